@@ -1,0 +1,71 @@
+package app.alerts2
+
+import android.util.Log
+import app.fetch.result.ChartHost
+import app.fetch.result.ChartWithTime
+import app.market.StackSnapshot
+import app.metrics.Network
+import app.metrics.NumericPayload
+
+// Per-source evaluation steps run by the alert engine's collectors. Each step hands the
+// latest value to [engine] and catches failures so one bad tick doesn't end collection.
+internal class RuleEvalCoroutine(private val engine: AlertEvaluator) {
+
+    // Price tick. Failures are dropped.
+    suspend fun evalPrice(priceRaw: ChartWithTime) {
+        try {
+            // A null value is passed on as null. A value of another type throws here, and the
+            // catch drops it.
+            engine.checkPrice(priceRaw.value as NumericPayload?)
+        } catch (e: Throwable) {
+            e.message
+        }
+    }
+
+    // Chain tick. Failures are dropped.
+    suspend fun evalNetwork(networkRaw: ChartWithTime) {
+        try {
+            engine.checkNetwork(networkRaw.value as Network?)
+        } catch (e: Throwable) {
+            e.message
+        }
+    }
+
+    // Stack tick. Nothing to evaluate without a snapshot; failures are dropped.
+    suspend fun evalStack(stackRaw: Pair<String, StackSnapshot>?) {
+        if (stackRaw == null) return
+        val (wk, snap) = stackRaw
+        try {
+            engine.checkStack(wk, snap)
+        } catch (e: Throwable) {
+            e.message
+        }
+    }
+
+    // LN wallet tick. Skips wallets whose balance hasn't changed since the last evaluation,
+    // evaluates the rest and logs failures per wallet.
+    suspend fun evalLightningWallets(walletsRaw: Map<String, ChartHost>) {
+        for ((id, rawHost) in walletsRaw) {
+            // Hosts that aren't ChartWithTime are skipped without evaluation, and so are null
+            // values.
+            val raw = rawHost as? ChartWithTime ?: continue
+            val wallet = raw.value ?: continue
+            val prev = engine.lastBalances[id]
+            // A wallet with no recorded balance is always evaluated.
+            if (prev != null && prev.balanceSat == wallet.balanceSat) continue
+            // The try sits inside the loop so one wallet's failure doesn't stop the rest.
+            try {
+                engine.checkLightning(id, wallet)
+            } catch (e: Throwable) {
+                Log.w("AlertEngine", "LN wallet tick eval failed: ${e.message}")
+            }
+        }
+    }
+
+    // Wallet watch sync. Failures are dropped.
+    suspend fun evalWatches() {
+        runCatching {
+            engine.watchedWalletRepository.syncWatches()
+        }.onFailure { e -> e.message }
+    }
+}

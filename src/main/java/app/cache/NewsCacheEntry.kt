@@ -1,0 +1,21 @@
+package app.cache
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Cached JSON per key, stamped with its fetch time in epoch milliseconds.
+ */
+@Entity(tableName = "news_cache")
+internal data class NewsCacheEntry(
+    @PrimaryKey
+    @ColumnInfo(name = "key")
+    val key: String,
+    @ColumnInfo(name = "json")
+    val json: String,
+    @ColumnInfo(name = "fetched_at_epoch_ms")
+    val fetchedAtEpochMs: Long,
+) {
+    companion object
+}

@@ -1,0 +1,14 @@
+package app.fetch.result
+
+import java.time.Instant
+
+data class ChartCached(
+    val value: Any?,
+    val fetchedAt: Instant,
+    val reason: String,
+) : ChartHost() {
+    /**
+     * Prints with the label Stale instead of the class name, and includes the reason.
+     */
+    override fun toString(): String = "Stale(value=$value, fetchedAt=$fetchedAt, reason=$reason)"
+}

@@ -1,0 +1,74 @@
+package app.market
+
+import app.alerts2.AlertType
+import app.cache.AlertFireDao
+import app.cache.AlertFireEntry
+import app.cache.AlertRuleDao
+import app.cache.AlertRuleEntry
+import java.time.Clock
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.Json
+import space.cairn.domain.alerts.AlertRule
+
+class AlertRepository(
+    private val ruleDao: AlertRuleDao,
+    private val dao: AlertFireDao,
+    private val json: Json,
+    private val clock: Clock,
+) {
+
+    fun observeRules(): Flow<List<AlertRule>> =
+        ruleDao.observeAll().map { entries -> entries.mapNotNull { decodeRule(it) } }
+
+    suspend fun saveRule(rule: AlertRule) {
+        // The columns copy fields out of the rule for querying, but reads decode only ruleJson.
+        // The timestamp comes from the clock, not from the rule.
+        ruleDao.insert(
+            AlertRuleEntry(
+                ruleId = rule.id,
+                category = rule.trigger.category,
+                label = rule.label,
+                enabled = rule.isActive,
+                repeatOnFire = rule.isRepeating,
+                ruleJson = json.encodeToString(AlertRule.serializer(), rule),
+                createdAtEpochMs = clock.millis(),
+            )
+        )
+    }
+
+    suspend fun deleteRule(ruleId: String) {
+        // Fires are removed before the rule. If the second delete throws, the rule remains without
+        // its fire history.
+        dao.deleteRule(ruleId)
+        ruleDao.delete(ruleId)
+    }
+
+    suspend fun listEnabledRules(forCategory: AlertType? = null): List<AlertRule> {
+        val entries = if (forCategory != null) {
+            ruleDao.rulesByCategory(forCategory.key)
+        } else {
+            ruleDao.allEnabled()
+        }
+        return entries.mapNotNull { decodeRule(it) }
+    }
+
+    /**
+     * A row whose JSON fails to decode becomes null. observeRules and listEnabledRules then drop
+     * it instead of failing.
+     */
+    fun decodeRule(entry: AlertRuleEntry): AlertRule? = runCatching {
+        json.decodeFromString(AlertRule.serializer(), entry.ruleJson)
+    }.getOrNull()
+
+    suspend fun findLastFire(ruleId: String, direction: String): AlertFire? =
+        dao.lastFireForRule(ruleId, direction)?.let { toAlertFire(it) }
+
+    /** Maps a stored fire row onto the domain model. */
+    private fun toAlertFire(entry: AlertFireEntry): AlertFire {
+        // The positional destructuring follows AlertFireEntry's property order. Reordering those
+        // properties silently swaps values of the same type.
+        val (id, ruleId, direction, firedAtEpochMs, observedValue, threshold, message) = entry
+        return AlertFire(id, ruleId, direction, firedAtEpochMs, observedValue, threshold, message)
+    }
+}

@@ -1,0 +1,12 @@
+package app.market
+
+import app.metrics.ChartWindow
+import app.metrics.FiatCurrency
+
+/**
+ * Data class equality makes each fiat and window pair one key.
+ */
+data class Key(
+    val fiat: FiatCurrency,
+    val window: ChartWindow,
+)

@@ -1,0 +1,25 @@
+package app.market;
+
+import app.flow.MappingCollector;
+
+/**
+ * Continuation state for {@link MappingCollector#emit}.
+ */
+public final class FlowCollectContinuation extends s6.c_2 {
+    public final MappingCollector collector;
+
+    public FlowCollectContinuation(MappingCollector collector, q6.d_2 completion) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    public Object result;
+    public int label;
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The sign bit flags a resume of this frame, and the lower bits keep the suspension step.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

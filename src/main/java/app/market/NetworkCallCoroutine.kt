@@ -1,0 +1,19 @@
+package app.market
+
+import space.cairn.data.sources.network.MempoolFeesSource
+import space.cairn.data.sources.network.MempoolFetcher
+import space.cairn.data.sources.network.MempoolHashrateSource
+import space.cairn.data.sources.network.NetworkFetchStep
+
+// The network call each source kind makes when a chain of sources is tried in turn.
+internal suspend fun NetworkFetchStep.networkCall(): Any? = execute()
+
+/**
+ * Each overload returns Any? so different source kinds fit one call shape; callers cast the
+ * result.
+ */
+internal suspend fun MempoolFeesSource.networkCall(): Any? = getFees()
+
+internal suspend fun MempoolHashrateSource.networkCall(): Any? = getHashrate()
+
+internal suspend fun MempoolFetcher.networkCall(): Any? = fetchStats()

@@ -1,0 +1,8 @@
+package app.market
+
+/**
+ * As a data class, two chains with equal source lists compare equal.
+ */
+data class NewsSourceChain(
+  val ordered: List<NewsSource>,
+)

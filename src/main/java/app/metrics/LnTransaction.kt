@@ -1,0 +1,13 @@
+package app.metrics
+
+import java.time.Instant
+
+/** One Lightning transaction. */
+data class LnTransaction(
+    val type: TransferDirection,
+    val amountSat: Long,
+    val feesSat: Long,
+    val description: String?,
+    val settledAt: Instant?,
+    val createdAt: Instant
+)

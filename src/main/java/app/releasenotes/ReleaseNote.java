@@ -1,0 +1,45 @@
+package app.releasenotes;
+
+import app.tasks.g1_2;
+
+import java.util.List;
+
+public final class ReleaseNote {
+    public final int versionCode;
+    public final String versionName;
+    public final List highlights;
+
+    public ReleaseNote(int versionCode, String versionName, List highlights) {
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.highlights = highlights;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ReleaseNote)) {
+            return false;
+        }
+        ReleaseNote other = (ReleaseNote) o;
+        // All three fields take part; a null versionName or highlights on this note throws
+        // NullPointerException.
+        return this.versionCode == other.versionCode
+                && this.versionName.equals(other.versionName)
+                && this.highlights.equals(other.highlights);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = Integer.hashCode(this.versionCode);
+        // Mixes the same three fields that equals compares, so equal notes always hash equally.
+        return this.highlights.hashCode() + g1_2.d(result * 31, 31, this.versionName);
+    }
+
+    @Override
+    public String toString() {
+        return "ReleaseNote(versionCode=" + this.versionCode + ", versionName=" + this.versionName + ", highlights=" + this.highlights + ")";
+    }
+}

@@ -1,0 +1,76 @@
+package app.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import androidx.core.content.edit
+import app.widget2.NullableSerializers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import space.cairn.domain.lightning.NwcConnection
+
+/**
+ * SharedPreferences NWC connection store.
+ */
+class NwcConnectionStore(
+    private val context: Context,
+    private val json: Json,
+) {
+    /**
+     * Lazy, so the preferences file is opened only on first use, not at construction.
+     */
+    private val prefs: SharedPreferences? by lazy {
+        context.getSharedPreferences("nwc_connections_prefs", Context.MODE_PRIVATE)
+    }
+
+    private val connections = MutableStateFlow<List<NwcConnection>>(emptyList())
+    private var loaded = false
+
+    suspend fun ensureLoaded() {
+        if (loaded) return
+        withContext(Dispatchers.IO) {
+            // Between the unlocked guard above and this block, a concurrent caller may have
+            // loaded the connections already. Re-check inside the block so we do not overwrite
+            // changes with stale data from a second disk read. Unreadable JSON purges the key so
+            // the failure is one-time instead of retrying on every subsequent access.
+            if (!loaded) {
+                try {
+                    // Set before decoding, so a failed decode still counts as loaded and
+                    // connections keeps its empty initial value.
+                    loaded = true
+
+                    connections.value = prefs?.getString(KEY_CONNECTIONS, null)?.let {
+                        json.decodeFromString(NullableSerializers.list(NwcConnection.serializer()), it)
+                    } ?: emptyList()
+                } catch (th: Throwable) {
+                    Log.e("NwcConnectionStore", "failed to decode cached NWC connections — purging cache to avoid repeating the failure")
+
+                    // With the key gone, the next process start reads null and begins from an
+                    // empty list.
+                    prefs?.edit { remove(KEY_CONNECTIONS) }
+                }
+            }
+        }
+    }
+
+    /** Persist a full connections list, replacing whatever was there. */
+    internal fun saveConnections(connections: List<NwcConnection>) {
+        // Without prefs nothing is written and the in-memory list is left unchanged.
+        val store = prefs ?: return
+        // Saves made before ensureLoaded has run are silently dropped; callers must load first.
+        if (!loaded) return
+        store.edit {
+            putString(KEY_CONNECTIONS, json.encodeToString(NullableSerializers.list(NwcConnection.serializer()), connections))
+        }
+        // androidx edit applies asynchronously by default, so observers may see the new list
+        // before it reaches disk.
+        this@NwcConnectionStore.connections.value = connections
+    }
+
+    private companion object {
+        /** Preference key holding the JSON-serialized NWC connections list. */
+        private const val KEY_CONNECTIONS = "nwc_connections_json"
+    }
+}

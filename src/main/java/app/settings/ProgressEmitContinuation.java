@@ -1,0 +1,28 @@
+package app.settings;
+
+import app.tasks.ListAccumulator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the suspended state of ListAccumulator.emit across suspensions.
+ */
+public final class ProgressEmitContinuation extends ContinuationImpl {
+    public Object input;
+    public int state;
+    public final ListAccumulator emitter;
+
+    public ProgressEmitContinuation(ListAccumulator emitter, Continuation completion) {
+        super(completion);
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object input) {
+        this.input = input;
+        // The sign bit of state marks this frame as resuming, so emit can pick up where it
+        // stopped.
+        state |= Integer.MIN_VALUE;
+        return emitter.emit(null, this);
+    }
+}

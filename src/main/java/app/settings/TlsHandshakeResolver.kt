@@ -1,0 +1,38 @@
+package app.settings
+
+import app.net.CertPinStore
+import app.net.ProbeConfig
+import okhttp3.OkHttpClient
+import javax.net.ssl.SSLException
+
+internal class TlsHandshakeResolver(
+    private val client: OkHttpClient,
+    private val prober: ProbeConfig,
+    private val tofuStore: CertPinStore,
+) {
+    suspend fun classifyHandshake(
+        host: String,
+        port: Int,
+        trustOnFirstUse: Boolean,
+        error: SSLException,
+    ): ProbeResult {
+        // Without trust-on-first-use, or for an exempt host, the handshake error is reported
+        // unchanged and no probe is made.
+        if (!trustOnFirstUse || CertPinStore.isExemptHost(host)) {
+            return ProbeResult.Failure("TLS handshake failed: ${error.localizedMessage ?: "unknown reason"}")
+        }
+        // If the probe fails, the result is the same plain handshake failure.
+        val probed = prober.probeCert(host, port)
+            ?: return ProbeResult.Failure("TLS handshake failed: ${error.localizedMessage ?: "unknown reason"}")
+        val subjectCn = probed.subjectCn
+        val fingerprint = probed.fingerprintSha256
+        val storedPins = tofuStore.getPinsFor(host)
+        return when {
+            // The probed certificate is already pinned, so report the original handshake error.
+            fingerprint in storedPins -> ProbeResult.Failure("TLS handshake failed: ${error.localizedMessage ?: "unknown reason"}")
+            // Pins exist but none match, so the certificate differs from the one trusted before.
+            storedPins.isNotEmpty() -> ProbeResult.CertChanged(host, fingerprint, subjectCn)
+            else -> ProbeResult.UntrustedCert(host, fingerprint, subjectCn)
+        }
+    }
+}

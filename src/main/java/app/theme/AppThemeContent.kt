@@ -1,0 +1,44 @@
+package app.theme
+
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+
+import h0.s0_2
+import h0.y1_2
+
+class AppThemeContent(
+    val colorScheme: s0_2,
+    val scale: Float,
+    val content: s0.a,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Low two bits equal to 2 mark the parameters as unchanged; if the composer allows it, the
+        // previous output is kept.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            val base = AppTypography.typography
+            // At scale 1 the shared base is reused as is. Otherwise all fifteen roles are rebuilt,
+            // including those the base leaves at library defaults; at scale 1.25, 16 sp becomes 20
+            // sp.
+            val typography = if (scale == 1f) base else Typography(
+                AppTypography.scaleTextStyle(base.displayLarge, scale),
+                AppTypography.scaleTextStyle(base.displayMedium, scale),
+                AppTypography.scaleTextStyle(base.displaySmall, scale),
+                AppTypography.scaleTextStyle(base.headlineLarge, scale),
+                AppTypography.scaleTextStyle(base.headlineMedium, scale),
+                AppTypography.scaleTextStyle(base.headlineSmall, scale),
+                AppTypography.scaleTextStyle(base.titleLarge, scale),
+                AppTypography.scaleTextStyle(base.titleMedium, scale),
+                AppTypography.scaleTextStyle(base.titleSmall, scale),
+                AppTypography.scaleTextStyle(base.bodyLarge, scale),
+                AppTypography.scaleTextStyle(base.bodyMedium, scale),
+                AppTypography.scaleTextStyle(base.bodySmall, scale),
+                AppTypography.scaleTextStyle(base.labelLarge, scale),
+                AppTypography.scaleTextStyle(base.labelMedium, scale),
+                AppTypography.scaleTextStyle(base.labelSmall, scale),
+            )
+            y1_2.a(colorScheme, null, typography, content, composer, 0)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.wallet
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.account.EmailStore
+import app.data.StackRepository
+import app.data.WalletRepository
+import app.model.CostBasisMethod
+import app.settings.AmountVisibility
+
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class StackViewModel(
+    private val repo: WalletRepository,
+    stackRepo: StackRepository,
+    private val amountVisibility: AmountVisibility,
+    private val emailStore: EmailStore,
+) : ViewModel() {
+
+    /**
+     * asReversed gives a reversed view rather than a copy. The stream stays live for 5 seconds
+     * after the last collector leaves, so a quick configuration change does not restart it. Before
+     * the first emission the screen sees no wallets, amounts not hidden and email not verified.
+     */
+    val uiState: StateFlow<StackUiState> = combine(
+        repo.observeWallets(),
+        amountVisibility.hidden,
+        emailStore.verified.asStateFlow(),
+    ) { wallets, sessionHidden, emailVerified, ->
+        StackUiState(
+            wallets = wallets.asReversed(),
+            sessionHidden = sessionHidden,
+            emailVerified = emailVerified,
+            method = CostBasisMethod.FIFO,
+        )
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5_000),
+        StackUiState(emptyList(), false, false, CostBasisMethod.FIFO),
+    )
+
+    init {
+        // The refresh runs once, when the view model is created. Meanwhile the screen shows
+        // whatever the repository already emits.
+        viewModelScope.launch {
+            repo.refresh()
+        }
+    }
+
+}

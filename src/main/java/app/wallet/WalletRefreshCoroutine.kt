@@ -1,0 +1,25 @@
+package app.wallet
+
+import app.market.WatchedWallet
+import app.model.WalletKind
+
+// Kind 0 reloads the wallet from its source; any other kind removes it.
+class WalletRefreshCoroutine(private val kind: Int, private val owner: app.wallet.WatchViewModel, private val wallet: WatchedWallet) {
+    suspend fun run() = when (kind) {
+        0 -> {
+            val repo = owner.repository
+            val walletId = wallet.walletId
+            // This when is the return value, so it must be exhaustive; a new WalletKind fails
+            // compilation until handled.
+            when (wallet.kind) {
+                WalletKind.STACK -> {
+                    repo.stackRepo.reloadStack(walletId)
+                }
+                WalletKind.LN_WALLET -> {
+                    repo.lightningWalletRepo.refreshConnection(walletId)
+                }
+            }
+        }
+        else -> owner.repository.removeWallet(wallet)
+    }
+}

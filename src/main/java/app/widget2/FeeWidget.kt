@@ -1,0 +1,44 @@
+package app.widget2
+
+import android.content.Context
+
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.provideContent
+
+import app.widget.UpdaterEntryPoint
+import app.ui2.ScreenHost
+import kotlinx.coroutines.flow.first
+import space.cairn.widget.WidgetTheme
+
+class FeeWidget : GlanceAppWidget() {
+
+    /**
+     * Single mode renders one layout whatever size the widget has.
+     */
+    override val sizeMode: SizeMode = SizeMode.Single
+
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        val entryPoint = UpdaterEntryPoint.ep(context)
+        // first() takes a single snapshot; the content below is built from it and does not follow
+        // later emissions.
+        val chart  = entryPoint.memo()
+            .observeChain().first()
+
+        // get widget theme
+        val theme = WidgetTheme.create(context, id)
+
+        provideContent {
+            ScreenHost(theme, chart) {
+                NextBlockFee(chart)
+            }
+        }
+    }
+
+    companion object {
+        private val DEFAULT_SIZE = DpSize(158.dp, 158.dp)
+    }
+}

@@ -1,0 +1,39 @@
+package app.widget4
+
+import android.content.Context
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.provideContent
+import app.di.ApplicationComponentImpl
+import app.flow.DeferredFlow
+import app.flow2.FlowOps
+import app.market.PriceRefresher
+import app.market.SyncCoroutine
+import space.cairn.widget.WidgetTheme
+import app.ui2.SimpleWalletContent
+import app.widget.EntryPointHolder
+
+class SimpleWalletWidget : GlanceAppWidget() {
+    /**
+     * Single mode composes one layout, not one per available size.
+     */
+    override val sizeMode: SizeMode
+        get() = SizeMode.Single
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        // These casts are not caught, so a mismatch aborts provideGlance.
+        val entryPoint = EntryPointHolder.entryPointFor(context) as ApplicationComponentImpl
+        val refresher = entryPoint.priceRefresherProvider.get() as PriceRefresher
+        // Resolved before provideContent, so this runs once per provideGlance call.
+        val coro = FlowOps.first(DeferredFlow(SyncCoroutine(refresher, null, 0)))
+        val theme = WidgetTheme.create(context, id)
+        provideContent { SimpleWalletContent(theme, coro) }
+    }
+
+    companion object {
+        // Square widget size.
+        private val WIDGET_SIZE = DpSize(158.dp, 158.dp)
+    }
+}

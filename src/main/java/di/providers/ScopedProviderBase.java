@@ -1,0 +1,6 @@
+package di.providers;
+
+/**
+ * Provider type accepted and returned by the caching providers in this package.
+ */
+public interface ScopedProviderBase extends l6.a {}

@@ -1,0 +1,47 @@
+package space.cairn
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.alerts2.AlertEvaluator
+import app.alerts3.ForegroundTracker
+import app.alerts3.RefreshScheduler
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+// Application entry point. Hilt generates its base component here.
+// Implements Configuration.Provider to supply a Hilt-aware WorkerFactory
+// to WorkManager.
+@HiltAndroidApp
+class CairnApp : Application(), Configuration.Provider {
+
+    @Inject lateinit var workerConfig: HiltWorkerFactory
+    @Inject lateinit var settingsStore: RefreshScheduler
+    @Inject lateinit var dataRepository: AlertEvaluator
+    @Inject lateinit var foregroundTracker: ForegroundTracker
+
+    override fun onCreate() {
+        // Hilt injects the fields during super.onCreate(), so they must not be used before this
+        // call.
+        super.onCreate()
+        registerActivityLifecycleCallbacks(foregroundTracker)
+        // Each callback starts its own scope, so a failed tick cannot cancel later ones.
+        foregroundTracker.onForegroundCallback = { CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { dataRepository.tick() } }
+        // Posted, so WorkManager starts after onCreate returns. Initializing it a second time
+        // throws.
+        Handler(Looper.getMainLooper()).post { WorkManager.initialize(this, getWorkManagerConfiguration()) }
+    }
+
+    /**
+     * The Hilt factory lets WorkManager build workers that have injected constructors.
+     */
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(workerConfig).build()
+}

@@ -1,0 +1,16 @@
+package space.cairn.data.config;
+
+import kotlin.Lazy;
+
+import kotlinx.serialization.KSerializer;
+
+import settings.SurfaceModeSerializerHolder;
+
+public final class SurfaceMode$Companion {
+    /**
+     * Built on the first call; later calls return that same instance from the Lazy.
+     */
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) SurfaceModeSerializerHolder.lazyValue).getValue();
+    }
+}

@@ -1,0 +1,33 @@
+package space.cairn.data.sources.lightning
+
+import app.metrics.LightningNetwork
+import retrofit2.Retrofit
+import java.time.Clock
+import java.time.Instant
+
+/**
+ * Fetches Lightning-network snapshots from Amboss and projects the
+ * response from [AmbossNetworkApi] into the canonical [LightningNetwork]
+ * aggregate.
+ */
+class AmbossLightningSource(
+    retrofit: Retrofit,
+    private val clock: Clock,
+) : LightningFetchStep {
+    /**
+     * Fields are copied without conversion, so capacityBtc and torNodeShare must already be in BTC
+     * and a fraction. fetchedAt comes from the injected clock.
+     */
+    private val api: AmbossNetworkApi = retrofit.create(AmbossNetworkApi::class.java)
+
+    override suspend fun fetch(): LightningNetwork {
+        val response = api.fetchStats()
+        return LightningNetwork(
+            capacityBtc = response.capacityBtc,
+            channelCount = response.channels,
+            nodeCount = response.nodes,
+            torNodeFraction = response.torNodeShare,
+            fetchedAt = Instant.now(clock),
+        )
+    }
+}

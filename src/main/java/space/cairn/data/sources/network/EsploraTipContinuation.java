@@ -1,0 +1,26 @@
+package space.cairn.data.sources.network;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Suspension state of EsploraBlockSource.fetchBlock.
+public final class EsploraTipContinuation extends ContinuationImpl {
+    public Object L$0;
+    public long J$0;
+    public Object result;
+    public int label;
+    public final EsploraBlockSource this$0;
+
+    public EsploraTipContinuation(EsploraBlockSource esploraBlockSource, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = esploraBlockSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume. OR leaves the lower bits, which hold the suspend
+        // point, intact.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchBlock(this);
+    }
+}

@@ -1,0 +1,22 @@
+package space.cairn.data.sources.onchain;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UtxoContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final EsploraChainSource owner;
+    public UtxoContinuation(EsploraChainSource owner, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this frame as resumed, so fetchUtxos continues from label
+        // instead of restarting.
+        label |= Integer.MIN_VALUE;
+        return owner.fetchUtxos(null, this);
+    }
+}
