@@ -4,7 +4,7 @@ import java.time.Instant
 
 /** One Lightning transaction. */
 data class LnTransaction(
-    val type: TransferDirection,
+    val direction: TransferDirection,
     val amountSat: Long,
     val feesSat: Long,
     val description: String?,
