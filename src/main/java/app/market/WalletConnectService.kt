@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import model.ChangeDirection
-import model.WalletKind
+import space.cairn.domain.watch.ChangeDirection
+import space.cairn.domain.wallet.WalletKind
 import nwc.NwcUriParser
 import space.cairn.domain.alerts.AlertRule
 import space.cairn.domain.lightning.NwcConnection

@@ -1,7 +1,5 @@
 package app.metrics;
 
-import app.tasks.MathUtil;
-
 public final class FeeEstimates {
     /**
      * All rates are int, so only whole sat/vB values can be held here.
@@ -39,9 +37,9 @@ public final class FeeEstimates {
         int a = Integer.hashCode(this.fastestSatVb);
         // Fields are folded in declaration order with multiplier 31. minimumSatVb is added last
         // without scaling.
-        int hash1 = n.g.a(this.halfHourSatVb, 31 * a, 31);
-        int hash2 = n.g.a(this.hourSatVb, hash1, 31);
-        int hash3 = n.g.a(this.economySatVb, hash2, 31);
+        int hash1 = (31 * a + Integer.hashCode(this.halfHourSatVb)) * 31;
+        int hash2 = (hash1 + Integer.hashCode(this.hourSatVb)) * 31;
+        int hash3 = (hash2 + Integer.hashCode(this.economySatVb)) * 31;
         return Integer.hashCode(this.minimumSatVb) + hash3;
     }
 
@@ -56,6 +54,6 @@ public final class FeeEstimates {
         sb.append(", economySatVb=");
         sb.append(this.economySatVb);
         sb.append(", minimumSatVb=");
-        return MathUtil.k(sb, this.minimumSatVb, ")");
+        return sb.append(this.minimumSatVb).append(")").toString();
     }
 }

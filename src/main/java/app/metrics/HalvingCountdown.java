@@ -1,9 +1,6 @@
 package app.metrics;
 
-import app.tasks.MathUtil;
-
 public final class HalvingCountdown {
-    public static final HalvingCountdownCompanion Companion = new HalvingCountdownCompanion();
     public final long currentHeight;
     public final long nextHalvingHeight;
     public final long blocksRemaining;
@@ -39,7 +36,7 @@ public final class HalvingCountdown {
         long remaining = this.blocksRemaining;
         // Fields are folded in declaration order with multiplier 31, and estimatedDays is added
         // last unscaled.
-        int hash = k0.n_2.b(k0.n_2.b(Long.hashCode(current) * 31, 31, next), 31, remaining);
+        int hash = ((Long.hashCode(current) * 31 + Long.hashCode(next)) * 31 + Long.hashCode(remaining)) * 31;
         return Long.hashCode(this.estimatedDays) + hash;
     }
 
@@ -49,7 +46,7 @@ public final class HalvingCountdown {
         sb.append(this.currentHeight);
         sb.append(", nextHalvingHeight=");
         sb.append(this.nextHalvingHeight);
-        q3.g.j(sb, ", blocksRemaining=", this.blocksRemaining, ", estimatedDays=");
-        return MathUtil.f(this.estimatedDays, ")", sb);
+        sb.append(", blocksRemaining=").append(this.blocksRemaining).append(", estimatedDays=");
+        return sb.append(this.estimatedDays).append(")").toString();
     }
 }

@@ -11,7 +11,7 @@ data class Network(
     val fetchedAt: Instant
 ) {
     /** Countdown to the next 210,000-block reward halving, or null until the block height is known. */
-    fun nextHalving(): HalvingCountdown? = blockTip?.height?.let { height ->
+    val nextHalving: HalvingCountdown? get() = blockTip?.height?.let { height ->
         val next = (height / 210_000L + 1) * 210_000L
         // At exactly a halving height, blocksLeft is 210,000, not zero. For example, height
         // 840,500 gives next 1,050,000, 209,500 blocks left and 1,455 days.

@@ -1,7 +1,5 @@
 package app.metrics;
 
-import app.tasks.MathUtil;
-
 public final class ProjectedBlock {
     public final double medianFeeSatVb;
     public final long nTx;
@@ -34,6 +32,6 @@ public final class ProjectedBlock {
         StringBuilder sb = new StringBuilder("ProjectedBlock(medianFeeSatVb=");
         sb.append(this.medianFeeSatVb);
         sb.append(", nTx=");
-        return MathUtil.f(this.nTx, ")", sb);
+        return sb.append(this.nTx).append(")").toString();
     }
 }

@@ -83,8 +83,8 @@ object CostBasisCalculator {
                 if (price != null && costTaken > 0.0) {
                     realised += RealisedDisposal(
                         txid = event.txid,
-                        timestamp = ts,
-                        satDisposed = toDispose,
+                        disposedAt = ts,
+                        disposedSat = toDispose,
                         proceedsFiat = proceeds,
                         costBasisFiat = costTaken,
                     )

@@ -3,7 +3,7 @@ package app.wallet
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 
-import app.chain.WalletKind
+import space.cairn.domain.wallet.WalletKind
 import app.data.Wallet
 
 /** The wallet detail list: header, activity (or its empty state) and a bottom spacer. */

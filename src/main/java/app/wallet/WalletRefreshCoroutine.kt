@@ -1,7 +1,7 @@
 package app.wallet
 
 import app.market.WatchedWallet
-import app.model.WalletKind
+import space.cairn.domain.wallet.WalletKind
 
 // Kind 0 reloads the wallet from its source; any other kind removes it.
 class WalletRefreshCoroutine(private val kind: Int, private val owner: app.wallet.WatchViewModel, private val wallet: WatchedWallet) {

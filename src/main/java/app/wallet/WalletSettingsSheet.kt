@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
-import app.chain.WalletKind
+import space.cairn.domain.wallet.WalletKind
 import app.data.Wallet
 import app.theme.CairnBorder
 import app.theme.CairnCascadeBlue

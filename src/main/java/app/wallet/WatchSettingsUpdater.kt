@@ -1,6 +1,6 @@
 package app.wallet
 
-import alert.ChangeDirection
+import space.cairn.domain.watch.ChangeDirection
 import space.cairn.domain.watch.WatchSettings
 
 /**

@@ -1,6 +1,6 @@
 package app.alerts.ui
 
-import app.alerts.rules.Direction
+import app.alerts2.Direction
 import space.cairn.domain.alerts.AlertRule
 import java.util.UUID
 

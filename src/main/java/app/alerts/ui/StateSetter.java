@@ -2,7 +2,7 @@ package app.alerts.ui;
 
 import runtime.MutableState;
 import core.Unit;
-import order.Direction;
+import app.alerts2.Direction;
 import functions.Function0;
 
 /**

@@ -2,11 +2,11 @@ package app.fetch.result
 
 import java.time.Instant
 
-data class ChartCached(
-    val value: Any?,
+data class ChartCached<out T>(
+    override val value: T,
     val fetchedAt: Instant,
     val reason: String,
-) : ChartHost() {
+) : ChartHost<T>() {
     /**
      * Prints with the label Stale instead of the class name, and includes the reason.
      */

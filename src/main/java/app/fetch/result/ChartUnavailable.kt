@@ -5,7 +5,9 @@ import java.time.Instant
 data class ChartUnavailable(
     val reason: String,
     val lastTried: Instant?,
-) : ChartHost() {
+) : ChartHost<Nothing>() {
+    override val value: Nothing? get() = null
+
     /**
      * Prints with the label Unavailable; a null lastTried prints as "null".
      */

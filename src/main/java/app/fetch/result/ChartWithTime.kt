@@ -2,10 +2,10 @@ package app.fetch.result
 
 import java.time.Instant
 
-data class ChartWithTime(
-    val value: Any?,
+data class ChartWithTime<out T>(
+    override val value: T,
     val fetchedAt: Instant,
-) : ChartHost() {
+) : ChartHost<T>() {
     /**
      * Prints with the label Fresh instead of the class name, and includes value's own string form.
      */

@@ -19,4 +19,11 @@ sealed class CooldownPolicy {
 
     @Serializable
     data object FireOnceAndDisarm : CooldownPolicy()
+
+    companion object {
+        /**
+         * One shared instance is built at class load and serves as the default for every caller.
+         */
+        val defaultPolicy: FireEveryHours = FireEveryHours(24)
+    }
 }

@@ -1,5 +1,7 @@
 package space.cairn.domain.stack
 
+import app.model.CostBasisMethod
+import app.model.ScriptType
 import kotlinx.serialization.Serializable
 
 /** Persisted record describing one watch-only descriptor. */

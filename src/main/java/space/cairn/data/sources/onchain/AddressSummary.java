@@ -1,7 +1,5 @@
 package space.cairn.data.sources.onchain;
 
-import hashing.BooleanHashes;
-
 /**
  * Funded and spent totals of an address plus its confirmed tx count, split into confirmed chain
  * and mempool amounts.
@@ -45,7 +43,7 @@ public final class AddressSummary {
      */
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.mempoolSpentSat) + BooleanHashes.hash(BooleanHashes.hash(BooleanHashes.hash(Long.hashCode(this.chainFundedSat) * 31, 31, this.chainSpentSat), 31, this.chainTxCount), 31, this.mempoolFundedSat);
+        return Long.hashCode(this.mempoolSpentSat) + 31 * (Long.hashCode(this.mempoolFundedSat) + 31 * (Long.hashCode(this.chainTxCount) + 31 * (Long.hashCode(this.chainSpentSat) + 31 * Long.hashCode(this.chainFundedSat))));
     }
 
     @Override

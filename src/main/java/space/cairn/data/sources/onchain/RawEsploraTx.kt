@@ -18,13 +18,13 @@ internal data class RawEsploraTx(
         txid = txid,
         confirmed = status.confirmed,
         blockHeight = status.blockHeight,
-        blockTime = status.blockTime,
+        blockTimeEpochSec = status.blockTime,
         inputs = vin.map { vin -> TxInput(
-            txid = vin.txid,
-            vout = vin.vout,
-            prevoutAddress = vin.prevout?.address,
-            prevoutValue = vin.prevout?.value ?: 0L,
+            prevTxid = vin.txid,
+            prevVout = vin.vout,
+            prevAddress = vin.prevout?.address,
+            prevValueSat = vin.prevout?.value ?: 0L,
         ) },
-        outputs = vout.map { TxOutput(address = it.address, value = it.value) },
+        outputs = vout.map { TxOutput(address = it.address, valueSat = it.value) },
     )
 }

@@ -1,7 +1,5 @@
 package space.cairn.data.sources.onchain
 
-import java.util.ArrayList
-
 /**
  * A single Bitcoin transaction as observed by an [AddressSource].
  */
@@ -14,7 +12,7 @@ data class RawTx(
     /** Block timestamp as epoch seconds, or null. */
     val blockTimeEpochSec: Long?,
     /** Inputs spent by this tx. */
-    val inputs: ArrayList<TxInput>,
+    val inputs: List<TxInput>,
     /** Outputs of this tx. */
-    val outputs: ArrayList<TxOutput>,
+    val outputs: List<TxOutput>,
 )

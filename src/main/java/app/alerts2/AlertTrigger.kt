@@ -3,7 +3,7 @@ package app.alerts2
 import space.cairn.domain.alerts.AlertRule
 
 // A rule that fired, with the observed value and how it should be delivered.
-data class Trigger(
+data class AlertTrigger(
     val rule: AlertRule,
     val direction: Direction,
     val observedValue: String,
@@ -11,5 +11,5 @@ data class Trigger(
     // Delivery priority.
     val priority: Priority,
     // Name of the wallet behind the trigger, if any.
-    val walletName: String?
+    val walletName: String? = null,
 )

@@ -1,0 +1,14 @@
+package app.fetch.result
+
+/**
+ * State of one fetched value: fresh ([ChartWithTime]), stale ([ChartCached]), failed
+ * ([ChartUnavailable]) or not loaded yet ([LoadingState]).
+ */
+sealed class ChartHost<out T> {
+    abstract val value: T?
+}
+
+/** Nothing loaded yet. */
+data object LoadingState : ChartHost<Nothing>() {
+    override val value: Nothing? get() = null
+}

@@ -1,0 +1,9 @@
+package app.model
+
+/** How a transaction moved the wallet's own coins. */
+enum class TxKind {
+    Receive,
+    Spend,
+    SelfTransfer,
+    SpendWithChange,
+}
