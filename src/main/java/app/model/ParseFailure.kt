@@ -6,7 +6,7 @@ sealed class ParseFailure(val message: String) {
 
     data object WrongNetwork : ParseFailure("Not a mainnet public key or address.")
 
-    data object UnknownVersion : ParseFailure("Not an xpub, ypub or zpub.")
+    data object UnknownVersion : ParseFailure("Not a mainnet address, xpub, ypub or zpub.")
 
     data object MultiSig : ParseFailure("Multisig descriptors aren't supported.")
 
