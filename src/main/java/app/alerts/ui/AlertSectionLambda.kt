@@ -2,6 +2,7 @@ package app.alerts.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import app.alerts2.AlertType
 import model.Choice
 
 /**
