@@ -7,21 +7,21 @@ import androidx.room.PrimaryKey
 /**
  * Record of an alert rule having fired; [context] is optional.
  */
-@Entity(tableName = "alert_fire_entries")
-internal data class AlertFireEntry(
+@Entity(tableName = "alert_fire")
+data class AlertFireEntry(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     val id: Long,
-    @ColumnInfo(name = "alert_rule_id")
+    @ColumnInfo(name = "ruleId")
     val ruleId: String,
-    @ColumnInfo(name = "source_indicator")
+    @ColumnInfo(name = "direction")
     val direction: String,
-    @ColumnInfo(name = "observed_value")
+    @ColumnInfo(name = "observedValue")
     val observedValue: String,
-    @ColumnInfo(name = "threshold_crossed")
+    @ColumnInfo(name = "context")
     val context: String?,
     @ColumnInfo(name = "priority")
     val priority: String,
-    @ColumnInfo(name = "fired_at_epoch_ms")
+    @ColumnInfo(name = "firedAtEpochMs")
     val firedAtEpochMs: Long,
 )

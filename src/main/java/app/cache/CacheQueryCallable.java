@@ -2,13 +2,13 @@ package app.cache;
 
 import android.database.Cursor;
 
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -16,8 +16,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 import space.cairn.data.cache.CairnDatabase_Impl;
-
-import workdb.WorkQueryDao;
 
 /**
  * Runs one of several Room cache operations chosen by type. target and argument are cast
@@ -141,7 +139,7 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.upsertAdapter).upsert((ChartCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((ChartCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -182,7 +180,7 @@ public final class CacheQueryCallable implements Callable {
             // list. A row that throws rolls back every row before it, and an empty list commits an
             // empty transaction.
             case 6: {
-                HistoricalPriceRepository repository = (HistoricalPriceRepository) this.target;
+                HistoricalPriceDao repository = (HistoricalPriceDao) this.target;
                 RoomDatabase __db2 = (CairnDatabase_Impl) repository.database;
                 __db2.beginTransaction();
                 try {
@@ -214,7 +212,7 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.upsertAdapter).upsert((LightningCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((LightningCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -244,14 +242,13 @@ public final class CacheQueryCallable implements Callable {
                     statement3.release();
                 }
             }
-            // In type 9, target is a CacheUpsertAdapter used as a pair: first holds the database
-            // and second holds the adapter that performs the upsert.
+            // In type 9, target is the network cache DAO.
             case 9: {
-                CacheUpsertAdapter dao = (CacheUpsertAdapter) this.target;
-                RoomDatabase db = (CairnDatabase_Impl) dao.first;
+                NetworkCacheDao dao = (NetworkCacheDao) this.target;
+                RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.second).upsert((NetworkCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((NetworkCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -261,7 +258,7 @@ public final class CacheQueryCallable implements Callable {
             // Type 10 maps every column except key through isNull. A row holding only a key
             // therefore yields an entry whose other fields are all null.
             case 10: {
-                CairnDatabase_Impl __db4 = (CairnDatabase_Impl) ((CacheUpsertAdapter) this.target).first;
+                CairnDatabase_Impl __db4 = (CairnDatabase_Impl) ((NetworkCacheDao) this.target).database;
                 RoomSQLiteQuery statement4 = (RoomSQLiteQuery) argument;
                 Cursor query3 = DBUtil.query(__db4, statement4, false);
                 try {
@@ -297,7 +294,7 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.upsertAdapter).upsert((NewsCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((NewsCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -328,14 +325,13 @@ public final class CacheQueryCallable implements Callable {
                 }
                 return newsCacheEntry;
             }
-            // In type 13, target is a ViewTransformer built by its database constructor: first is
-            // the database and second is the upsert adapter.
+            // In type 13, target is the on-chain cache DAO.
             case 13: {
-                ViewTransformer dao = (ViewTransformer) this.target;
-                RoomDatabase db = (CairnDatabase_Impl) dao.first;
+                OnChainCacheDao dao = (OnChainCacheDao) this.target;
+                RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.second).upsert((OnChainCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((OnChainCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -345,7 +341,7 @@ public final class CacheQueryCallable implements Callable {
             // In type 14, the ten metric columns may be NULL and map to null, while
             // fetchedAtEpochMs is read as a primitive long.
             case 14: {
-                CairnDatabase_Impl __db6 = (CairnDatabase_Impl) ((ViewTransformer) this.target).first;
+                CairnDatabase_Impl __db6 = (CairnDatabase_Impl) ((OnChainCacheDao) this.target).database;
                 RoomSQLiteQuery statement6 = (RoomSQLiteQuery) argument;
                 Cursor query5 = DBUtil.query(__db6, statement6, false);
                 try {
@@ -376,7 +372,7 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.upsertAdapter).upsert((PriceCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((PriceCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -406,7 +402,7 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.upsertAdapter).upsert((RatioCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((RatioCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -439,15 +435,16 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheUpsertAdapter) dao.upsertAdapter).upsert((SparklineCacheEntry) argument);
+                    ((EntityUpsertionAdapter) dao.upsertAdapter).upsert((SparklineCacheEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
                 }
                 return Unit.INSTANCE;
             }
-            // Type 20 reads only the first row, and its four columns are read with no NULL check.
-            case 20: {
+            // Type 20 and every type above it read only the first row, and its four columns are read
+            // with no NULL check.
+            default: {
                 CairnDatabase_Impl __db9 = (CairnDatabase_Impl) ((SparklineCacheDao) this.target).database;
                 RoomSQLiteQuery statement9 = (RoomSQLiteQuery) argument;
                 Cursor query8 = DBUtil.query(__db9, statement9, false);
@@ -461,19 +458,6 @@ public final class CacheQueryCallable implements Callable {
                 } finally {
                     query8.close();
                     statement9.release();
-                }
-            }
-            // Every type above 20 lands here, including 21. The result is true only when a first
-            // row exists and its first column is nonzero, and an empty result gives false.
-            default: {
-                WorkDatabase_Impl workDatabase = (WorkDatabase_Impl) ((WorkQueryDao) this.target).database;
-                // The query is released in finalize(), not here.
-                Cursor query9 = DBUtil.query(workDatabase, (RoomSQLiteQuery) argument, false);
-                try {
-                    // Column 0 is read by position, so the query must select its flag first.
-                    return Boolean.valueOf(query9.moveToFirst() && query9.getInt(0) != 0);
-                } finally {
-                    query9.close();
                 }
             }
         }

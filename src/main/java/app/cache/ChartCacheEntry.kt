@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "chart_cache")
 public data class ChartCacheEntry (
+    val fetchedAtEpochMs: Long,
     @PrimaryKey val key: String,
     val json: String,
-    val fetchedAtEpochMs: Long,
 )

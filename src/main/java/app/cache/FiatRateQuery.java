@@ -2,6 +2,10 @@ package app.cache;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 import space.cairn.data.cache.CairnDatabase_Impl;
@@ -12,10 +16,10 @@ import space.cairn.data.cache.CairnDatabase_Impl;
  */
 public final class FiatRateQuery implements Callable<Object> {
     public final int kind;
-    public final HistoricalPriceRepository dao;
-    public final n4.p_2 statement;
+    public final HistoricalPriceDao dao;
+    public final RoomSQLiteQuery statement;
 
-    public FiatRateQuery(HistoricalPriceRepository dao, n4.p_2 statement, int kind) {
+    public FiatRateQuery(HistoricalPriceDao dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -25,13 +29,13 @@ public final class FiatRateQuery implements Callable<Object> {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                CairnDatabase_Impl database = (CairnDatabase_Impl) this.dao.type;
-                n4.p_2 query = this.statement;
-                Cursor cursor = h5.e_2.l0(database, query, false);
+                CairnDatabase_Impl database = (CairnDatabase_Impl) this.dao.database;
+                RoomSQLiteQuery query = this.statement;
+                Cursor cursor = DBUtil.query(database, query, false);
                 try {
-                    int fiatCodeIndex = b7.a.I(cursor, "fiatCode");
-                    int dayIndex = b7.a.I(cursor, "dayEpochSec");
-                    int rateIndex = b7.a.I(cursor, "fiatPerBtc");
+                    int fiatCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fiatCode");
+                    int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dayEpochSec");
+                    int rateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fiatPerBtc");
                     HistoricalPriceEntry historicalPriceEntry = null;
                     // If there are no rows, the result is null instead of an entry.
                     if (cursor.moveToFirst()) {
@@ -44,16 +48,16 @@ public final class FiatRateQuery implements Callable<Object> {
                     cursor.close();
                     // The statement is released after the cursor closes, so it cannot be run a
                     // second time.
-                    query.i();
+                    query.release();
                 }
             case 1:
-                CairnDatabase_Impl database2 = (CairnDatabase_Impl) this.dao.type;
-                n4.p_2 query2 = this.statement;
-                Cursor cursor2 = h5.e_2.l0(database2, query2, false);
+                CairnDatabase_Impl database2 = (CairnDatabase_Impl) this.dao.database;
+                RoomSQLiteQuery query2 = this.statement;
+                Cursor cursor2 = DBUtil.query(database2, query2, false);
                 try {
-                    int fiatCodeIndex2 = b7.a.I(cursor2, "fiatCode");
-                    int dayIndex2 = b7.a.I(cursor2, "dayEpochSec");
-                    int rateIndex2 = b7.a.I(cursor2, "fiatPerBtc");
+                    int fiatCodeIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "fiatCode");
+                    int dayIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "dayEpochSec");
+                    int rateIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "fiatPerBtc");
                     HistoricalPriceEntry historicalPriceEntry2 = null;
                     if (cursor2.moveToFirst()) {
                         historicalPriceEntry2 = new HistoricalPriceEntry(cursor2.getString(fiatCodeIndex2), cursor2.getLong(dayIndex2), cursor2.getDouble(rateIndex2));
@@ -61,12 +65,12 @@ public final class FiatRateQuery implements Callable<Object> {
                     return historicalPriceEntry2;
                 } finally {
                     cursor2.close();
-                    query2.i();
+                    query2.release();
                 }
             default:
-                CairnDatabase_Impl database3 = (CairnDatabase_Impl) this.dao.type;
-                n4.p_2 query3 = this.statement;
-                Cursor cursor3 = h5.e_2.l0(database3, query3, false);
+                CairnDatabase_Impl database3 = (CairnDatabase_Impl) this.dao.database;
+                RoomSQLiteQuery query3 = this.statement;
+                Cursor cursor3 = DBUtil.query(database3, query3, false);
                 try {
                     // The result is null both when there is no row and when column 0 is SQL NULL.
                     // An aggregate over no rows, for example, returns one NULL row.
@@ -79,7 +83,7 @@ public final class FiatRateQuery implements Callable<Object> {
                     return result;
                 } finally {
                     cursor3.close();
-                    query3.i();
+                    query3.release();
                 }
         }
     }

@@ -2,6 +2,10 @@ package app.cache;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -14,10 +18,10 @@ import space.cairn.data.cache.CairnDatabase_Impl;
  */
 public final class FiredRulesQuery implements Callable<Object> {
     public final int kind;
-    public final Dispatcher dao;
-    public final n4.p_2 statement;
+    public final AlertFireDao dao;
+    public final RoomSQLiteQuery statement;
 
-    public FiredRulesQuery(Dispatcher dao, n4.p_2 statement, int kind) {
+    public FiredRulesQuery(AlertFireDao dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -31,7 +35,7 @@ public final class FiredRulesQuery implements Callable<Object> {
         if (this.kind != 0) {
             super.finalize();
         } else {
-            this.statement.i();
+            this.statement.release();
         }
     }
 
@@ -41,15 +45,15 @@ public final class FiredRulesQuery implements Callable<Object> {
             case 0:
                 // This branch never releases the statement, so repeated calls can run it again
                 // with the same bound arguments.
-                Cursor cursor = h5.e_2.l0((CairnDatabase_Impl) this.dao.executor, this.statement, false);
+                Cursor cursor = DBUtil.query((CairnDatabase_Impl) this.dao.database, this.statement, false);
                 try {
-                    int idIndex = b7.a.I(cursor, "id");
-                    int ruleIdIndex = b7.a.I(cursor, "ruleId");
-                    int directionIndex = b7.a.I(cursor, "direction");
-                    int observedValueIndex = b7.a.I(cursor, "observedValue");
-                    int contextIndex = b7.a.I(cursor, "context");
-                    int priorityIndex = b7.a.I(cursor, "priority");
-                    int firedAtIndex = b7.a.I(cursor, "firedAtEpochMs");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int ruleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ruleId");
+                    int directionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                    int observedValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "observedValue");
+                    int contextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "context");
+                    int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                    int firedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firedAtEpochMs");
                     // An empty result gives an empty list, never null.
                     ArrayList entries = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -62,17 +66,17 @@ public final class FiredRulesQuery implements Callable<Object> {
                     cursor.close();
                 }
             default:
-                CairnDatabase_Impl database = (CairnDatabase_Impl) this.dao.executor;
-                n4.p_2 query = this.statement;
-                Cursor rowCursor = h5.e_2.l0(database, query, false);
+                CairnDatabase_Impl database = (CairnDatabase_Impl) this.dao.database;
+                RoomSQLiteQuery query = this.statement;
+                Cursor rowCursor = DBUtil.query(database, query, false);
                 try {
-                    int rowIdIndex = b7.a.I(rowCursor, "id");
-                    int rowRuleIdIndex = b7.a.I(rowCursor, "ruleId");
-                    int rowDirectionIndex = b7.a.I(rowCursor, "direction");
-                    int rowObservedValueIndex = b7.a.I(rowCursor, "observedValue");
-                    int rowContextIndex = b7.a.I(rowCursor, "context");
-                    int rowPriorityIndex = b7.a.I(rowCursor, "priority");
-                    int rowFiredAtIndex = b7.a.I(rowCursor, "firedAtEpochMs");
+                    int rowIdIndex = CursorUtil.getColumnIndexOrThrow(rowCursor, "id");
+                    int rowRuleIdIndex = CursorUtil.getColumnIndexOrThrow(rowCursor, "ruleId");
+                    int rowDirectionIndex = CursorUtil.getColumnIndexOrThrow(rowCursor, "direction");
+                    int rowObservedValueIndex = CursorUtil.getColumnIndexOrThrow(rowCursor, "observedValue");
+                    int rowContextIndex = CursorUtil.getColumnIndexOrThrow(rowCursor, "context");
+                    int rowPriorityIndex = CursorUtil.getColumnIndexOrThrow(rowCursor, "priority");
+                    int rowFiredAtIndex = CursorUtil.getColumnIndexOrThrow(rowCursor, "firedAtEpochMs");
                     String context = null;
                     AlertFireEntry alertFireEntry = null;
                     // Rows after the first are ignored, and an empty result returns null.
@@ -91,7 +95,7 @@ public final class FiredRulesQuery implements Callable<Object> {
                     rowCursor.close();
                     // The statement is released only after the cursor closes, so this kind runs at
                     // most once per statement.
-                    query.i();
+                    query.release();
                 }
         }
     }

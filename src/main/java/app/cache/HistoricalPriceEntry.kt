@@ -7,7 +7,7 @@ import androidx.room.Entity
  * sample time [dayEpochSec] (Unix seconds).
  */
 @Entity(
-    tableName = "historical_prices",
+    tableName = "historical_price",
     primaryKeys = ["fiatCode", "dayEpochSec"],
 )
 /**

@@ -8,14 +8,14 @@ import androidx.room.PrimaryKey
  * Cached JSON per key, stamped with its fetch time in epoch milliseconds.
  */
 @Entity(tableName = "news_cache")
-internal data class NewsCacheEntry(
+data class NewsCacheEntry(
+    @ColumnInfo(name = "fetchedAtEpochMs")
+    val fetchedAtEpochMs: Long,
     @PrimaryKey
     @ColumnInfo(name = "key")
     val key: String,
     @ColumnInfo(name = "json")
     val json: String,
-    @ColumnInfo(name = "fetched_at_epoch_ms")
-    val fetchedAtEpochMs: Long,
 ) {
     companion object
 }

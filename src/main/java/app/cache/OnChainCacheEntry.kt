@@ -8,31 +8,31 @@ import androidx.room.PrimaryKey
  * Cached on-chain indicator values; each indicator may be missing.
  */
 @Entity(tableName = "onchain_cache")
-internal data class OnChainCacheEntry(
+data class OnChainCacheEntry(
     @PrimaryKey
     @ColumnInfo(name = "key")
     val key: String,
-    @ColumnInfo(name = "mvrv_z")
+    @ColumnInfo(name = "mvrvZ")
     val mvrvZ: Double?,
     @ColumnInfo(name = "nupl")
     val nupl: Double?,
-    @ColumnInfo(name = "ma_200w_distance")
+    @ColumnInfo(name = "ma200wDistance")
     val ma200wDistance: Double?,
-    @ColumnInfo(name = "mayer_multiple")
+    @ColumnInfo(name = "mayerMultiple")
     val mayerMultiple: Double?,
-    @ColumnInfo(name = "hash_ribbon")
+    @ColumnInfo(name = "hashRibbon")
     val hashRibbon: Double?,
     @ColumnInfo(name = "sopr")
     val sopr: Double?,
-    @ColumnInfo(name = "reserve_risk")
+    @ColumnInfo(name = "reserveRisk")
     val reserveRisk: Double?,
-    @ColumnInfo(name = "realised_price_usd")
+    @ColumnInfo(name = "realisedPriceUsd")
     val realisedPriceUsd: Double?,
-    @ColumnInfo(name = "puell_multiple")
+    @ColumnInfo(name = "puellMultiple")
     val puellMultiple: Double?,
-    @ColumnInfo(name = "rhodl_ratio")
+    @ColumnInfo(name = "rhodlRatio")
     val rhodlRatio: Double?,
-    @ColumnInfo(name = "fetched_at_epoch_ms")
+    @ColumnInfo(name = "fetchedAtEpochMs")
     val fetchedAtEpochMs: Long,
 ) {
     /**

@@ -8,17 +8,17 @@ import androidx.room.PrimaryKey
  * One row per fiat code. Amount, 24-hour change and fetch time are all non-null.
  */
 @Entity(tableName = "price_cache")
-internal data class PriceCacheEntry(
+data class PriceCacheEntry(
     @PrimaryKey
-    @ColumnInfo(name = "fiat_code")
+    @ColumnInfo(name = "fiatCode")
     val fiatCode: String,
 
     @ColumnInfo(name = "amount")
     val amount: Double,
 
-    @ColumnInfo(name = "change_24h_percent")
+    @ColumnInfo(name = "change24hPercent")
     val change24hPercent: Double,
 
-    @ColumnInfo(name = "fetched_at_epoch_ms")
+    @ColumnInfo(name = "fetchedAtEpochMs")
     val fetchedAtEpochMs: Long,
 )

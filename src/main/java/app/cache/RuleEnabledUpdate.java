@@ -1,15 +1,21 @@
 package app.cache;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 import space.cairn.data.cache.CairnDatabase_Impl;
 
 public final class RuleEnabledUpdate implements Callable<Object> {
-    public final RetrofitBuilder dao;
+    public final AlertRuleDao dao;
     public final boolean enabled;
     public final String ruleId;
 
-    public RuleEnabledUpdate(RetrofitBuilder dao, boolean enabled, String ruleId) {
+    public RuleEnabledUpdate(AlertRuleDao dao, boolean enabled, String ruleId) {
         this.dao = dao;
         this.enabled = enabled;
         this.ruleId = ruleId;
@@ -17,27 +23,27 @@ public final class RuleEnabledUpdate implements Callable<Object> {
 
     @Override
     public final Object call() {
-        // Sets the `enabled` flag of one rule and returns `m6.z_2.a` instead of a row count.
-        RetrofitBuilder retrofitBuilder = this.dao;
-        b6.e_2 statementPool = (CooldownPolicy) retrofitBuilder.velocityVector;
-        n4.o_2 database = (CairnDatabase_Impl) retrofitBuilder.executor;
-        t4.i_2 acquire = statementPool.a();
+        // Sets the `enabled` flag of one rule and returns `Unit` instead of a row count.
+        AlertRuleDao alertRuleDao = this.dao;
+        SharedSQLiteStatement statementPool = (CacheStatement) alertRuleDao.enabledStatement;
+        RoomDatabase database = (CairnDatabase_Impl) alertRuleDao.database;
+        SupportSQLiteStatement acquire = statementPool.acquire();
         // Bind indexes are 1-based. `enabled` is stored as 1 or 0 in slot 1, and `ruleId` goes in
         // slot 2.
-        acquire.r(1, this.enabled ? 1L : 0L);
-        acquire.g(2, this.ruleId);
+        acquire.bindLong(1, this.enabled ? 1L : 0L);
+        acquire.bindString(2, this.ruleId);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                acquire.c();
-                database.p();
+                acquire.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
             // The statement goes back to the pool even when the write throws.
-            statementPool.u(acquire);
+            statementPool.release(acquire);
         }
-        return m6.z_2.a;
+        return Unit.INSTANCE;
     }
 }

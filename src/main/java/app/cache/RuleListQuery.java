@@ -2,6 +2,10 @@ package app.cache;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -13,10 +17,10 @@ import space.cairn.data.cache.CairnDatabase_Impl;
  */
 public final class RuleListQuery implements Callable<Object> {
     public final int kind;
-    public final RetrofitBuilder dao;
-    public final n4.p_2 statement;
+    public final AlertRuleDao dao;
+    public final RoomSQLiteQuery statement;
 
-    public RuleListQuery(RetrofitBuilder dao, n4.p_2 statement, int kind) {
+    public RuleListQuery(AlertRuleDao dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -30,7 +34,7 @@ public final class RuleListQuery implements Callable<Object> {
         if (this.kind != 0) {
             super.finalize();
         } else {
-            this.statement.i();
+            this.statement.release();
         }
     }
 
@@ -39,15 +43,15 @@ public final class RuleListQuery implements Callable<Object> {
         switch (this.kind) {
             case 0:
                 // The statement stays open after this cursor closes, so later calls can reuse it.
-                Cursor cursor = h5.e_2.l0((CairnDatabase_Impl) this.dao.executor, this.statement, false);
+                Cursor cursor = DBUtil.query((CairnDatabase_Impl) this.dao.database, this.statement, false);
                 try {
-                    int idIndex = b7.a.I(cursor, "id");
-                    int categoryIndex = b7.a.I(cursor, "category");
-                    int labelIndex = b7.a.I(cursor, "label");
-                    int enabledIndex = b7.a.I(cursor, "enabled");
-                    int criticalIndex = b7.a.I(cursor, "isCritical");
-                    int ruleJsonIndex = b7.a.I(cursor, "ruleJson");
-                    int createdAtIndex = b7.a.I(cursor, "createdAtEpochMs");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                    int enabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+                    int criticalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCritical");
+                    int ruleJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ruleJson");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpochMs");
                     // An empty result gives an empty list, never null.
                     ArrayList rules = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -60,17 +64,17 @@ public final class RuleListQuery implements Callable<Object> {
                     cursor.close();
                 }
             case 1:
-                CairnDatabase_Impl database = (CairnDatabase_Impl) this.dao.executor;
-                n4.p_2 query = this.statement;
-                Cursor cursor2 = h5.e_2.l0(database, query, false);
+                CairnDatabase_Impl database = (CairnDatabase_Impl) this.dao.database;
+                RoomSQLiteQuery query = this.statement;
+                Cursor cursor2 = DBUtil.query(database, query, false);
                 try {
-                    int idIndex2 = b7.a.I(cursor2, "id");
-                    int categoryIndex2 = b7.a.I(cursor2, "category");
-                    int labelIndex2 = b7.a.I(cursor2, "label");
-                    int enabledIndex2 = b7.a.I(cursor2, "enabled");
-                    int criticalIndex2 = b7.a.I(cursor2, "isCritical");
-                    int ruleJsonIndex2 = b7.a.I(cursor2, "ruleJson");
-                    int createdAtIndex2 = b7.a.I(cursor2, "createdAtEpochMs");
+                    int idIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int categoryIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "category");
+                    int labelIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "label");
+                    int enabledIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "enabled");
+                    int criticalIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "isCritical");
+                    int ruleJsonIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "ruleJson");
+                    int createdAtIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "createdAtEpochMs");
                     ArrayList rules2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         rules2.add(new AlertRuleEntry(cursor2.getString(idIndex2), cursor2.getString(categoryIndex2), cursor2.getString(labelIndex2), cursor2.getInt(enabledIndex2) != 0, cursor2.getInt(criticalIndex2) != 0, cursor2.getString(ruleJsonIndex2), cursor2.getLong(createdAtIndex2)));
@@ -80,22 +84,22 @@ public final class RuleListQuery implements Callable<Object> {
                     cursor2.close();
                     // Releasing after close limits this statement to one run, so a second call
                     // must not reuse it.
-                    query.i();
+                    query.release();
                 }
             // This branch maps rows exactly as kind 1 does and also releases its statement after
             // one run.
             default:
-                CairnDatabase_Impl database3 = (CairnDatabase_Impl) this.dao.executor;
-                n4.p_2 query3 = this.statement;
-                Cursor cursor3 = h5.e_2.l0(database3, query3, false);
+                CairnDatabase_Impl database3 = (CairnDatabase_Impl) this.dao.database;
+                RoomSQLiteQuery query3 = this.statement;
+                Cursor cursor3 = DBUtil.query(database3, query3, false);
                 try {
-                    int idIndex3 = b7.a.I(cursor3, "id");
-                    int categoryIndex3 = b7.a.I(cursor3, "category");
-                    int labelIndex3 = b7.a.I(cursor3, "label");
-                    int enabledIndex3 = b7.a.I(cursor3, "enabled");
-                    int criticalIndex3 = b7.a.I(cursor3, "isCritical");
-                    int ruleJsonIndex3 = b7.a.I(cursor3, "ruleJson");
-                    int createdAtIndex3 = b7.a.I(cursor3, "createdAtEpochMs");
+                    int idIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                    int categoryIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "category");
+                    int labelIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "label");
+                    int enabledIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "enabled");
+                    int criticalIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "isCritical");
+                    int ruleJsonIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "ruleJson");
+                    int createdAtIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "createdAtEpochMs");
                     ArrayList rules3 = new ArrayList(cursor3.getCount());
                     while (cursor3.moveToNext()) {
                         rules3.add(new AlertRuleEntry(cursor3.getString(idIndex3), cursor3.getString(categoryIndex3), cursor3.getString(labelIndex3), cursor3.getInt(enabledIndex3) != 0, cursor3.getInt(criticalIndex3) != 0, cursor3.getString(ruleJsonIndex3), cursor3.getLong(createdAtIndex3)));
@@ -103,7 +107,7 @@ public final class RuleListQuery implements Callable<Object> {
                     return rules3;
                 } finally {
                     cursor3.close();
-                    query3.i();
+                    query3.release();
                 }
         }
     }

@@ -1,46 +1,43 @@
 package space.cairn.data.cache;
 
-import app.cache.ActivityRetainedBuilder;
-import app.cache.Dispatcher;
-import app.cache.DatabaseCompanion;
-import app.cache.HistoricalPriceDao;
-import app.cache.HistoricalPriceRepository;
-import app.cache.NewsDatabase;
-import app.cache.PrimitiveRegistry;
-import app.cache.RetrofitBuilder;
-import app.cache.SparklineCacheDao;
-import app.cache.ExecutorCallbackAdapter;
-import app.cache.CacheWriter;
-import app.cache.ViewTransformer;
+import androidx.room.RoomDatabase;
 
-import n4.o_2;
+import app.cache.AlertFireDao;
+import app.cache.AlertRuleDao;
+import app.cache.ChartCacheDao;
+import app.cache.HistoricalPriceDao;
+import app.cache.LightningCacheDao;
+import app.cache.NetworkCacheDao;
+import app.cache.NewsCacheDao;
+import app.cache.OnChainCacheDao;
+import app.cache.PriceCacheDao;
+import app.cache.RatioCacheDao;
+import app.cache.SparklineCacheDao;
 
 /**
  * CairnDatabase_Impl creates each DAO on first request and returns that same instance afterwards.
  * Accessor names do not always match the returned type, so go by the type.
  */
-public abstract class CairnDatabase extends o_2 {
-    public static final DatabaseCompanion Companion = new DatabaseCompanion();
-
-    public abstract ActivityRetainedBuilder priceHistoryDao();
+public abstract class CairnDatabase extends RoomDatabase {
+    public abstract LightningCacheDao priceHistoryDao();
 
     public abstract SparklineCacheDao sparklineDao();
 
-    public abstract Dispatcher networkCacheDao();
+    public abstract AlertFireDao networkCacheDao();
 
-    public abstract RetrofitBuilder onchainCacheDao();
+    public abstract AlertRuleDao onchainCacheDao();
 
-    public abstract PrimitiveRegistry ratioCacheDao();
+    public abstract RatioCacheDao macroIndicatorDao();
 
-    public abstract HistoricalPriceRepository lightningCacheDao();
+    public abstract PriceCacheDao priceCacheDao();
 
-    public abstract ExecutorCallbackAdapter alertRuleDao();
+    public abstract NetworkCacheDao chainDataDao();
 
-    public abstract CacheWriter alertFireDao();
+    public abstract OnChainCacheDao sentimentDao();
 
-    public abstract NewsDatabase chartCacheDao();
+    public abstract ChartCacheDao onchainHistoryDao();
 
-    public abstract ViewTransformer newsCacheDao();
+    public abstract NewsCacheDao newsDao();
 
     public abstract HistoricalPriceDao historicalPriceDao();
 }

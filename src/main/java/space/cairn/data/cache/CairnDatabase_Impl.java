@@ -2,21 +2,25 @@ package space.cairn.data.cache;
 
 import android.content.Context;
 
-import app.cache.ActivityRetainedBuilder;
-import app.cache.CacheFactory;
-import app.cache.CacheWriter;
-import app.cache.ConnectionFactory;
-import app.cache.DatabaseProvider;
-import app.cache.Dispatcher;
-import app.cache.ExecutorCallbackAdapter;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.cache.AlertFireDao;
+import app.cache.AlertRuleDao;
+import app.cache.ChartCacheDao;
 import app.cache.HistoricalPriceDao;
-import app.cache.HistoricalPriceRepository;
-import app.cache.NewsDatabase;
-import app.cache.PrimitiveRegistry;
-import app.cache.RetrofitBuilder;
-import app.cache.SchemaCallback;
+import app.cache.LightningCacheDao;
+import app.cache.NetworkCacheDao;
+import app.cache.NewsCacheDao;
+import app.cache.OnChainCacheDao;
+import app.cache.PriceCacheDao;
+import app.cache.RatioCacheDao;
 import app.cache.SparklineCacheDao;
-import app.cache.ViewTransformer;
+import app.cache.CacheTable;
+import app.cache.SchemaCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import s4.c_2;
 
 /**
  * Every accessor reads a volatile field without locking, then rechecks it under the lock on this.
@@ -38,39 +40,105 @@ public final class CairnDatabase_Impl extends CairnDatabase {
     /**
      * Field names do not follow the accessor names. Each accessor below names its backing field.
      */
-    public volatile HistoricalPriceDao networkCacheDaoInstance;
+    public volatile LightningCacheDao lightningCacheDaoInstance;
     public volatile SparklineCacheDao sparklineDaoInstance;
-    public volatile CacheWriter onchainCacheDaoInstance;
-    public volatile ViewTransformer newsCacheDaoInstance;
-    public volatile ActivityRetainedBuilder priceHistoryDaoInstance;
-    public volatile ExecutorCallbackAdapter alertRuleDaoInstance;
-    public volatile RetrofitBuilder priceCacheDaoInstance;
-    public volatile Dispatcher ratioCacheDaoInstance;
-    public volatile HistoricalPriceRepository lightningCacheDaoInstance;
-    public volatile PrimitiveRegistry chartCacheDaoInstance;
-    public volatile NewsDatabase historicalPriceDaoInstance;
+    public volatile AlertFireDao networkCacheDaoInstance;
+    public volatile AlertRuleDao alertRuleDaoInstance;
+    public volatile RatioCacheDao ratioCacheDaoInstance;
+    public volatile PriceCacheDao priceCacheDaoInstance;
+    public volatile NetworkCacheDao chainDataDaoInstance;
+    public volatile OnChainCacheDao onchainCacheDaoInstance;
+    public volatile ChartCacheDao chartCacheDaoInstance;
+    public volatile NewsCacheDao newsCacheDaoInstance;
+    public volatile HistoricalPriceDao historicalPriceDaoInstance;
 
     @Override
-    public final ActivityRetainedBuilder priceHistoryDao() {
-        if (this.priceHistoryDaoInstance != null) {
-            return this.priceHistoryDaoInstance;
+    public final InvalidationTracker createInvalidationTracker() {
+        // Both maps start empty. The eleven table names follow in a fixed order.
+        HashMap map = new HashMap(0);
+        HashMap map2 = new HashMap(0);
+        return new InvalidationTracker(this, map, map2, "price_cache", "sparkline_cache", "network_cache", "onchain_cache", "ratio_cache", "lightning_cache", "alert_rule", "alert_fire", "historical_price", "chart_cache", "news_cache");
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(databaseConfiguration, new SchemaCallback(this), "c2bb6e0bf3d17975c60dc8043de64dfc", "f93032c37fc299379fe3fbb9bad487f6");
+        Context context = databaseConfiguration.context;
+        String str = databaseConfiguration.name;
+        // Context and name are read from databaseConfiguration, and both trailing flags are false.
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, str, openHelper, false, false);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(helperConfiguration);
+    }
+
+    /**
+     * Called by SchemaCallback once the file is open: keeps the open database and starts the
+     * invalidation tracker on it.
+     */
+    public final void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            for (CacheTable table : CacheTable.values()) {
+                db.execSQL("DELETE FROM `" + table.getTableName() + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override
+    public final List getAutoMigrations(Map map) {
+        // Returns a new empty list on every call and ignores the map argument.
+        return new ArrayList();
+    }
+
+    @Override
+    public final Set getRequiredAutoMigrationSpecs() {
+        // Returns a new empty set on every call.
+        return new HashSet();
+    }
+
+    @Override
+    public final Map getRequiredTypeConverters() {
+        // Built anew on every call. All eleven DAO types map to an empty list.
+        HashMap map = new HashMap();
+        map.put(LightningCacheDao.class, Collections.EMPTY_LIST);
+        map.put(SparklineCacheDao.class, Collections.EMPTY_LIST);
+        map.put(AlertFireDao.class, Collections.EMPTY_LIST);
+        map.put(AlertRuleDao.class, Collections.EMPTY_LIST);
+        map.put(RatioCacheDao.class, Collections.EMPTY_LIST);
+        map.put(PriceCacheDao.class, Collections.EMPTY_LIST);
+        map.put(NetworkCacheDao.class, Collections.EMPTY_LIST);
+        map.put(OnChainCacheDao.class, Collections.EMPTY_LIST);
+        map.put(ChartCacheDao.class, Collections.EMPTY_LIST);
+        map.put(NewsCacheDao.class, Collections.EMPTY_LIST);
+        map.put(HistoricalPriceDao.class, Collections.EMPTY_LIST);
+        return map;
+    }
+
+    @Override
+    public final LightningCacheDao priceHistoryDao() {
+        if (this.lightningCacheDaoInstance != null) {
+            return this.lightningCacheDaoInstance;
         }
         synchronized (this) {
             try {
-                if (this.priceHistoryDaoInstance == null) {
-                    ActivityRetainedBuilder builder = new ActivityRetainedBuilder();
-                    builder.applicationComponent = this;
-                    new CacheFactory(this, 10);
-                    builder.savedStateHolder = new CacheWriter(new DatabaseProvider(this, 9), new ConnectionFactory(this, 6));
-                    // The builder is fully set up before it is published, so a lock-free reader
-                    // never sees it half built.
-                    this.priceHistoryDaoInstance = builder;
+                if (this.lightningCacheDaoInstance == null) {
+                    this.lightningCacheDaoInstance = new LightningCacheDao(this);
                 }
             } catch (Throwable th) {
                 throw th;
             }
         }
-        return this.priceHistoryDaoInstance;
+        return this.lightningCacheDaoInstance;
     }
 
     @Override
@@ -91,65 +159,48 @@ public final class CairnDatabase_Impl extends CairnDatabase {
     }
 
     @Override
-    public final n4.j_2 d() {
-        // Both maps start empty. The eleven table names follow in a fixed order.
-        HashMap map = new HashMap(0);
-        HashMap map2 = new HashMap(0);
-        return new n4.j_2(this, map, map2, "price_cache", "sparkline_cache", "network_cache", "onchain_cache", "ratio_cache", "lightning_cache", "alert_rule", "alert_fire", "historical_price", "chart_cache", "news_cache");
+    public final AlertFireDao networkCacheDao() {
+        if (this.networkCacheDaoInstance != null) {
+            return this.networkCacheDaoInstance;
+        }
+        synchronized (this) {
+            try {
+                if (this.networkCacheDaoInstance == null) {
+                    this.networkCacheDaoInstance = new AlertFireDao(this);
+                }
+            } catch (Throwable th) {
+                throw th;
+            }
+        }
+        return this.networkCacheDaoInstance;
     }
 
     @Override
-    public final c_2 e(n4.c_2 databaseConfiguration) {
-        a8.e0_2 openHelper = new a8.e0_2(databaseConfiguration, new SchemaCallback(this), "c2bb6e0bf3d17975c60dc8043de64dfc", "f93032c37fc299379fe3fbb9bad487f6");
-        Context context = databaseConfiguration.a;
-        String str = databaseConfiguration.b;
-        // Context and name are read from databaseConfiguration, and both trailing flags are false.
-        s4.a helperConfiguration = new s4.a(context, str, openHelper, false, false);
-        return databaseConfiguration.c.f(helperConfiguration);
+    public final AlertRuleDao onchainCacheDao() {
+        if (this.alertRuleDaoInstance != null) {
+            return this.alertRuleDaoInstance;
+        }
+        synchronized (this) {
+            try {
+                if (this.alertRuleDaoInstance == null) {
+                    this.alertRuleDaoInstance = new AlertRuleDao(this);
+                }
+            } catch (Throwable th) {
+                throw th;
+            }
+        }
+        return this.alertRuleDaoInstance;
     }
 
     @Override
-    public final List f(Map map) {
-        // Returns a new empty list on every call and ignores the map argument.
-        return new ArrayList();
-    }
-
-    @Override
-    public final Set h() {
-        // Returns a new empty set on every call.
-        return new HashSet();
-    }
-
-    @Override
-    public final Map i() {
-        // Built anew on every call. All eleven DAO types map to an empty list.
-        HashMap map = new HashMap();
-        map.put(HistoricalPriceDao.class, Collections.EMPTY_LIST);
-        map.put(SparklineCacheDao.class, Collections.EMPTY_LIST);
-        map.put(CacheWriter.class, Collections.EMPTY_LIST);
-        map.put(ViewTransformer.class, Collections.EMPTY_LIST);
-        map.put(ActivityRetainedBuilder.class, Collections.EMPTY_LIST);
-        map.put(ExecutorCallbackAdapter.class, Collections.EMPTY_LIST);
-        map.put(RetrofitBuilder.class, Collections.EMPTY_LIST);
-        map.put(Dispatcher.class, Collections.EMPTY_LIST);
-        map.put(HistoricalPriceRepository.class, Collections.EMPTY_LIST);
-        map.put(PrimitiveRegistry.class, Collections.EMPTY_LIST);
-        map.put(NewsDatabase.class, Collections.EMPTY_LIST);
-        return map;
-    }
-
-    /**
-     * Backed by ratioCacheDaoInstance, not by networkCacheDaoInstance.
-     */
-    @Override
-    public final Dispatcher networkCacheDao() {
+    public final RatioCacheDao macroIndicatorDao() {
         if (this.ratioCacheDaoInstance != null) {
             return this.ratioCacheDaoInstance;
         }
         synchronized (this) {
             try {
                 if (this.ratioCacheDaoInstance == null) {
-                    this.ratioCacheDaoInstance = new Dispatcher(this);
+                    this.ratioCacheDaoInstance = new RatioCacheDao(this);
                 }
             } catch (Throwable th) {
                 throw th;
@@ -158,24 +209,15 @@ public final class CairnDatabase_Impl extends CairnDatabase {
         return this.ratioCacheDaoInstance;
     }
 
-    /**
-     * Backed by priceCacheDaoInstance. All four builder fields are set before the instance is
-     * published.
-     */
     @Override
-    public final RetrofitBuilder onchainCacheDao() {
+    public final PriceCacheDao priceCacheDao() {
         if (this.priceCacheDaoInstance != null) {
             return this.priceCacheDaoInstance;
         }
         synchronized (this) {
             try {
                 if (this.priceCacheDaoInstance == null) {
-                    RetrofitBuilder builder = new RetrofitBuilder(0);
-                    builder.executor = this;
-                    builder.baseUrl = new DatabaseProvider(this, 1);
-                    builder.velocityVector = new CacheFactory(this, 2);
-                    builder.endVelocityVector = new CacheFactory(this, 3);
-                    this.priceCacheDaoInstance = builder;
+                    this.priceCacheDaoInstance = new PriceCacheDao(this);
                 }
             } catch (Throwable th) {
                 throw th;
@@ -184,22 +226,49 @@ public final class CairnDatabase_Impl extends CairnDatabase {
         return this.priceCacheDaoInstance;
     }
 
-    /**
-     * Backed by chartCacheDaoInstance, not by ratioCacheDaoInstance.
-     */
     @Override
-    public final PrimitiveRegistry ratioCacheDao() {
+    public final NetworkCacheDao chainDataDao() {
+        if (this.chainDataDaoInstance != null) {
+            return this.chainDataDaoInstance;
+        }
+        synchronized (this) {
+            try {
+                if (this.chainDataDaoInstance == null) {
+                    this.chainDataDaoInstance = new NetworkCacheDao(this);
+                }
+            } catch (Throwable th) {
+                throw th;
+            }
+        }
+        return this.chainDataDaoInstance;
+    }
+
+    @Override
+    public final OnChainCacheDao sentimentDao() {
+        if (this.onchainCacheDaoInstance != null) {
+            return this.onchainCacheDaoInstance;
+        }
+        synchronized (this) {
+            try {
+                if (this.onchainCacheDaoInstance == null) {
+                    this.onchainCacheDaoInstance = new OnChainCacheDao(this);
+                }
+            } catch (Throwable th) {
+                throw th;
+            }
+        }
+        return this.onchainCacheDaoInstance;
+    }
+
+    @Override
+    public final ChartCacheDao onchainHistoryDao() {
         if (this.chartCacheDaoInstance != null) {
             return this.chartCacheDaoInstance;
         }
         synchronized (this) {
             try {
                 if (this.chartCacheDaoInstance == null) {
-                    PrimitiveRegistry instance = new PrimitiveRegistry();
-                    instance.database = this;
-                    new CacheFactory(this, 4);
-                    instance.cacheWriter = new CacheWriter(new DatabaseProvider(this, 2), new ConnectionFactory(this, 0));
-                    this.chartCacheDaoInstance = instance;
+                    this.chartCacheDaoInstance = new ChartCacheDao(this);
                 }
             } catch (Throwable th) {
                 throw th;
@@ -209,88 +278,14 @@ public final class CairnDatabase_Impl extends CairnDatabase {
     }
 
     @Override
-    public final HistoricalPriceRepository lightningCacheDao() {
-        if (this.lightningCacheDaoInstance != null) {
-            return this.lightningCacheDaoInstance;
-        }
-        synchronized (this) {
-            try {
-                if (this.lightningCacheDaoInstance == null) {
-                    this.lightningCacheDaoInstance = new HistoricalPriceRepository(this);
-                }
-            } catch (Throwable th) {
-                throw th;
-            }
-        }
-        return this.lightningCacheDaoInstance;
-    }
-
-    @Override
-    public final ExecutorCallbackAdapter alertRuleDao() {
-        if (this.alertRuleDaoInstance != null) {
-            return this.alertRuleDaoInstance;
-        }
-        synchronized (this) {
-            try {
-                if (this.alertRuleDaoInstance == null) {
-                    this.alertRuleDaoInstance = new ExecutorCallbackAdapter(this);
-                }
-            } catch (Throwable th) {
-                throw th;
-            }
-        }
-        return this.alertRuleDaoInstance;
-    }
-
-    /**
-     * Backed by onchainCacheDaoInstance.
-     */
-    @Override
-    public final CacheWriter alertFireDao() {
-        if (this.onchainCacheDaoInstance != null) {
-            return this.onchainCacheDaoInstance;
-        }
-        synchronized (this) {
-            try {
-                if (this.onchainCacheDaoInstance == null) {
-                    this.onchainCacheDaoInstance = new CacheWriter(this);
-                }
-            } catch (Throwable th) {
-                throw th;
-            }
-        }
-        return this.onchainCacheDaoInstance;
-    }
-
-    /**
-     * Backed by historicalPriceDaoInstance, not by chartCacheDaoInstance.
-     */
-    @Override
-    public final NewsDatabase chartCacheDao() {
-        if (this.historicalPriceDaoInstance != null) {
-            return this.historicalPriceDaoInstance;
-        }
-        synchronized (this) {
-            try {
-                if (this.historicalPriceDaoInstance == null) {
-                    this.historicalPriceDaoInstance = new NewsDatabase(this);
-                }
-            } catch (Throwable th) {
-                throw th;
-            }
-        }
-        return this.historicalPriceDaoInstance;
-    }
-
-    @Override
-    public final ViewTransformer newsCacheDao() {
+    public final NewsCacheDao newsDao() {
         if (this.newsCacheDaoInstance != null) {
             return this.newsCacheDaoInstance;
         }
         synchronized (this) {
             try {
                 if (this.newsCacheDaoInstance == null) {
-                    this.newsCacheDaoInstance = new ViewTransformer(this);
+                    this.newsCacheDaoInstance = new NewsCacheDao(this);
                 }
             } catch (Throwable th) {
                 throw th;
@@ -299,23 +294,20 @@ public final class CairnDatabase_Impl extends CairnDatabase {
         return this.newsCacheDaoInstance;
     }
 
-    /**
-     * Backed by networkCacheDaoInstance, not by historicalPriceDaoInstance.
-     */
     @Override
     public final HistoricalPriceDao historicalPriceDao() {
-        if (this.networkCacheDaoInstance != null) {
-            return this.networkCacheDaoInstance;
+        if (this.historicalPriceDaoInstance != null) {
+            return this.historicalPriceDaoInstance;
         }
         synchronized (this) {
             try {
-                if (this.networkCacheDaoInstance == null) {
-                    this.networkCacheDaoInstance = new HistoricalPriceDao(this);
+                if (this.historicalPriceDaoInstance == null) {
+                    this.historicalPriceDaoInstance = new HistoricalPriceDao(this);
                 }
             } catch (Throwable th) {
                 throw th;
             }
         }
-        return this.networkCacheDaoInstance;
+        return this.historicalPriceDaoInstance;
     }
 }
