@@ -4,11 +4,11 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.flow.Flow
 
-/** DAO of the `alert_fire` table (the history of fired rules). */
+/** DAO of the `alert_fire_entries` table (the history of fired rules). */
 class AlertFireDao(@JvmField val database: RoomDatabase) {
     @JvmField val insertAdapter = CacheInsertAdapter(database, CacheTable.ALERT_FIRE)
-    @JvmField val deleteStatement = CacheStatement(database, "DELETE FROM alert_fire WHERE ruleId = ?")
-    @JvmField val pruneStatement = CacheStatement(database, "DELETE FROM alert_fire WHERE firedAtEpochMs < ?")
+    @JvmField val deleteStatement = CacheStatement(database, "DELETE FROM alert_fire_entries WHERE ruleId = ?")
+    @JvmField val pruneStatement = CacheStatement(database, "DELETE FROM alert_fire_entries WHERE firedAtEpochMs < ?")
 
     /** Returns the id given to the new row. */
     suspend fun insert(entry: AlertFireEntry): Long =
@@ -26,13 +26,13 @@ class AlertFireDao(@JvmField val database: RoomDatabase) {
     /** The latest [limit] fires, newest first; emits again after each change to the table. */
     @Suppress("UNCHECKED_CAST")
     fun observeRecent(limit: Int): Flow<List<AlertFireEntry>> = CoroutinesRoom.createFlow(database, false,
-        arrayOf("alert_fire"),
-        FiredRulesQuery(this, roomQuery("SELECT * FROM alert_fire ORDER BY firedAtEpochMs DESC LIMIT ?", limit), 0),
+        arrayOf("alert_fire_entries"),
+        FiredRulesQuery(this, roomQuery("SELECT * FROM alert_fire_entries ORDER BY firedAtEpochMs DESC LIMIT ?", limit), 0),
     ) as Flow<List<AlertFireEntry>>
 
     suspend fun lastFireForRule(ruleId: String, direction: String): AlertFireEntry? = database.read(
         FiredRulesQuery(this, roomQuery(
-            "SELECT * FROM alert_fire WHERE ruleId = ? AND direction = ? ORDER BY firedAtEpochMs DESC LIMIT 1",
+            "SELECT * FROM alert_fire_entries WHERE ruleId = ? AND direction = ? ORDER BY firedAtEpochMs DESC LIMIT 1",
             ruleId, direction), 1),
     ) as AlertFireEntry?
 }

@@ -442,9 +442,8 @@ public final class CacheQueryCallable implements Callable {
                 }
                 return Unit.INSTANCE;
             }
-            // Type 20 and every type above it read only the first row, and its four columns are read
-            // with no NULL check.
-            default: {
+            // Type 20 reads only the first row, and its four columns are read with no NULL check.
+            case 20: {
                 CairnDatabase_Impl __db9 = (CairnDatabase_Impl) ((SparklineCacheDao) this.target).database;
                 RoomSQLiteQuery statement9 = (RoomSQLiteQuery) argument;
                 Cursor query8 = DBUtil.query(__db9, statement9, false);
@@ -460,6 +459,8 @@ public final class CacheQueryCallable implements Callable {
                     statement9.release();
                 }
             }
+            default:
+                throw new IllegalArgumentException("Unknown cache query type " + this.type);
         }
     }
 

@@ -63,7 +63,7 @@ enum class CacheTable(
     ALERT_RULE("alert_rule", "id TEXT NOT NULL, category TEXT NOT NULL, label TEXT NOT NULL, enabled INTEGER NOT NULL, " +
         "isCritical INTEGER NOT NULL, ruleJson TEXT NOT NULL, createdAtEpochMs INTEGER NOT NULL", listOf("id"),
         { with(it as AlertRuleEntry) { listOf(id, category, label, enabled, isCritical, ruleJson, createdAtEpochMs) } }),
-    ALERT_FIRE("alert_fire", "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, ruleId TEXT NOT NULL, " +
+    ALERT_FIRE("alert_fire_entries", "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, ruleId TEXT NOT NULL, " +
         "direction TEXT NOT NULL, observedValue TEXT NOT NULL, context TEXT, priority TEXT NOT NULL, " +
         "firedAtEpochMs INTEGER NOT NULL", emptyList(),
         { with(it as AlertFireEntry) { listOf(id, ruleId, direction, observedValue, context, priority, firedAtEpochMs) } }),

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "news_cache")
 data class NewsCacheEntry(
-    @ColumnInfo(name = "fetchedAtEpochMs")
+    @ColumnInfo(name = "fetched_at_epoch_ms")
     val fetchedAtEpochMs: Long,
     @PrimaryKey
     @ColumnInfo(name = "key")

@@ -12,27 +12,27 @@ data class OnChainCacheEntry(
     @PrimaryKey
     @ColumnInfo(name = "key")
     val key: String,
-    @ColumnInfo(name = "mvrvZ")
+    @ColumnInfo(name = "mvrv_z")
     val mvrvZ: Double?,
     @ColumnInfo(name = "nupl")
     val nupl: Double?,
-    @ColumnInfo(name = "ma200wDistance")
+    @ColumnInfo(name = "ma_200w_distance")
     val ma200wDistance: Double?,
-    @ColumnInfo(name = "mayerMultiple")
+    @ColumnInfo(name = "mayer_multiple")
     val mayerMultiple: Double?,
-    @ColumnInfo(name = "hashRibbon")
+    @ColumnInfo(name = "hash_ribbon")
     val hashRibbon: Double?,
     @ColumnInfo(name = "sopr")
     val sopr: Double?,
-    @ColumnInfo(name = "reserveRisk")
+    @ColumnInfo(name = "reserve_risk")
     val reserveRisk: Double?,
-    @ColumnInfo(name = "realisedPriceUsd")
+    @ColumnInfo(name = "realised_price_usd")
     val realisedPriceUsd: Double?,
-    @ColumnInfo(name = "puellMultiple")
+    @ColumnInfo(name = "puell_multiple")
     val puellMultiple: Double?,
-    @ColumnInfo(name = "rhodlRatio")
+    @ColumnInfo(name = "rhodl_ratio")
     val rhodlRatio: Double?,
-    @ColumnInfo(name = "fetchedAtEpochMs")
+    @ColumnInfo(name = "fetched_at_epoch_ms")
     val fetchedAtEpochMs: Long,
 ) {
     /**

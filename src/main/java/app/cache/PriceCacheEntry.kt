@@ -10,15 +10,15 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "price_cache")
 data class PriceCacheEntry(
     @PrimaryKey
-    @ColumnInfo(name = "fiatCode")
+    @ColumnInfo(name = "fiat_code")
     val fiatCode: String,
 
     @ColumnInfo(name = "amount")
     val amount: Double,
 
-    @ColumnInfo(name = "change24hPercent")
+    @ColumnInfo(name = "change_24h_percent")
     val change24hPercent: Double,
 
-    @ColumnInfo(name = "fetchedAtEpochMs")
+    @ColumnInfo(name = "fetched_at_epoch_ms")
     val fetchedAtEpochMs: Long,
 )

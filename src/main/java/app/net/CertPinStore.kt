@@ -2,8 +2,11 @@ package app.net
 
 import android.content.Context
 import android.content.SharedPreferences
+import java.security.MessageDigest
 import java.time.Clock
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import space.cairn.data.net.PinnedCert
@@ -74,4 +77,32 @@ class CertPinStore(
         }
     }
 
+    /**
+     * Trusts the certificate [fingerprintSha256] for [host] (trust on first use). Pinning the same
+     * pair again replaces it at the end of the list with a fresh time. Exempt hosts are never
+     * pinned; returns false for them and when there is no storage.
+     */
+    suspend fun pin(host: String, fingerprintSha256: String, subject: String): Boolean = withContext(Dispatchers.IO) {
+        if (isExemptHost(host)) return@withContext false
+        loadPins()
+        val store = prefs ?: return@withContext false
+        val kept = pinsState.value.filter { it.host != host || it.fingerprintSha256 != fingerprintSha256 }
+        val newList = kept + PinnedCert(host, fingerprintSha256, subject, clock.millis())
+        store.edit().putString(KEY_PINS, json.encodeToString(ListSerializer(PinnedCert.serializer()), newList)).apply()
+        pinsState.value = newList
+        true
+    }
+
+    /** Stops trusting the certificate [fingerprintSha256] for [host]. */
+    suspend fun unpin(host: String, fingerprintSha256: String) = withContext(Dispatchers.IO) {
+        loadPins()
+        val store = prefs ?: return@withContext
+        val remaining = pinsState.value.filterNot { it.host == host && it.fingerprintSha256 == fingerprintSha256 }
+        store.edit().putString(KEY_PINS, json.encodeToString(ListSerializer(PinnedCert.serializer()), remaining)).apply()
+        pinsState.value = remaining
+    }
+
 }
+
+/** Lower-case hex of the SHA-256 digest, two digits a byte: the form pins are stored in. */
+fun ByteArray.sha256Hex(): String = MessageDigest.getInstance("SHA-256").digest(this).joinToString("") { "%02x".format(it) }

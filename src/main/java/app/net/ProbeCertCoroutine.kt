@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSocket
 /**
  * Any failure, including a timeout or a failed handshake, yields null.
  */
-suspend fun ProbeConfig.probeCertCoroutine(host: String, port: Int): ProbedCert? = try {
+suspend fun ProbeConfig.probeCert(host: String, port: Int): ProbedCert? = try {
         val tm = TrustAllManager()
         val ctx = SSLContext.getInstance("TLS").apply { init(null, arrayOf(tm), null) }
         val factory = ctx.socketFactory

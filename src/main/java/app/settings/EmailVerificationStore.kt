@@ -8,8 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import space.cairn.data.config.EmailVerification
 
-internal class EmailVerificationStore(private val context: Context, private val json: Json) {
+class EmailVerificationStore(private val context: Context, private val json: Json) {
     /**
      * Lazy and null when the encrypted preferences cannot be created. Callers then skip persisting
      * but still update state.
@@ -29,6 +30,29 @@ internal class EmailVerificationStore(private val context: Context, private val 
     internal val emailState = MutableStateFlow<EmailVerification?>(null)
 
     internal var cleared = false
+
+    /**
+     * Reads the stored verification into [emailState], off the main thread. A missing or blank
+     * entry reads as null; an unreadable one leaves the state as it was.
+     */
+    suspend fun load() = withContext(Dispatchers.IO) {
+        val prefs = preferences ?: return@withContext
+        runCatching {
+            prefs.getString(KEY_VERIFICATION, null)?.takeIf { it.isNotBlank() }
+                ?.let { json.decodeFromString(EmailVerification.serializer(), it) }
+        }.onSuccess {
+            emailState.value = it
+            cleared = true
+        }
+    }
+
+    /** Stores [verification] and publishes it; without preferences nothing changes. */
+    suspend fun save(verification: EmailVerification) = withContext(Dispatchers.IO) {
+        val prefs = preferences ?: return@withContext
+        prefs.edit().putString(KEY_VERIFICATION, json.encodeToString(EmailVerification.serializer(), verification)).apply()
+        emailState.value = verification
+        cleared = true
+    }
 
     /** Clears the stored email verification once, off the main thread. */
     suspend fun clear() {

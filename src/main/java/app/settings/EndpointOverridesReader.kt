@@ -23,7 +23,7 @@ public class EndpointOverridesReader(private val context: Context) {
     /**
      * Blocking variant of [load], for callers that cannot suspend.
      */
-    public fun loadBlocking(): EndpointOverrides = kotlinx.coroutines.runBlocking { load() }
+    public fun read(): EndpointOverrides = kotlinx.coroutines.runBlocking { load() }
 
     /** Pure projection from [Preferences]. */
     public fun fromPreferences(prefs: Preferences): EndpointOverrides = EndpointOverrides(

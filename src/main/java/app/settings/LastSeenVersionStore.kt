@@ -15,12 +15,12 @@ class LastSeenVersionStore(private val context: Context) {
     /**
      * Reads the last seen version once from DataStore
      */
-    suspend fun lastSeenVersion(): Int? = context.releaseNotesDataStore.data.first()[lastSeenVersionKey]
+    suspend fun readLastSeenVersionCode(): Int? = context.releaseNotesDataStore.data.first()[lastSeenVersionKey]
 
     /**
      * Writes the param [value] to the last seen version's preferences data store
      */
-    suspend fun setLastSeenVersion(value: Int) {
+    suspend fun writeLastSeenVersionCode(value: Int) {
         // Suspends until the write has been persisted.
         context.releaseNotesDataStore.edit { it[lastSeenVersionKey] = value }
     }

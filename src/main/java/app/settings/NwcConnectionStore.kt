@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.core.content.edit
-import app.widget2.NullableSerializers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import space.cairn.domain.lightning.NwcConnection
 
@@ -28,7 +30,10 @@ class NwcConnectionStore(
     private val connections = MutableStateFlow<List<NwcConnection>>(emptyList())
     private var loaded = false
 
-    suspend fun ensureLoaded() {
+    /** The stored connections; empty until [load] has run. */
+    val all: StateFlow<List<NwcConnection>> = connections.asStateFlow()
+
+    suspend fun load() {
         if (loaded) return
         withContext(Dispatchers.IO) {
             // Between the unlocked guard above and this block, a concurrent caller may have
@@ -42,7 +47,7 @@ class NwcConnectionStore(
                     loaded = true
 
                     connections.value = prefs?.getString(KEY_CONNECTIONS, null)?.let {
-                        json.decodeFromString(NullableSerializers.list(NwcConnection.serializer()), it)
+                        json.decodeFromString(ListSerializer(NwcConnection.serializer()), it)
                     } ?: emptyList()
                 } catch (th: Throwable) {
                     Log.e("NwcConnectionStore", "failed to decode cached NWC connections — purging cache to avoid repeating the failure")
@@ -59,14 +64,30 @@ class NwcConnectionStore(
     internal fun saveConnections(connections: List<NwcConnection>) {
         // Without prefs nothing is written and the in-memory list is left unchanged.
         val store = prefs ?: return
-        // Saves made before ensureLoaded has run are silently dropped; callers must load first.
+        // Saves made before load has run are silently dropped; callers must load first.
         if (!loaded) return
         store.edit {
-            putString(KEY_CONNECTIONS, json.encodeToString(NullableSerializers.list(NwcConnection.serializer()), connections))
+            putString(KEY_CONNECTIONS, json.encodeToString(ListSerializer(NwcConnection.serializer()), connections))
         }
         // androidx edit applies asynchronously by default, so observers may see the new list
         // before it reaches disk.
         this@NwcConnectionStore.connections.value = connections
+    }
+
+    /**
+     * Adds [connection], or replaces the stored one with its id; the list stays ordered by
+     * creation time.
+     */
+    suspend fun save(connection: NwcConnection) {
+        load()
+        val others = connections.value.filter { it.id != connection.id }
+        saveConnections((others + connection).sortedBy { it.createdAtEpochMs })
+    }
+
+    /** Removes the connection with [id]; an unknown id leaves the list as it was. */
+    suspend fun remove(id: String) {
+        load()
+        saveConnections(connections.value.filter { it.id != id })
     }
 
     private companion object {

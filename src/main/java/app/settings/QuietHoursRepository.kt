@@ -3,6 +3,7 @@ package app.settings
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -12,12 +13,17 @@ class QuietHoursRepository(context: Context) {
     private val appContext = context
 
     /** Stream of the quiet-hours configuration. */
-    val settings: Flow<QuietHoursSnapshot> =
+    val quietHours: Flow<QuietHoursSnapshot> =
         appContext.alertPreferencesDataStore.data.map(::toQuietHours)
 
     /** One-shot read of the current quiet-hours configuration. */
     suspend fun loadQuietHours(): QuietHoursSnapshot =
         toQuietHours(appContext.alertPreferencesDataStore.data.first())
+
+    /** Turns quiet hours on or off; the hours stay as they are. */
+    suspend fun setQuietHoursEnabled(enabled: Boolean) {
+        appContext.alertPreferencesDataStore.edit { it[quietEnabledKey] = enabled }
+    }
 
     companion object {
         private val quietEnabledKey = booleanPreferencesKey("quiet_enabled")
@@ -28,9 +34,9 @@ class QuietHoursRepository(context: Context) {
         // hours on even though nothing was saved.
         private fun toQuietHours(prefs: Preferences): QuietHoursSnapshot =
             QuietHoursSnapshot(
-                quietStartHour = prefs[quietStartHourKey] ?: 22,
-                quietEndHour = prefs[quietEndHourKey] ?: 7,
-                quietHoursEnabled = prefs[quietEnabledKey] ?: true,
+                prefs[quietStartHourKey] ?: 22,
+                prefs[quietEndHourKey] ?: 7,
+                prefs[quietEnabledKey] ?: true,
             )
     }
 }

@@ -1,7 +1,5 @@
 package app.settings;
 
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.Serializable;
 
 @Serializable
@@ -13,11 +11,4 @@ public enum ShadowMode {
 
     OFF;
 
-    public static final space.cairn.data.config.ShadowMode$Companion Companion = new space.cairn.data.config.ShadowMode$Companion();
-
-    /**
-     * Index 2 picks this enum's serializer; PUBLICATION keeps the first result of racing reads.
-     */
-    public static final Object lazyValue = LazyKt.lazy(
-            LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(2));
 }

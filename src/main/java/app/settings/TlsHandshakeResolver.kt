@@ -24,7 +24,7 @@ internal class TlsHandshakeResolver(
         // If the probe fails, the result is the same plain handshake failure.
         val probed = prober.probeCert(host, port)
             ?: return ProbeResult.Failure("TLS handshake failed: ${error.localizedMessage ?: "unknown reason"}")
-        val subjectCn = probed.subjectCn
+        val subjectCn = probed.subject
         val fingerprint = probed.fingerprintSha256
         val storedPins = tofuStore.getPinsFor(host)
         return when {

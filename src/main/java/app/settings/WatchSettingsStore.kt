@@ -2,12 +2,17 @@ package app.settings
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 import space.cairn.domain.watch.WatchSettings
+
+/** The DataStore of the per-wallet watch settings. */
+private val Context.watchSettingsDataStore by preferencesDataStore(name = "cairn_watch_settings")
 
 /**
  * DataStore-backed watch settings. Each wallet's settings are stored
@@ -39,6 +44,17 @@ internal class WatchSettingsStore(private val context: Context, private val json
                 if (decoded != null) this[id] = decoded
             } }
         }
+
+    /** Stores [settings] under its wallet's key, replacing what was there. */
+    suspend fun upsert(settings: WatchSettings) {
+        context.watchSettingsDataStore.edit {
+            it[watchPreferencesKey(settings.walletId)] = json.encodeToString(WatchSettings.serializer(), settings)
+        }
+    }
+
+    suspend fun remove(walletId: String) {
+        context.watchSettingsDataStore.edit { it.remove(watchPreferencesKey(walletId)) }
+    }
 
     private companion object {
         /**

@@ -6,7 +6,7 @@ import space.cairn.data.config.WidgetInstanceConfig
 
 internal class WidgetConfigCollector(
     private val downstream: FlowCollector<WidgetInstanceConfig>,
-    private val loader: WidgetConfigLoader,
+    private val loader: WidgetConfigStore,
     private val widgetId: Int,
 ) : FlowCollector<Preferences> {
     /**

@@ -57,7 +57,7 @@ public final class CairnDatabase_Impl extends CairnDatabase {
         // Both maps start empty. The eleven table names follow in a fixed order.
         HashMap map = new HashMap(0);
         HashMap map2 = new HashMap(0);
-        return new InvalidationTracker(this, map, map2, "price_cache", "sparkline_cache", "network_cache", "onchain_cache", "ratio_cache", "lightning_cache", "alert_rule", "alert_fire", "historical_price", "chart_cache", "news_cache");
+        return new InvalidationTracker(this, map, map2, "price_cache", "sparkline_cache", "network_cache", "onchain_cache", "ratio_cache", "lightning_cache", "alert_rule", "alert_fire_entries", "historical_price", "chart_cache", "news_cache");
     }
 
     @Override

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** On-disk shape of a Lightning transaction; timestamps are unix seconds. */
 @Serializable
-internal data class LnTxJson(
+data class LnTxJson(
     val type: String,
     val amountSat: Long,
     val feesSat: Long,

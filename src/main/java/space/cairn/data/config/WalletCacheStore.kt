@@ -2,10 +2,12 @@ package space.cairn.data.config
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.core.content.edit
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
 /** Reads the cached NWC wallet list from a plain SharedPreferences file. */
-internal class WalletCacheStore(private val context: Context, private val json: JsonCodec) {
+class WalletCacheStore(private val context: Context, private val json: Json) {
 
     /**
      * The file is opened lazily, on the first load rather than at construction.
@@ -26,8 +28,28 @@ internal class WalletCacheStore(private val context: Context, private val json: 
             val raw = prefs.getString(KEY_WALLET_CACHE_JSON, null)
             // A blank entry counts as no cache and yields an empty list, rather than failing to
             // decode and returning null.
-            if (raw != null && !raw.isBlank()) json.decode(raw, walletsSerializer) else emptyList()
+            if (raw != null && !raw.isBlank()) json.decodeFromString(walletsSerializer, raw) else emptyList()
         }.getOrNull()
+    }
+
+    fun loadWallet(connectionId: String): CachedNwcWallet? = loadWallets()?.find { it.connectionId == connectionId }
+
+    /**
+     * Stores [wallet], replacing the entry of its connection, which moves to the end. Without a
+     * readable cache nothing is written, so this never creates one.
+     */
+    fun saveWallet(wallet: CachedNwcWallet) {
+        val existing = loadWallets() ?: return
+        write(existing.filter { it.connectionId != wallet.connectionId } + wallet)
+    }
+
+    fun deleteWallet(connectionId: String) {
+        val existing = loadWallets() ?: return
+        write(existing.filter { it.connectionId != connectionId })
+    }
+
+    private fun write(wallets: List<CachedNwcWallet>) {
+        prefs?.edit { putString(KEY_WALLET_CACHE_JSON, json.encodeToString(walletsSerializer, wallets)) }
     }
 
     private companion object {

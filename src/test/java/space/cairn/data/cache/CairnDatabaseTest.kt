@@ -5,7 +5,6 @@ import app.cache.AlertFireEntry
 import app.cache.AlertRuleEntry
 import app.cache.ChartCacheEntry
 import app.cache.HistoricalPriceEntry
-import app.cache.HistoricalPriceRepository
 import app.cache.LightningCacheEntry
 import app.cache.NetworkCacheEntry
 import app.cache.NewsCacheEntry
@@ -13,7 +12,6 @@ import app.cache.OnChainCacheEntry
 import app.cache.PriceCacheEntry
 import app.cache.RatioCacheEntry
 import app.cache.SparklineCacheEntry
-import java.time.Instant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -104,12 +102,12 @@ class CairnDatabaseTest {
         assertEquals(12 * day, dao.latestDayFor("USD"))
         assertNull(dao.latestDayFor("GBP"))
 
-        val usd = HistoricalPriceRepository(dao, "USD")
-        // 11.5 days floors to day 11, whose closest earlier day is 10; day 12 itself takes the new price.
-        assertEquals(100.0, usd.fetchPrice(Instant.ofEpochSecond(11 * day + day / 2))!!, 0.0)
-        assertEquals(121.0, usd.fetchPrice(Instant.ofEpochSecond(12 * day))!!, 0.0)
-        // Before the first stored day the next later one is used; an unknown fiat has none.
-        assertEquals(100.0, usd.fetchPrice(Instant.ofEpochSecond(day))!!, 0.0)
-        assertNull(HistoricalPriceRepository(dao, "GBP").fetchPrice(Instant.ofEpochSecond(day)))
+        // Day 11 has no price: the closest day on or before it is 10; day 12 itself took the new price.
+        assertEquals(100.0, dao.onOrBefore("USD", 11 * day)?.fiatPerBtc)
+        assertEquals(121.0, dao.onOrBefore("USD", 12 * day)?.fiatPerBtc)
+        // Before the first stored day only the later lookup finds one; another fiat's days never match.
+        assertNull(dao.onOrBefore("USD", day))
+        assertEquals(10 * day, dao.onOrAfter("USD", day)?.dayEpochSec)
+        assertNull(dao.onOrAfter("EUR", 21 * day))
     }
 }
