@@ -35,12 +35,14 @@ class EmailVerificationStore(private val context: Context, private val json: Jso
      * Reads the stored verification into [emailState], off the main thread. A missing or blank
      * entry reads as null; an unreadable one leaves the state as it was.
      */
-    suspend fun load() = withContext(Dispatchers.IO) {
-        val prefs = preferences ?: return@withContext
-        runCatching {
-            prefs.getString(KEY_VERIFICATION, null)?.takeIf { it.isNotBlank() }
-                ?.let { json.decodeFromString(EmailVerification.serializer(), it) }
-        }.onSuccess {
+    suspend fun load() {
+        withContext(Dispatchers.IO) {
+            val prefs = preferences ?: return@withContext null
+            runCatching {
+                prefs.getString(KEY_VERIFICATION, null)?.takeIf { it.isNotBlank() }
+                    ?.let { json.decodeFromString(EmailVerification.serializer(), it) }
+            }
+        }?.onSuccess {
             emailState.value = it
             cleared = true
         }

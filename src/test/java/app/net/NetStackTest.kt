@@ -33,7 +33,8 @@ class NetStackTest {
         val keytool = File(System.getProperty("java.home"), "bin/keytool").path
         val exit = ProcessBuilder(keytool, "-genkeypair", "-alias", "node", "-keyalg", "EC", "-groupname", "secp256r1",
             "-dname", "CN=node.local", "-validity", "2", "-keystore", file.path, "-storetype", "PKCS12",
-            "-storepass", "changeit", "-keypass", "changeit", "-noprompt").inheritIO().start().waitFor()
+            "-storepass", "changeit", "-keypass", "changeit", "-noprompt").redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor()
         assertEquals(0, exit)
         val store = KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, "changeit".toCharArray()) } }
         return store.getCertificate("node") as X509Certificate
