@@ -12,8 +12,13 @@ import app.cache.OnChainCacheEntry
 import app.cache.PriceCacheEntry
 import app.cache.RatioCacheEntry
 import app.cache.SparklineCacheEntry
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +38,7 @@ class CairnDatabaseTest {
     fun close() = db.close()
 
     @Test
-    fun rulesAndFires() = runBlocking {
+    fun rulesAndFires() = runBlocking<Unit> {
         val rules = db.onchainCacheDao()
         rules.insert(AlertRuleEntry("r1", "price", "Above 100k", true, false, "{}", 1))
         rules.insert(AlertRuleEntry("r2", "fees", "Fees", true, true, "{}", 2))
@@ -54,6 +59,15 @@ class CairnDatabaseTest {
         rules.delete("r1")
         assertEquals(emptyList<AlertFireEntry>(), fires.observeRecent(50).first())
         assertEquals(listOf("r2"), rules.observeAll().first().map { it.id })
+
+        // An observer sees a rule saved after it started (the invalidation tracker runs).
+        val started = CompletableDeferred<Unit>()
+        val seen = async(Dispatchers.Default) {
+            rules.observeAll().onEach { started.complete(Unit) }.first { list -> list.any { it.id == "r3" } }
+        }
+        started.await()
+        rules.insert(AlertRuleEntry("r3", "price", "Below 50k", true, false, "{}", 3))
+        withTimeout(5_000) { seen.await() }
     }
 
     /** Each cache keeps one row per key: the second write goes through the upsert's update path. */
