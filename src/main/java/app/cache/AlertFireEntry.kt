@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Record of an alert rule having fired; [context] is optional.
  */
 @Entity(tableName = "alert_fire_entries")
-internal data class AlertFireEntry(
+data class AlertFireEntry(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     val id: Long,

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Cached on-chain indicator values; each indicator may be missing.
  */
 @Entity(tableName = "onchain_cache")
-internal data class OnChainCacheEntry(
+data class OnChainCacheEntry(
     @PrimaryKey
     @ColumnInfo(name = "key")
     val key: String,

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * One row per fiat code. Amount, 24-hour change and fetch time are all non-null.
  */
 @Entity(tableName = "price_cache")
-internal data class PriceCacheEntry(
+data class PriceCacheEntry(
     @PrimaryKey
     @ColumnInfo(name = "fiat_code")
     val fiatCode: String,
