@@ -2,6 +2,7 @@ package app.settings
 
 import app.net.CertPinStore
 import app.net.ProbeConfig
+import app.net.probeCert
 import okhttp3.OkHttpClient
 import javax.net.ssl.SSLException
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 import space.cairn.domain.watch.WatchSettings
+import space.cairn.domain.wallet.WalletKind as WatchKind
 
 /** The DataStore of the per-wallet watch settings. */
 private val Context.watchSettingsDataStore by preferencesDataStore(name = "cairn_watch_settings")
