@@ -12,13 +12,11 @@ import space.cairn.data.sources.price.MempoolHistorySource
  * Fetches historical price data for a fiat currency and caches it,
  * but only when the cache is stale (24h old or more).
  */
-internal class HistoricalPriceRepository(
+class HistoricalPriceRepository(
     private val source: MempoolHistorySource,
-    private val database: HistoricalPriceDao,
+    val database: HistoricalPriceDao,
     private val clock: Clock,
 ) {
-    private companion object
-
     /**
      * Refreshes the cached history for [fiat] when it is missing or 24h old or more.
      * Returns true only if new history was fetched and stored.

@@ -1,6 +1,11 @@
 package app.market
 
 /**
- * FetchError variant that carries only a message string.
+ * AddWalletResult variant that carries only a message string.
  */
-internal data class Error(val message: String) : FetchError
+internal data class MessageError(val message: String) : AddWalletResult
+
+/** What adding a watched wallet gave: [WalletAdded], or a [MessageError] to show. */
+sealed interface AddWalletResult
+
+data object WalletAdded : AddWalletResult

@@ -13,6 +13,7 @@ import java.time.Clock
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -33,7 +34,7 @@ class NwcWalletSync(
     private val clock: Clock,
 ) : QueryCompanionHolder {
 
-    private val state = MutableStateFlow<Map<String, ChartHost>>(emptyMap())
+    private val state = MutableStateFlow<Map<String, ChartHost<LightningWallet>>>(emptyMap())
     private val mutex = Mutex()
     private var started = false
 
@@ -46,7 +47,7 @@ class NwcWalletSync(
         fun CachedNwcWallet.toSnapshot(): LightningWallet =
             LightningWallet(
                 connectionId = connectionId,
-                walletName = name,
+                name = name,
                 balanceSat = balanceSat,
                 transactions = transactions.map { tx ->
                     LnTransaction(
@@ -66,14 +67,17 @@ class NwcWalletSync(
             )
     }
 
+    /** The wallet state per connection id, as the alert engine and the wallet screens read it. */
+    override fun observeState(): StateFlow<Map<String, ChartHost<LightningWallet>>> = state
+
     suspend fun refreshFromCache() {
         // Only the first call loads the disk cache. Later calls return at once, even if that first
         // load found no wallets.
         if (started) return
         started = true
         val now = clock.millis()
-        val cached = withContext(Dispatchers.IO) { cache.loadWallets() }
-        val rebuilt = mutableMapOf<String, ChartHost>()
+        val cached = withContext(Dispatchers.IO) { cache.loadWallets() }.orEmpty()
+        val rebuilt = mutableMapOf<String, ChartHost<LightningWallet>>()
         for (cachedWallet in cached) {
             val snapshot = cachedWallet.toSnapshot()
             val fetchedAt = snapshot.fetchedAt
@@ -110,25 +114,25 @@ class NwcWalletSync(
         }
     }
 
-    suspend fun refreshConnection(connectionId: String) {
+    override suspend fun refreshConnection(connectionId: String) {
         mutex.withLock {
-            store.ensureLoaded()
+            store.load()
             refreshFromCache()
             // An unknown id leaves the state and the cache unchanged.
-            val connection = store.connections.value.firstOrNull { it.connectionId == connectionId }
+            val connection = store.all.value.firstOrNull { it.id == connectionId }
                 ?: return
             fetchWallet(connection)
         }
     }
 
-    suspend fun syncAllConnections() {
+    override suspend fun syncAllConnections() {
         mutex.withLock {
-            store.ensureLoaded()
+            store.load()
             refreshFromCache()
-            val connections = store.connections.value
+            val connections = store.all.value
             // Removed connections are dropped from the state and the cache before the remaining
             // ones are fetched.
-            pruneMissing(connections.map { it.connectionId }.toSet())
+            pruneMissing(connections.map { it.id }.toSet())
             for (connection in connections) {
                 fetchWallet(connection)
             }
@@ -136,7 +140,7 @@ class NwcWalletSync(
     }
 
     private suspend fun fetchWallet(connection: NwcConnection) {
-        val connectionId = connection.connectionId
+        val connectionId = connection.id
         // LoadingState is set only when the wallet has no entry yet. On a refresh, the previous
         // value stays visible until the fetch ends.
         if (state.value[connectionId] == null) {
@@ -154,14 +158,14 @@ class NwcWalletSync(
             val fetchedAt = clock.instant()
             val snapshot = LightningWallet(
                 connectionId = connectionId,
-                walletName = connection.connectionName,
+                name = connection.name,
                 balanceSat = balanceSat,
                 transactions = transactions,
                 fetchedAt = fetchedAt,
             )
             val cachedWallet = CachedNwcWallet(
                 connectionId = connectionId,
-                name = connection.connectionName,
+                name = connection.name,
                 balanceSat = balanceSat,
                 transactions = transactions.map { tx ->
                     LnTxJson(
@@ -191,16 +195,16 @@ class NwcWalletSync(
             val cachedWallet = withContext(Dispatchers.IO) { cache.loadWallet(connectionId) }
             val cachedSnapshot = cachedWallet?.toSnapshot()
             val now = clock.instant()
-            val unavailable: ChartHost = if (cachedSnapshot != null) {
+            val unavailable: ChartHost<LightningWallet> = if (cachedSnapshot != null) {
                 ChartCached(
-                    state = cachedSnapshot,
-                    asOf = cachedSnapshot.fetchedAt,
+                    value = cachedSnapshot,
+                    fetchedAt = cachedSnapshot.fetchedAt,
                     reason = error.localizedMessage ?: "Wallet unreachable",
                 )
             } else {
                 ChartUnavailable(
                     reason = error.localizedMessage ?: "Wallet unreachable",
-                    asOf = now,
+                    lastTried = now,
                 )
             }
             while (true) {

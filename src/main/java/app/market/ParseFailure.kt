@@ -1,8 +1,8 @@
 package app.market
 
-import app.parse.StackParseError
+import app.model.ParseFailure
 
 /**
  * Pipeline outcome that holds a StackParseError in place of a stack.
  */
-internal data class ParseError(val error: StackParseError) : PipelineResult()
+internal data class ParseError(val error: ParseFailure) : PipelineResult()

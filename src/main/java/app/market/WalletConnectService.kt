@@ -1,8 +1,8 @@
 package app.market
 
-import alerting.AlertDirection
-import either.Left
-import either.Right
+import app.alerts2.Direction as AlertDirection
+import arrow.core.Either.Left
+import arrow.core.Either.Right
 import java.time.Clock
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -26,8 +26,8 @@ import app.settings.NwcConnectionStore
 import app.settings.WatchSettingsStore
 
 class WalletConnectService(
-    private val stackRepo: StackDataSource,
-    private val lightningWalletRepo: LightningWalletRepository,
+    val stackRepo: StackSyncRepository,
+    val lightningWalletRepo: QueryCompanionHolder,
     private val nwcStore: NwcConnectionStore,
     private val watchSettingsStore: WatchSettingsStore,
     private val alertRepo: AlertRepository,
@@ -60,13 +60,13 @@ class WalletConnectService(
                         relays = nwc.relays,
                         secretHex = nwc.secretHex,
                         lud16 = nwc.lud16,
-                        addedAt = clock.millis(),
+                        createdAtEpochMs = clock.millis(),
                     )
                     nwcStore.save(connection)
                     saveWatchSettings(connection.id, WalletKind.LIGHTNING, showBalancesAtCreation)
                     // Fire-and-forget: WalletAdded is returned before the first balance fetch, and
                     // a failed fetch does not change the result.
-                    scope.launch { lightningWalletRepo.refreshConnection(connection) }
+                    scope.launch { lightningWalletRepo.refreshConnection(connection.id) }
                     WalletAdded
                 }
             }
@@ -81,23 +81,24 @@ class WalletConnectService(
             return addConnection(label, trimmed, showBalancesAtCreation)
         }
         val imported = when (val result = stackRepo.importStack(label, trimmed)) {
-            is StackImported -> result
-            is StackImportFailed -> return MessageError(result.error.message)
+            is Ok -> result
+            is ParseError -> return MessageError(result.error.message)
             AlreadyWatched -> return MessageError("That key or address is already watched.")
         }
         saveWatchSettings(imported.stack.id, WalletKind.ONCHAIN, showBalancesAtCreation)
-        scope.launch { stackRepo.refreshStack(imported.stack.id) }
+        scope.launch { stackRepo.reloadStack(imported.stack.id) }
         return WalletAdded
     }
 
     // On-chain stacks and NWC connections, each paired with its stored watch settings.
     fun observeState(): Flow<List<WatchedWallet>> {
         val onchainWallets = combine(
-            stackRepo.stacks.filterNotNull().mapLatest { stacks -> stacks.map { it.id to it.name } },
-            watchSettingsStore.observeAll(),
-        ) { stacks, settingsById ->
-            stacks.mapNotNull { (id, name) ->
-                settingsById[id]?.let { WatchedWallet(id, name, WalletKind.ONCHAIN, it) }
+            stackRepo.stacks,
+            stackRepo.observeState(),
+            watchSettingsStore.settingsFlow(),
+        ) { stacks, states, settingsById ->
+            stacks.mapNotNull { stack ->
+                settingsById[stack.id]?.let { WatchedWallet(stack.id, stack.name, WalletKind.ONCHAIN, it, stack, states[stack.id], null) }
             }
         }
         val lightningWallets = combine(
@@ -105,12 +106,12 @@ class WalletConnectService(
                 nwcStore.load()
                 emitAll(nwcStore.all)
             },
-            lightningWalletRepo.observeBalances(),
-            watchSettingsStore.observeAll(),
-        ) { connections, _, settingsById ->
+            lightningWalletRepo.observeState(),
+            watchSettingsStore.settingsFlow(),
+        ) { connections, wallets, settingsById ->
             connections.mapNotNull { connection ->
                 settingsById[connection.id]?.let {
-                    WatchedWallet(connection.id, connection.name, WalletKind.LIGHTNING, it)
+                    WatchedWallet(connection.id, connection.name, WalletKind.LIGHTNING, it, null, null, wallets[connection.id])
                 }
             }
         }
@@ -126,7 +127,7 @@ class WalletConnectService(
         val settings = WatchSettings(
             walletId = walletId,
             kind = kind,
-            showBalance = showBalanceAtCreation,
+            displayAmount = showBalanceAtCreation,
             showBalanceDefault = showBalanceAtCreation,
             updatedAt = clock.millis(),
         )
@@ -135,7 +136,7 @@ class WalletConnectService(
 
     // Recreates the alert rules of every watched wallet that has an alert enabled.
     suspend fun restoreAlerts() {
-        val settingsById = watchSettingsStore.observeAll().first()
+        val settingsById = watchSettingsStore.settingsFlow().first()
         if (settingsById.isEmpty()) return
         // Suspends until the stack list is non-null.
         val stackNames = stackRepo.stacks.filterNotNull().first().associate { it.id to it.name }
@@ -161,9 +162,9 @@ class WalletConnectService(
                 ChangeDirection.ANY -> null
             }
             val rule = if (settings.kind == WalletKind.LIGHTNING) {
-                AlertRule.LnBalanceChanged(changeRuleId, name, settings.walletId, direction)
+                AlertRule.LnBalanceChanged(changeRuleId, name, connectionId = settings.walletId, direction = direction)
             } else {
-                AlertRule.WalletBalanceChanged(changeRuleId, name, settings.walletId, direction)
+                AlertRule.WalletBalanceChanged(changeRuleId, name, walletId = settings.walletId, direction = direction)
             }
             alertRepo.save(rule)
         } else {
@@ -173,15 +174,15 @@ class WalletConnectService(
         // The spend tripwire applies to on-chain wallets only; for lightning, any spend rule is
         // always removed.
         if (settings.kind == WalletKind.ONCHAIN && settings.spendTripwire) {
-            alertRepo.save(AlertRule.UtxoSpent(spendRuleId, name, settings.walletId))
+            alertRepo.save(AlertRule.UtxoSpent(spendRuleId, name, stackId = settings.walletId))
         } else {
             alertRepo.removeBySource(spendRuleId)
         }
     }
 
     suspend fun syncWatches() {
-        stackRepo.refresh()
-        lightningWalletRepo.refresh()
+        stackRepo.refreshAll()
+        lightningWalletRepo.syncAllConnections()
     }
 
     suspend fun removeWallet(wallet: WatchedWallet) {
@@ -190,7 +191,7 @@ class WalletConnectService(
             WalletKind.LIGHTNING -> {
                 nwcStore.remove(wallet.walletId)
                 // Refreshes so the repository drops the removed connection.
-                lightningWalletRepo.refresh()
+                lightningWalletRepo.syncAllConnections()
             }
         }
         watchSettingsStore.remove(wallet.walletId)
@@ -215,12 +216,12 @@ class WalletConnectService(
     }
 
     suspend fun updateWatch(settings: WatchSettings, name: String) {
-        val currentSettings = watchSettingsStore.get(settings.walletId, settings.kind)
-        // The stored default caps showBalance: if the default is false, a requested true is saved
-        // as false. A null default falls back to the current showBalance.
-        val showDefault = currentSettings.showBalanceDefault ?: currentSettings.showBalance
+        val currentSettings = watchSettingsStore.loadSettings(settings.walletId, settings.kind)
+        // The stored default caps displayAmount: if the default is false, a requested true is saved
+        // as false. A null default falls back to the current displayAmount.
+        val showDefault = currentSettings.showBalanceDefault ?: currentSettings.displayAmount
         val updatedSettings = settings.copy(
-            showBalance = showDefault && settings.showBalance,
+            displayAmount = showDefault && settings.displayAmount,
             showBalanceDefault = showDefault,
         )
         // Only the stored copy gets a new updatedAt.

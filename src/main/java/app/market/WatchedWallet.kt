@@ -1,6 +1,7 @@
 package app.market
 
 import app.fetch.result.ChartHost
+import app.metrics.LightningWallet
 import space.cairn.domain.stack.StackDefinition
 import space.cairn.domain.watch.WatchSettings
 import space.cairn.domain.wallet.WalletKind
@@ -9,11 +10,11 @@ import space.cairn.domain.wallet.WalletKind
  * A watched wallet; definition and both chart hosts may each be absent.
  */
 data class WatchedWallet(
-    val id: String,
-    val name: String,
+    val walletId: String,
+    val walletName: String,
     val kind: WalletKind,
     val settings: WatchSettings,
-    val definition: StackDefinition?,
-    val onchain: ChartHost?,
-    val lightning: ChartHost?,
+    val stackDefinition: StackDefinition?,
+    val onchainState: ChartHost<StackSnapshot>?,
+    val lightningState: ChartHost<LightningWallet>?,
 )

@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import space.cairn.domain.stack.StackDefinition
 
-internal class StackDefinitionStore(private val context: Context, private val json: Json) {
+class StackDefinitionStore(private val context: Context, private val json: Json) {
     private val preferences: SharedPreferences? by lazy {
         runCatching {
             EncryptedSharedPreferences.create(

@@ -26,4 +26,8 @@ data class WatchSettings(
     val deliverPush: Boolean = true,
     val deliverSound: Boolean = true,
     val deliverEmail: Boolean = false,
+    /** Whether the amount may ever be shown, fixed when the wallet is added; null: [displayAmount]. */
+    val showBalanceDefault: Boolean? = null,
+    /** When these settings were last stored, in epoch milliseconds. */
+    val updatedAt: Long = 0L,
 )

@@ -1,6 +1,7 @@
 package space.cairn.data.sources.onchain;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * A named source of on-chain address data. Every fetch is a suspend call.
@@ -12,11 +13,11 @@ public interface AddressSource {
      */
     String getName();
 
-    Object fetchAddress(String address, ContinuationImpl continuation);
+    Object fetchAddress(String address, Continuation<? super AddressSummary> continuation);
 
-    Object fetchUtxos(String address, ContinuationImpl continuation);
+    Object fetchUtxos(String address, Continuation<? super List<Utxo>> continuation);
 
-    Object fetchTxs(String address, ContinuationImpl continuation);
+    Object fetchTxs(String address, Continuation<? super List<RawTx>> continuation);
 
-    Object fetchChainTxs(String address, ContinuationImpl continuation);
+    Object fetchChainTxs(String address, Continuation<? super List<RawTx>> continuation);
 }

@@ -1,27 +1,29 @@
 package space.cairn.data.sources.onchain
 
-import c8.d0_2
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Read-only Esplora chain source for a single address: address stats (chain + mempool), the UTXO list
  * and the transaction history.
  */
 public class EsploraChainSource(
-    executor: d0_2,
-    jsonCodec: z7.c_2,
+    executor: OkHttpClient,
+    jsonCodec: Json,
     baseUrl: String,
     private val sourceName: String,
 ) : AddressSource {
 
-    private val api: EsploraApi = g9.j_2().apply {
-        a = executor
-        f(baseUrl)
-        val converterFactories = c as ArrayList<Any?>
-        converterFactories.add(b9.c_2(2))
-        converterFactories.add(h5.e_2.Y(jsonCodec, n6.z_2.U("application/json")))
-    }.j().b(EsploraApi::class.java)
+    private val api: EsploraApi = Retrofit.Builder().apply {
+        client(executor)
+        baseUrl(baseUrl)
+        addConverterFactory(jsonCodec.asConverterFactory("application/json".toMediaType()))
+    }.build().create(EsploraApi::class.java)
 
-    override val name: String get() = sourceName
+    override fun getName(): String = sourceName
 
     override suspend fun fetchAddress(address: String): AddressSummary {
         val body = api.getAddress(address)
@@ -38,11 +40,11 @@ public class EsploraChainSource(
         val mempoolSpent = mempool.spentTxoSum
         checkedSatoshis("mempool spent", mempoolSpent)
         return AddressSummary(
-            fundedSum = chainFunded,
-            spentSum = chainSpent,
-            txCount = txCount,
-            mempoolFundedSum = mempoolFunded,
-            mempoolSpentSum = mempoolSpent,
+            chainFunded,
+            chainSpent,
+            txCount,
+            mempoolFunded,
+            mempoolSpent,
         )
     }
 
@@ -51,20 +53,20 @@ public class EsploraChainSource(
             Utxo(
                 txid = it.txid,
                 vout = it.vout,
-                value = it.value,
+                valueSat = it.value,
                 confirmed = it.status.confirmed,
                 blockHeight = it.status.blockHeight,
             )
         }
 
-    override suspend fun fetchTxs(address: String): List<Transaction> =
+    override suspend fun fetchTxs(address: String): List<RawTx> =
         api.getTxs(address).map { it.toTransaction() }
 
     /**
      * Pages back through the history, continuing after the last confirmed txid of each page until a
      * short or empty page, or the page / transaction caps are reached.
      */
-    override suspend fun fetchChainTxs(address: String): List<Transaction> {
+    override suspend fun fetchChainTxs(address: String): List<RawTx> {
         val raw = ArrayList<RawEsploraTx>()
         var page = api.getTxs(address)
         raw += page
@@ -91,8 +93,8 @@ public class EsploraChainSource(
         return raw
             .map { it.toTransaction() }
             .sortedWith(
-                compareBy<Transaction>(
-                    { -(it.confirmationTimeMillis ?: Long.MAX_VALUE) },
+                compareBy<RawTx>(
+                    { -(it.blockTimeEpochSec ?: Long.MAX_VALUE) },
                     { -(it.blockHeight ?: Long.MAX_VALUE) },
                     { it.txid },
                 ),
@@ -103,5 +105,16 @@ public class EsploraChainSource(
         const val ESPLORA_PAGE_SIZE = 25
         const val MAX_CHAIN_PAGES = 60
         const val MAX_CHAIN_TXS = 1_500
+    }
+}
+
+/**
+ * Bounds are inclusive: 0 and exactly 21 million BTC pass; negative values or anything
+ * larger throw IllegalStateException through check.
+ */
+private fun checkedSatoshis(code: String, sats: Long) {
+    // 2.1e15 sats are 21 million BTC
+    check(sats in 0L..2_100_000_000_000_000L) {
+        "implausible $code sat value: $sats"
     }
 }

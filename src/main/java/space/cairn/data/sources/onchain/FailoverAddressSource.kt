@@ -1,20 +1,19 @@
 package space.cairn.data.sources.onchain
 
-import java.util.ArrayList
 import java.util.concurrent.CancellationException
 
 /**
  * Tries each underlying [AddressSource] in order, returning the first
  * success. When every source fails, the last failure is rethrown.
  */
-class FailoverAddressSource(private val sources: ArrayList<AddressSource>) : AddressSource {
+class FailoverAddressSource(private val sources: List<AddressSource>) : AddressSource {
 
     init {
         // An empty list would leave a failed fetch with no error to rethrow.
         require(sources.isNotEmpty()) { "FailoverAddressSource needs at least one source" }
     }
 
-    override val name: String = "failover[" + sources.joinToString(",") { it.name } + "]"
+    override fun getName(): String = "failover[" + sources.joinToString(",") { it.name } + "]"
 
     override suspend fun fetchAddress(address: String): AddressSummary =
         fetchWithFailover("summary") { it.fetchAddress(address) }

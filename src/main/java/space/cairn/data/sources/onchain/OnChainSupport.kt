@@ -253,18 +253,6 @@ abstract class OnChainSupport {
             composerImpl.s()?.d = x3.s_2(finalModifier, currentAlignment, content, changed, defaults)
         }
 
-        /**
-         * Bounds are inclusive: 0 and exactly 21 million BTC pass; negative values or anything
-         * larger throw IllegalStateException through check.
-         */
-        @JvmStatic
-        fun checkSatoshiRange(code: String, sats: Long) {
-            // 2.1e15 sats are 21 million BTC
-            check(sats in 0L..2_100_000_000_000_000L) {
-                "implausible $code sat value: $sats"
-            }
-        }
-
         @JvmStatic
         fun c8.u_2.addNumberElement(value: Number) {
             z7.n_2.a

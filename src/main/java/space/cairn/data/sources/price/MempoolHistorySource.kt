@@ -35,7 +35,7 @@ class MempoolHistorySource(
             seen[day] = value
         }
         // Sorting restores ascending time whatever order the response used.
-        seen.map { (time, value) -> HistoricalPricePoint(price = value, time = time) }
-            .sortedBy { it.time }
+        seen.map { (time, value) -> HistoricalPricePoint(value, time) }
+            .sortedBy { it.dayEpochSec }
     }.getOrNull()
 }
