@@ -1,0 +1,113 @@
+package app.market
+
+import androidx.room.Room
+import app.fetch.result.ChartCached
+import app.fetch.result.ChartUnavailable
+import app.fetch.result.ChartWithTime
+import app.metrics.FiatCurrency
+import app.model.TxKind
+import app.model.WalletEvent
+import app.settings.StackDefinitionStore
+import app.settings.WidgetDisplayPrefs
+import java.io.File
+import java.time.Clock
+import java.time.Instant
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import space.cairn.data.cache.CairnDatabase
+import space.cairn.data.config.CachedStackSnapshotStore
+import space.cairn.data.sources.onchain.EsploraChainSource
+import space.cairn.data.sources.onchain.FailoverAddressSource
+import space.cairn.data.sources.price.MempoolHistorySource
+import standin.AndroidKeyStoreStandIn
+import stubs.StandIns
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class StackSyncRepositoryTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val json = Json { ignoreUnknownKeys = true }
+    private val stand = StandIns.start()
+    private val db = Room.databaseBuilder(context, CairnDatabase::class.java, "cairn.db").build()
+    private val mempoolApi = Retrofit.Builder().baseUrl(stand.mempool)
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
+    private val history = HistoricalPriceRepository(MempoolHistorySource(mempoolApi), db.historicalPriceDao(), Clock.systemUTC())
+
+    @After
+    fun close() {
+        db.close()
+        stand.close()
+    }
+
+    private fun repository(): StackSyncRepository {
+        val noSpot = object : PriceRepository {
+            override fun observePrice(fiat: FiatCurrency) = flowOf(ChartUnavailable("no spot price", null))
+            override suspend fun fetchPrice(fiat: FiatCurrency) {}
+        }
+        val esplora = FailoverAddressSource(listOf(EsploraChainSource(OkHttpClient(), json, stand.esplora, "stand-in")))
+        return StackSyncRepository(StackDefinitionStore(context, json), esplora, noSpot, history,
+            CachedStackSnapshotStore(context, json), WidgetDisplayPrefs(context), Clock.systemUTC())
+    }
+
+    /** The stand-in's chain pays the BIP84 test wallet; an address stack watches one of its addresses. */
+    @Test
+    fun importedZpubAndAddressRescanToBalanceEventsAndCostBasis() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        val repo = repository()
+        val wallet = (repo.importStack("Savings", ZPUB) as Ok).stack
+        val single = (repo.importStack("", "bc1qp59yckz4ae5c4efgw2s5wfyvrz0ala7rgvuz8z") as Ok).stack
+        assertEquals(AlreadyWatched, repo.importStack("Again", " $ZPUB "))
+        repo.rescanAll()
+
+        val stack = (repo.observeStack(wallet.id).first() as ChartWithTime).value
+        assertEquals(142_890L to 19_110L, stack.aggregate.confirmedBalanceSat to stack.aggregate.unconfirmedBalanceSat)
+        // Three used addresses on each chain, then the gap of 20 unused ones.
+        assertEquals(46, stack.derivedAddressCount)
+        val events = stack.aggregate.events.map { (it as WalletEvent).kind to it.netSat }
+        assertEquals(listOf(TxKind.Spend to -200_700L, TxKind.Receive to 75_000L, TxKind.Spend to -101_410L,
+            TxKind.Receive to 120_000L, TxKind.Receive to 250_000L), events.take(5))
+        assertEquals(setOf(TxKind.Receive to 50_000L, TxKind.Spend to -30_890L), events.drop(5).toSet())
+        // FIFO: the spends use up the 250,000 lot and part of the 120,000 one.
+        val costBasis = stack.costBasis!!
+        assertEquals(listOf(37_000L, 75_000L, 50_000L), costBasis.openLots.map { it.remainingSat })
+        assertEquals(495_000L to 333_000L, costBasis.totalAcquiredSat to costBasis.totalDisposedSat)
+        assertEquals(75_000L, (repo.observeStack(single.id).first() as ChartWithTime).value.aggregate.confirmedBalanceSat)
+
+        // A new repository shows the cached snapshot until it scans.
+        val cached = (repository().observeStack(wallet.id).first() as ChartCached).value
+        assertEquals(142_890L to costBasis.openLotsFiatValue(), cached.aggregate.confirmedBalanceSat to cached.costBasis!!.openLotsFiatValue())
+    }
+
+    /** Day prices come from the stand-in's hourly rows, each UTC day keeping its last hour. */
+    @Test
+    fun dayPricesBackfillOnceThenLookUpOnOrBeforeElseAfter() = runBlocking {
+        assertTrue(history.shouldRefresh(FiatCurrency.USD))
+        assertFalse(history.shouldRefresh(FiatCurrency.USD))
+        val usd = File("stubs/data/prices.csv").readLines().drop(1).filter { it.isNotBlank() }
+            .map { it.substringBefore(',').toDouble() }
+        val newest = stand.started.epochSecond / 3600 * 3600
+        val days = usd.indices.map { (newest - (usd.size - 1 - it) * 3600L) / 86_400 }
+        val lookup = app.cache.HistoricalPriceRepository(history, FiatCurrency.USD)
+        assertEquals(usd.last(), lookup.fetchPrice(Instant.now()))
+        assertEquals(usd[days.lastIndexOf(days.first())], lookup.fetchPrice(Instant.EPOCH))
+    }
+
+    private companion object {
+        const val ZPUB = "zpub6rFR7y4Q2AijBEqTUquhVz398htDFrtymD9xYYfG1m4wAcvPhXNfE3EfH1r1ADqtfSdVCToUG868RvUUkgDKf31mGDtKsAYz2oz2AGutZYs"
+    }
+}
