@@ -18,7 +18,7 @@ class AlertChecker(
             when {
                 // The repository is queried only when neither foreground state nor a pinned widget
                 // settles it.
-                foregroundTracker.isInForeground -> true
+                foregroundTracker.inForeground -> true
                 pinnedWidgets.hasActiveWidgets(trigger) -> true
                 else -> hasAlertsForTrigger(trigger)
             }
@@ -40,16 +40,16 @@ class AlertChecker(
 
     suspend fun hasAlertsForTrigger(trigger: ProgressState): Boolean {
         val types = when (trigger) {
-            ProgressState.SPOT_PRICE -> listOf(AlertType.PRICE)
-            ProgressState.FEES -> listOf(AlertType.FEE, AlertType.NETWORK)
+            ProgressState.PRICE -> listOf(AlertType.PRICE)
+            ProgressState.NETWORK -> listOf(AlertType.FEE, AlertType.NETWORK)
             ProgressState.ONCHAIN -> listOf(AlertType.ONCHAIN)
-            ProgressState.STACKS -> listOf(AlertType.STACK)
-            ProgressState.LIGHT -> listOf(AlertType.LIGHTNING)
+            ProgressState.STACK -> listOf(AlertType.STACK)
+            ProgressState.LIGHTNING_WALLET -> listOf(AlertType.LIGHTNING)
             else -> emptyList()
         }
         // Unmapped triggers report no alerts without touching the repository.
         if (types.isEmpty()) return false
-        // Stops at the first type with enabled rules; FEES checks FEE before NETWORK.
+        // Stops at the first type with enabled rules; NETWORK checks FEE before NETWORK.
         return types.any { alertRepo.listEnabledRules(it).isNotEmpty() }
     }
 

@@ -10,7 +10,7 @@ import android.os.SystemClock
  * On the 0->1 foreground transition, fires [onForegroundCallback] if at
  * least 30 seconds have elapsed since the last time it fired.
  */
-internal class ForegroundTracker : Application.ActivityLifecycleCallbacks {
+class ForegroundTracker : Application.ActivityLifecycleCallbacks {
     /**
      * Changed only from lifecycle callbacks, which run on the main thread. Only inForeground is
      * read from elsewhere.

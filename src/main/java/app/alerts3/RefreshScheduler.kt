@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  */
 class RefreshScheduler(
     private val appContext: Context,
-    private val heartbeat: HeartbeatStore,
+    val heartbeat: HeartbeatStore,
 ) {
 
     /**

@@ -33,6 +33,8 @@ class YahooSpxSource(val client: OkHttpClient) : QuoteSource {
         }
     }
 
+    override fun fetchQuote(): Double? = fetchSpxPrice()
+
     private companion object {
         val json = Json { ignoreUnknownKeys = true }
     }

@@ -26,11 +26,11 @@ class AlertRepository(
         // The timestamp comes from the clock, not from the rule.
         ruleDao.insert(
             AlertRuleEntry(
-                ruleId = rule.id,
+                id = rule.id,
                 category = rule.trigger.category,
                 label = rule.label,
                 enabled = rule.isActive,
-                repeatOnFire = rule.isRepeating,
+                isCritical = rule.isCritical,
                 ruleJson = json.encodeToString(AlertRule.serializer(), rule),
                 createdAtEpochMs = clock.millis(),
             )

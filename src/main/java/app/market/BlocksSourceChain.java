@@ -1,12 +1,13 @@
 package app.market;
 
-import java.util.ArrayList;
+import java.util.List;
+import space.cairn.data.sources.network.NetworkFetchStep;
 
 public final class BlocksSourceChain {
 
-    public final ArrayList ordered;
+    public final List<NetworkFetchStep> ordered;
 
-    public BlocksSourceChain(ArrayList ordered) {
+    public BlocksSourceChain(List<NetworkFetchStep> ordered) {
         this.ordered = ordered;
     }
 

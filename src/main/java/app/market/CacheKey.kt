@@ -6,7 +6,7 @@ import app.metrics.FiatCurrency
 /**
  * Data class equality makes each fiat and window pair one key.
  */
-data class Key(
+data class CacheKey(
     val fiat: FiatCurrency,
     val window: ChartWindow,
 )

@@ -1,9 +1,12 @@
 package app.market
 
-import app.cache.Database
-import app.cache.NetworkCache
+import app.cache.NetworkCacheDao
+import app.cache.NetworkCacheEntry
+import app.fetch.result.ChartCached
+import app.fetch.result.ChartHost
+import app.fetch.result.ChartUnavailable
+import app.fetch.result.ChartWithTime
 import app.fetch.result.LoadingState
-import app.flow.DeferredFlow
 import app.metrics.BlockTip
 import app.metrics.FeeEstimates
 import app.metrics.MempoolStats
@@ -12,6 +15,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.time.Clock
@@ -26,7 +31,7 @@ class ChainDataRepository(
     private val feesChain: FeesSourceChain,
     private val statsChain: MempoolStatsSourceChain,
     private val hashrateChain: HashrateSourceChain,
-    private val database: Database,
+    private val database: NetworkCacheDao,
     private val clock: Clock,
 ) : NetworkRepository {
 
@@ -35,26 +40,27 @@ class ChainDataRepository(
      * interleave.
      */
     private val mutex = Mutex()
-    val state: MutableStateFlow<LoadingState<Network>> =
-        MutableStateFlow(LoadingState.Idle)
+    override val state: MutableStateFlow<ChartHost<Network>> =
+        MutableStateFlow(LoadingState)
 
     /**
      * The cached snapshot is read when the flow is collected, before the shared state is handed
      * out.
      */
-    override fun observeChain(): Flow<LoadingState<Network>> = DeferredFlow {
+    override fun observeChain(): Flow<ChartHost<Network>> = flow {
         loadCachedSnapshot()
-        state
+        emitAll(state)
     }
 
     override suspend fun refresh() {
         mutex.withLock {
             coroutineScope {
-                // The three chains are fetched concurrently, and coroutineScope waits for all of
+                // The four chains are fetched concurrently, and coroutineScope waits for all of
                 // them.
-                val blocks = async { firstSuccessful("chain-blocktip", blocksChain.sources) { it.fetch() } }
-                val fees = async { firstSuccessful("chain-fees", feesChain.sources) { it.fetch() } }
-                val stats = async { firstSuccessful("chain-mempool-stats", statsChain.sources) { it.fetch() } }
+                val blocks = async { firstSuccessful("chain-blocktip", blocksChain.ordered) { it.fetch() } }
+                val fees = async { firstSuccessful("chain-fees", feesChain.ordered) { it.getFees() } }
+                val stats = async { firstSuccessful("chain-mempool-stats", statsChain.ordered) { it.fetchStats() } }
+                val hashrate = async { firstSuccessful("chain-hashrate", hashrateChain.ordered) { it.getHashrate() } }
 
                 val blocksP = blocks.await()
                 val feesP = fees.await()
@@ -71,21 +77,21 @@ class ChainDataRepository(
 
                 val aggregated = Network(
                     blockTip = blocksP.value,
-                    feeEstimates = feesP.value,
-                    mempoolStats = statsP.value,
-                    networkHashrate = null,
+                    fees = feesP.value,
+                    mempool = statsP.value,
+                    hashrateHs = hashrate.await().value,
                     fetchedAt = fetchedAt,
                 )
                 // Partial results still count as loaded; Error is published only when all three
                 // chains came back empty.
                 val hasAny = aggregated.blockTip != null ||
-                    aggregated.feeEstimates != null ||
-                    aggregated.mempoolStats != null
+                    aggregated.fees != null ||
+                    aggregated.mempool != null
                 state.value = when {
-                    hasAny -> LoadingState.Loaded(aggregated, fetchedAt)
-                    else -> LoadingState.Error(
-                        digest = "$blocksP | $feesP | $statsP".take(256),
-                        retryable = true,
+                    hasAny -> ChartWithTime(aggregated, fetchedAt)
+                    else -> ChartUnavailable(
+                        reason = "$blocksP | $feesP | $statsP".take(256),
+                        lastTried = fetchedAt,
                     )
                 }
             }
@@ -96,7 +102,7 @@ class ChainDataRepository(
         val current = state.value
         // Once any state exists, the cached snapshot is ignored and never overwrites a refresh
         // result.
-        if (current !is LoadingState.Idle) return
+        if (current !is LoadingState) return
         val cached = database.getNetworkCache() ?: return
         val blockTip = cached.toBlockTip()
         val feeEstimates = cached.toFeeEstimates()
@@ -105,9 +111,9 @@ class ChainDataRepository(
         val fetchedAt = cached.blockFetchedAtEpochMs?.let { Instant.ofEpochMilli(it) } ?: clock.instant()
         val snap = Network(
             blockTip = blockTip,
-            feeEstimates = feeEstimates,
-            mempoolStats = mempoolStats,
-            networkHashrate = null,
+            fees = feeEstimates,
+            mempool = mempoolStats,
+            hashrateHs = null,
             fetchedAt = fetchedAt,
         )
         val anyValue = blockTip != null || feeEstimates != null || mempoolStats != null
@@ -123,9 +129,9 @@ class ChainDataRepository(
         val cachedMs = clock.millis() - earliestTs
         // snapshots up to two minutes old count as fresh
         state.value = if (cachedMs <= 120_000L) {
-            LoadingState.Loaded(snap, Instant.ofEpochMilli(earliestTs))
+            ChartWithTime(snap, Instant.ofEpochMilli(earliestTs))
         } else {
-            LoadingState.Cached(
+            ChartCached(
                 value = snap,
                 fetchedAt = Instant.ofEpochMilli(earliestTs),
                 reason = "Cached snapshot past TTL",
@@ -136,7 +142,7 @@ class ChainDataRepository(
     // Tries each source in order and returns the first result; a failing source is skipped.
     private suspend fun <S, T> firstSuccessful(
         tag: String,
-        sources: ArrayList<S>,
+        sources: List<S>,
         fetch: suspend (S) -> T,
     ): SourceResult<T> {
         for (source in sources) {
@@ -151,14 +157,14 @@ class ChainDataRepository(
     }
 
     private suspend fun saveBlocks(block: BlockTip, fetchedAt: Instant) {
-        // NetworkCache.CURRENT is the base row when nothing is stored yet.
-        val current = database.getNetworkCache() ?: NetworkCache.CURRENT
+        // NetworkCacheEntry.EMPTY is the base row when nothing is stored yet.
+        val current = database.getNetworkCache() ?: NetworkCacheEntry.EMPTY
         database.transaction {
             database.insertOrReplace(
                 current.copy(
                     blockHeight = block.height,
                     blockHash = block.hash,
-                    blockTimestampEpochSec = block.timestamp?.epochSecond,
+                    blockTimestampEpochSec = block.time?.epochSecond,
                     blockFetchedAtEpochMs = fetchedAt.toEpochMilli(),
                 ),
             )
@@ -166,7 +172,7 @@ class ChainDataRepository(
     }
 
     private suspend fun saveStats(stats: FeeEstimates, fetchedAt: Instant) {
-        val current = database.getNetworkCache() ?: NetworkCache.CURRENT
+        val current = database.getNetworkCache() ?: NetworkCacheEntry.EMPTY
         database.transaction {
             database.insertOrReplace(
                 current.copy(
@@ -182,7 +188,7 @@ class ChainDataRepository(
     }
 
     private suspend fun saveHashrate(stats: MempoolStats, fetchedAt: Instant) {
-        val current = database.getNetworkCache() ?: NetworkCache.CURRENT
+        val current = database.getNetworkCache() ?: NetworkCacheEntry.EMPTY
         database.transaction {
             database.insertOrReplace(
                 current.copy(
@@ -196,3 +202,19 @@ class ChainDataRepository(
     }
 
 }
+
+/** The outcome of one source chain: the first source's value, or null when every source failed. */
+data class SourceResult<T>(val value: T?)
+
+private fun NetworkCacheEntry.toBlockTip(): BlockTip? =
+    if (blockHeight == null || blockHash == null) null
+    else BlockTip(blockHeight, blockHash, blockTimestampEpochSec?.let { Instant.ofEpochSecond(it) })
+
+private fun NetworkCacheEntry.toFeeEstimates(): FeeEstimates? =
+    if (fastSatVb == null || halfHourSatVb == null || hourSatVb == null || economySatVb == null || minimumSatVb == null) null
+    else FeeEstimates(fastSatVb, halfHourSatVb, hourSatVb, economySatVb, minimumSatVb)
+
+/** The projected blocks are not cached, so a cached mempool has none. */
+private fun NetworkCacheEntry.toMempoolStats(): MempoolStats? =
+    if (mempoolSizeVMB == null || mempoolTxCount == null || mempoolTotalFeeBtc == null) null
+    else MempoolStats(mempoolSizeVMB, mempoolTxCount, mempoolTotalFeeBtc, emptyList())

@@ -1,12 +1,16 @@
 package app.market
 
-import app.cache.ExecutorCallbackAdapter
+import app.cache.LightningCacheDao
 import app.cache.LightningCacheEntry
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartUnavailable
 import app.fetch.result.ChartWithTime
 import app.fetch.result.LoadingState
+import app.metrics.LightningNetwork
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -15,20 +19,20 @@ import java.time.Instant
 
 class ChainRepository(
   private val chain: LightningSourceChain,
-  private val localStore: ExecutorCallbackAdapter,
+  private val localStore: LightningCacheDao,
   private val clock: Clock,
 ) : LightningRepository {
   private val state =
-    MutableStateFlow<ChartHost>(LoadingState)
+    MutableStateFlow<ChartHost<LightningNetwork>>(LoadingState)
   private val mutex = Mutex()
 
   private suspend fun publishCached() {
     // The cache only fills the initial LoadingState, so once any result has been published a later
     // refresh keeps showing it until its own fetch ends.
     if (state.value !is LoadingState) return
-    val cached = AlertTriggers.latestCached(localStore) ?: return
+    val cached = localStore.latestCached() ?: return
     val age = clock.millis() - cached.fetchedAtEpochMs
-    val summary = AppUtils.toDomainSummary(cached)
+    val summary = cached.toDomainSummary()
     val at = Instant.ofEpochMilli(cached.fetchedAtEpochMs)
     // cached data counts as fresh for 20 minutes
     state.value =
@@ -36,7 +40,12 @@ class ChainRepository(
       else ChartCached(summary, at, "Cache past TTL")
   }
 
-  suspend fun refresh() {
+  override fun observeLightningState(): Flow<ChartHost<LightningNetwork>> = flow {
+    publishCached()
+    emitAll(state)
+  }
+
+  override suspend fun refresh() {
     mutex.withLock { fetchFromSources() }
   }
 
@@ -49,7 +58,7 @@ class ChainRepository(
         val summary = source.fetch()
         val record =
           LightningCacheEntry(
-            currentKey = "current",
+            key = "current",
             capacityBtc = summary.capacityBtc,
             channels = summary.channels,
             nodes = summary.nodes,
@@ -67,15 +76,18 @@ class ChainRepository(
       }
     }
     val cached =
-      AlertTriggers.latestCached(localStore)
+      localStore.latestCached()
     val at = clock.instant()
     state.value =
       if (cached != null)
         ChartCached(
-          AppUtils.toDomainSummary(cached),
+          cached.toDomainSummary(),
           Instant.ofEpochMilli(cached.fetchedAtEpochMs),
           "All sources failed",
         )
       else ChartUnavailable("No sources, no cache", at)
   }
 }
+
+private fun LightningCacheEntry.toDomainSummary(): LightningNetwork =
+  LightningNetwork(capacityBtc, channels, nodes, torNodeShare, Instant.ofEpochMilli(fetchedAtEpochMs))

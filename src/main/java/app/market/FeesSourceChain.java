@@ -1,12 +1,13 @@
 package app.market;
 
-import java.util.ArrayList;
+import java.util.List;
+import space.cairn.data.sources.network.MempoolFeesSource;
 
 public final class FeesSourceChain {
 
-    public final ArrayList ordered;
+    public final List<MempoolFeesSource> ordered;
 
-    public FeesSourceChain(ArrayList ordered) {
+    public FeesSourceChain(List<MempoolFeesSource> ordered) {
         this.ordered = ordered;
     }
 

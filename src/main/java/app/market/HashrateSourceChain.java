@@ -1,12 +1,13 @@
 package app.market;
 
-import java.util.ArrayList;
+import java.util.List;
+import space.cairn.data.sources.network.HashrateSource;
 
 public final class HashrateSourceChain {
 
-    public final ArrayList ordered;
+    public final List<HashrateSource> ordered;
 
-    public HashrateSourceChain(ArrayList ordered) {
+    public HashrateSourceChain(List<HashrateSource> ordered) {
         this.ordered = ordered;
     }
 

@@ -1,14 +1,15 @@
 package app.market;
 
-import java.util.ArrayList;
+import java.util.List;
+import space.cairn.data.sources.network.MempoolStatsSource;
 
 public final class MempoolStatsSourceChain {
-    public final ArrayList ordered;
+    public final List<MempoolStatsSource> ordered;
 
     /**
      * The list is kept by reference, not copied, so later changes to it alter equals and hashCode.
      */
-    public MempoolStatsSourceChain(ArrayList ordered) {
+    public MempoolStatsSourceChain(List<MempoolStatsSource> ordered) {
         this.ordered = ordered;
     }
 

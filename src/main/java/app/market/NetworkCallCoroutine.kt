@@ -1,12 +1,12 @@
 package app.market
 
 import space.cairn.data.sources.network.MempoolFeesSource
-import space.cairn.data.sources.network.MempoolFetcher
-import space.cairn.data.sources.network.MempoolHashrateSource
+import space.cairn.data.sources.network.MempoolStatsSource
+import space.cairn.data.sources.network.HashrateSource
 import space.cairn.data.sources.network.NetworkFetchStep
 
 // The network call each source kind makes when a chain of sources is tried in turn.
-internal suspend fun NetworkFetchStep.networkCall(): Any? = execute()
+internal suspend fun NetworkFetchStep.networkCall(): Any? = fetch()
 
 /**
  * Each overload returns Any? so different source kinds fit one call shape; callers cast the
@@ -14,6 +14,6 @@ internal suspend fun NetworkFetchStep.networkCall(): Any? = execute()
  */
 internal suspend fun MempoolFeesSource.networkCall(): Any? = getFees()
 
-internal suspend fun MempoolHashrateSource.networkCall(): Any? = getHashrate()
+internal suspend fun HashrateSource.networkCall(): Any? = getHashrate()
 
-internal suspend fun MempoolFetcher.networkCall(): Any? = fetchStats()
+internal suspend fun MempoolStatsSource.networkCall(): Any? = fetchStats()

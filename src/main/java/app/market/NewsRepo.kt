@@ -2,30 +2,30 @@ package app.market
 
 import android.util.Log
 import app.cache.NewsCacheEntry
-import app.cache.NewsDatabase
+import app.cache.NewsCacheDao
+import app.fetch.result.ChartHost
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartUnavailable
 import app.fetch.result.ChartWithTime
 import app.fetch.result.LoadingState
-import app.fetch.result.NewsState
 import app.metrics.NewsStory
-import app.serial.JsonCodec
 import java.time.Clock
 import java.time.Instant
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import space.cairn.data.repos.DefaultNewsRepo.CachedStory
 
 class NewsRepo(
-    private val sources: NewsSources,
-    private val database: NewsDatabase,
-    private val json: JsonCodec,
+    private val sources: NewsSourceChain,
+    private val database: NewsCacheDao,
+    private val json: Json,
     private val clock: Clock,
 ) : NewsRepository {
 
-    private val state = MutableStateFlow<NewsState>(LoadingState)
+    override val state = MutableStateFlow<ChartHost<List<NewsStory>>>(LoadingState)
     private val mutex = Mutex()
 
     private companion object {
@@ -60,7 +60,7 @@ class NewsRepo(
     private fun decodeCache(entry: NewsCacheEntry): List<NewsStory>? {
         // Any decode failure yields null, which callers treat the same as having no cache.
         return runCatching {
-            val cached = json.decode(entry.json, ListSerializer(CachedStory.serializer()))
+            val cached = json.decodeFromString(ListSerializer(CachedStory.serializer()), entry.json)
             cached.map { NewsStory(it.title, it.source, it.url, Instant.ofEpochMilli(it.publishedAtEpochMs)) }
         }.getOrNull()
     }
@@ -89,7 +89,7 @@ class NewsRepo(
                     val nowMs = now.toEpochMilli()
                     val entry = NewsCacheEntry(
                         key = CACHE_KEY,
-                        json = json.encode(ListSerializer(CachedStory.serializer()), cache),
+                        json = json.encodeToString(ListSerializer(CachedStory.serializer()), cache),
                         fetchedAtEpochMs = nowMs
                     )
                     database.upsert(entry)
@@ -97,7 +97,7 @@ class NewsRepo(
                     return
                 }
             } catch (t: Throwable) {
-                Log.w(TAG, "Source ${source.name} failed: ${t.message}")
+                Log.w(TAG, "Source ${source.baseUrl} failed: ${t.message}")
             }
         }
 

@@ -1,13 +1,13 @@
 package app.market
 
-import app.cache.CacheDatabaseHolder
+import app.cache.PriceCacheDao
 import app.cache.PriceCacheEntry
-import app.cairn.util.toPayload
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartUnavailable
 import app.fetch.result.ChartWithTime
 import app.metrics.FiatCurrency
+import app.metrics.NumericPayload
 import java.time.Clock
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +31,7 @@ import kotlinx.coroutines.sync.withLock
  */
 class PriceCacheRepository(
     private val sources: PriceSourceChain,
-    private val cache: CacheDatabaseHolder,
+    private val cache: PriceCacheDao,
     private val clock: Clock,
 ) : PriceRepository {
 
@@ -40,7 +40,7 @@ class PriceCacheRepository(
      * the last known state.
      */
     private val cacheFlow =
-        MutableStateFlow<Map<FiatCurrency, ChartHost>>(emptyMap())
+        MutableStateFlow<Map<FiatCurrency, ChartHost<NumericPayload>>>(emptyMap())
 
     /**
      * Serialises loads so two fetches never write the cache or flow at once. The Mutex is not
@@ -48,7 +48,7 @@ class PriceCacheRepository(
      */
     private val fetchMutex = Mutex()
 
-    override fun observePrice(fiat: FiatCurrency): Flow<ChartHost> =
+    override fun observePrice(fiat: FiatCurrency): Flow<ChartHost<NumericPayload>> =
         flow {
             // This only seeds from the database and never queries the sources. A currency with no
             // cached row emits nothing until a fetch runs.
@@ -82,15 +82,15 @@ class PriceCacheRepository(
             try {
                 val payload = source.quote(fiat)
                 // Sanity check: reject zero, negative, NaN, or infinite prices
-                if (payload.value.isInfinite() || payload.value.isNaN() || payload.value <= 0.0) {
+                if (payload.price.isInfinite() || payload.price.isNaN() || payload.price <= 0.0) {
                     // A rejected value moves on to the next source and leaves the cache unchanged.
                     continue
                 }
                 // Persist to cache
                 val entry = PriceCacheEntry(
                     fiatCode = payload.fiat.code,
-                    value = payload.value,
-                    change24hPercent = payload.change24hPercent,
+                    amount = payload.price,
+                    change24hPercent = payload.change24h,
                     fetchedAtEpochMs = payload.fetchedAt.toEpochMilli(),
                 )
                 // If the write throws, the catch below moves on to the next source without
@@ -153,3 +153,7 @@ class PriceCacheRepository(
     private suspend fun queryCacheEntry(fiat: FiatCurrency): PriceCacheEntry? =
         cache.queryPrice(fiat.code)
 }
+
+/** The cached row as a quote; the rows hold only the codes this repository wrote. */
+private fun PriceCacheEntry.toPayload(): NumericPayload =
+    NumericPayload(FiatCurrency.valueOf(fiatCode), amount, change24hPercent, Instant.ofEpochMilli(fetchedAtEpochMs))

@@ -1,9 +1,11 @@
 package app.market
 
-import app.cache.PriceSourceProvider
+import app.cache.RatioCacheDao
+import app.cache.RatioCacheEntry
 import app.feed.EquitySource
 import app.feed.FredM2Source
 import app.feed.GoldSource
+import app.feed.getSafe
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartUnavailable
@@ -29,14 +31,14 @@ class PriceRefresher(
     private val gold: GoldSource,
     private val equity: EquitySource,
     private val m2: FredM2Source,
-    private val priceSources: PriceSourceProvider,
+    private val priceSources: RatioCacheDao,
     /** Source of the BTC/USD price every ratio is anchored to. */
     private val priceRepo: PriceRepository,
     private val clock: Clock,
 ) : RatioSource {
 
-    private val mutableState = MutableStateFlow<ChartHost>(LoadingState)
-    val state: StateFlow<ChartHost> get() = mutableState
+    private val mutableState = MutableStateFlow<ChartHost<Ratio>>(LoadingState)
+    override val state: StateFlow<ChartHost<Ratio>> get() = mutableState
 
     private val mutex = Mutex()
 
@@ -105,22 +107,22 @@ class PriceRefresher(
             ?.let { m2Bn -> (m2Bn * 1_000_000_000.0) / watchBtcUsd }
         val ratio = Ratio(
             btcUsd = watchBtcUsd,
-            btcPerGoldOz = btcPerGold,
+            btcPerOzGold = btcPerGold,
             btcPerSpyShare = btcPerSpy,
-            btcPerM2 = btcPerM2,
-            observedAt = observedAt,
+            m2ToBtcRatio = btcPerM2,
+            fetchedAt = observedAt,
         )
         val anyLeg = btcPerGold != null || btcPerSpy != null || btcPerM2 != null
         mutableState.value = when {
             // A BTC price alone is not enough. At least one asset leg must be usable.
             !anyLeg -> ChartUnavailable(
                 reason = "Asset sources failed, no cache",
-                observedAt = observedAt,
+                lastTried = observedAt,
             )
-            fresh -> ChartWithTime(value = ratio, observedAt = observedAt)
+            fresh -> ChartWithTime(value = ratio, fetchedAt = observedAt)
             else -> ChartCached(
                 value = ratio,
-                cachedAt = snapshot.fetchedAt,
+                fetchedAt = snapshot.fetchedAt,
                 reason = "Cached asset prices",
             )
         }
@@ -131,8 +133,8 @@ class PriceRefresher(
         // Takes only the first emission. Only ChartWithTime and ChartCached carry a price, and any
         // other state gives null. A payload that is not NumericPayload throws ClassCastException.
         val latest = priceRepo.observePrice(fiat = FiatCurrency.USD).first()
-        return (latest as? ChartWithTime<*>)?.value?.let { (it as NumericPayload).value }
-            ?: (latest as? ChartCached<*>)?.value?.let { (it as NumericPayload).value }
+        return (latest as? ChartWithTime<*>)?.value?.let { (it as NumericPayload).price }
+            ?: (latest as? ChartCached<*>)?.value?.let { (it as NumericPayload).price }
     }
 
     /**
@@ -171,5 +173,27 @@ class PriceRefresher(
         // Publish ChartWithTime / ChartCached from what is now cached; if no
         // leg is usable, ChartUnavailable.
         publishPrices(clock.instant(), fresh = fresh)
+    }
+
+    /**
+     * Per-column update: only a leg that gave a finite, positive value overwrites its cached value
+     * and fetch time; the others keep what was cached.
+     */
+    private suspend fun RatioCacheDao.writeRatioCache(goldUsdPerOz: Double?, spyUsd: Double?, m2UsdBillions: Double?) {
+        val now = clock.millis()
+        val goldUsd = goldUsdPerOz?.takeIf { v -> v.isFinite() && v > 0 }
+        val spy = spyUsd?.takeIf { v -> v.isFinite() && v > 0 }
+        val m2Usd = m2UsdBillions?.takeIf { v -> v.isFinite() && v > 0 }
+        val current = getRatioCache() ?: RatioCacheEntry.current
+        upsertRatioCache(
+            current.copy(
+                goldUsdPerOz = goldUsd ?: current.goldUsdPerOz,
+                goldFetchedAtEpochMs = if (goldUsd != null) now else current.goldFetchedAtEpochMs,
+                spyUsd = spy ?: current.spyUsd,
+                spyFetchedAtEpochMs = if (spy != null) now else current.spyFetchedAtEpochMs,
+                m2UsdBillions = m2Usd ?: current.m2UsdBillions,
+                m2FetchedAtEpochMs = if (m2Usd != null) now else current.m2FetchedAtEpochMs,
+            ),
+        )
     }
 }

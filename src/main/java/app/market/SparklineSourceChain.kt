@@ -1,5 +1,7 @@
 package app.market
 
+import space.cairn.data.sources.price.SparklineProvider
+
 /**
  * Ordered fallback chain of sparkline providers.
  *
@@ -7,5 +9,5 @@ package app.market
  * preference and the first success wins.
  */
 data class SparklineSourceChain(
-    val ordered: List<SparklineSource>,
+    val ordered: List<SparklineProvider>,
 )

@@ -4,20 +4,6 @@ import android.content.Context
 import android.util.Log
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.updateAll
-import app.widget2.CairnWidget
-import app.widget2.FeeWidget
-import app.widget3.PriceWidget
-import app.widget4.SimpleWalletWidget
-import app.widget4.WalletSummaryWidget
-import app.widget5.StackWidget
-import app.ui2.TabsWidget
-import app.widget2.SummaryWidget
-import app.widget2.PortfolioWidget
-import app.widget7.CairnWidget as CairnWidgetV1
-import cairn.widget.CycleWidget
-import space.cairn.widget2.BalanceWidget
-import space.cairn.widget2.ChannelsWidget
-import space.cairn.widget2.WatchSettingsWidget
 
 object WidgetUpdater {
     private const val TAG = "WidgetUpdater"
@@ -26,8 +12,8 @@ object WidgetUpdater {
     fun collectWidgets(): List<GlanceAppWidget> {
         val out = mutableListOf<GlanceAppWidget>()
         // Enum order matters: distinctBy keeps the first instance, so PriceWidget comes from
-        // CAIRN, not LAYOUT.
-        WidgetCategory.entries.forEach { category ->
+        // PRICE, not SPARKLINE.
+        ProgressState.entries.forEach { category ->
             out += widgetsFor(category)
         }
         // Dedupe: the same widget class can appear in more than one category.
@@ -35,39 +21,42 @@ object WidgetUpdater {
     }
 
     /** Per-category widget list. */
-    fun widgetsFor(category: WidgetCategory): List<GlanceAppWidget> = when (category) {
-        // Exhaustive over WidgetCategory, so a new entry needs a branch. Each call builds fresh
+    fun widgetsFor(category: ProgressState): List<GlanceAppWidget> = when (category) {
+        // Exhaustive over ProgressState, so a new entry needs a branch. Each call builds fresh
         // widget instances.
-        WidgetCategory.CAIRN -> listOf(
-            PriceWidget(),
-            WalletSummaryWidget(),
+        ProgressState.PRICE -> listOf(
+            "app.widget3.PriceWidget",
+            "app.widget4.WalletSummaryWidget",
         )
-        WidgetCategory.LAYOUT -> listOf(PriceWidget())
-        WidgetCategory.LIGHTNING -> listOf(
-            SummaryWidget(),
-            PortfolioWidget(),
-            CairnWidget(),
-            FeeWidget(),
-            TabsWidget(),
+        ProgressState.SPARKLINE -> listOf("app.widget3.PriceWidget")
+        ProgressState.NETWORK -> listOf(
+            "app.widget2.CairnWidget",
+            "app.widget2.FeeWidget",
         )
-        WidgetCategory.APP -> listOf(
-            CycleWidget(),
-            CairnWidgetV1(),
+        ProgressState.ONCHAIN -> listOf(
+            "cairn.widget.CycleWidget",
         )
-        WidgetCategory.COIN -> listOf(
-            SimpleWalletWidget(),
-            WalletSummaryWidget(),
+        ProgressState.RATIO -> listOf(
+            "app.widget4.SimpleWalletWidget",
+            "app.widget4.WalletSummaryWidget",
         )
-        WidgetCategory.WALLET -> listOf(SimpleWalletWidget())
-        WidgetCategory.CHANNEL -> listOf(
-            ChannelsWidget(),
-            BalanceWidget(),
+        ProgressState.M2 -> listOf("app.widget4.SimpleWalletWidget")
+        ProgressState.LIGHTNING -> listOf(
+            "space.cairn.widget2.ChannelsWidget",
+            "space.cairn.widget2.BalanceWidget",
         )
-        WidgetCategory.CHANNELS -> listOf(StackWidget())
-        WidgetCategory.WATCH -> listOf(WatchSettingsWidget())
-        // No widgets here, so updateCategory for APP_LOCK does nothing.
-        WidgetCategory.APP_LOCK -> emptyList()
-    }
+        ProgressState.STACK -> listOf("app.widget5.StackWidget")
+        ProgressState.LIGHTNING_WALLET -> listOf("space.cairn.widget2.WatchSettingsWidget")
+        // No widgets here, so updateCategory for NEWS does nothing.
+        ProgressState.NEWS -> emptyList()
+    }.mapNotNull(::widgetOf)
+
+    /**
+     * The widget class named [className], or null while that class is not in the build: the
+     * widgets are named here by class so the workers can update whichever of them are built.
+     */
+    private fun widgetOf(className: String): GlanceAppWidget? =
+        runCatching { Class.forName(className).getDeclaredConstructor().newInstance() as GlanceAppWidget }.getOrNull()
 
     suspend fun updateAllWidgets(appContext: Context) {
         // Updates run one after another, each suspending until that widget's updateAll returns.
@@ -82,7 +71,7 @@ object WidgetUpdater {
     }
 
     /** Fan out to every widget in a single category. */
-    suspend fun updateCategory(appContext: Context, category: WidgetCategory) {
+    suspend fun updateCategory(appContext: Context, category: ProgressState) {
         for (widget in widgetsFor(category)) {
             runCatching { widget.updateAll(appContext) }
                 .onFailure { e ->

@@ -13,7 +13,7 @@ class KeepaliveWorker(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val lastTick = scheduler.heartbeat.prefs.getLong("last_tick_ms", 0L)
+        val lastTick = scheduler.heartbeat.heartbeatPrefs.getLong("last_tick_ms", 0L)
         // With no tick stored, lastTick defaults to 0. Staleness then equals the current epoch
         // millis, far above the threshold, so workers are rescheduled.
         val staleness = System.currentTimeMillis() - lastTick

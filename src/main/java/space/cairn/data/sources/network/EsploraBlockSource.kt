@@ -1,8 +1,12 @@
 package space.cairn.data.sources.network
 
-import c8.d0_2
 import app.metrics.BlockTip
-import z7.c_2
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.time.Instant
 
 /**
@@ -10,8 +14,8 @@ import java.time.Instant
  * when it can be fetched, the tip block for its timestamp.
  */
 class EsploraBlockSource(
-    executor: d0_2,
-    json: c_2,
+    executor: OkHttpClient,
+    json: Json,
     baseUrl: String,
     name: String
 ) : NetworkFetchStep {
@@ -20,14 +24,14 @@ class EsploraBlockSource(
      * Response bodies are decoded with the given json codec, under the application/json media
      * type.
      */
-    private val esploraApi: EsploraApi = g9.j_2().apply {
-        this.a = executor
-        f(baseUrl)
-        (c as ArrayList<Any?>).add(b9.c_2(2))
-        (c as ArrayList<Any?>).add(
-            h5.e_2.Y(json, n6.z_2.U("application/json"))
+    private val esploraApi: EsploraApi = Retrofit.Builder().apply {
+        client(executor)
+        baseUrl(baseUrl)
+        addConverterFactory(ScalarsConverterFactory.create())
+        addConverterFactory(
+            json.asConverterFactory("application/json".toMediaType())
         )
-    }.j().b(EsploraApi::class.java)
+    }.build().create(EsploraApi::class.java)
 
     override suspend fun fetch(): BlockTip {
         val height = esploraApi.getTipHeight().toLong()

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-interface MempoolApi {
+public interface MempoolApi {
     /**
      * By default Retrofit URL-encodes the hash into the path.
      */

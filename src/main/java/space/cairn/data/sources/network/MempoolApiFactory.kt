@@ -1,19 +1,23 @@
 package space.cairn.data.sources.network
 
-import c8.d0_2
-import z7.c_2
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds the mempool API for the given base URL, decoding JSON with the given codec.
  */
-fun createMempoolApi(executor: d0_2, json: c_2, baseUrl: String): MempoolApi =
-    g9.j_2().apply {
+fun createMempoolApi(executor: OkHttpClient, json: Json, baseUrl: String): MempoolApi =
+    Retrofit.Builder().apply {
         // Same setup as in EsploraBlockSource. JSON is decoded with the given codec as
         // application/json.
-        this.a = executor
-        f(baseUrl)
-        (c as ArrayList<Any?>).add(b9.c_2(2))
-        (c as ArrayList<Any?>).add(
-            h5.e_2.Y(json, n6.z_2.U("application/json"))
+        client(executor)
+        baseUrl(baseUrl)
+        addConverterFactory(ScalarsConverterFactory.create())
+        addConverterFactory(
+            json.asConverterFactory("application/json".toMediaType())
         )
-    }.j().b(MempoolApi::class.java)
+    }.build().create(MempoolApi::class.java)

@@ -1,13 +1,14 @@
 package space.cairn.data.sources.network
 
 import app.metrics.BlockTip
+import retrofit2.Retrofit
 import java.time.Instant
 
 class MempoolBlockSource(
-    retrofit: b9.v0_2
+    retrofit: Retrofit
 ) : NetworkFetchStep {
 
-    private val mempoolApi = retrofit.b(MempoolApi::class.java)
+    private val mempoolApi = retrofit.create(MempoolApi::class.java)
 
 
     override suspend fun fetch(): BlockTip {

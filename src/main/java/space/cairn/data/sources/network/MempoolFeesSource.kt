@@ -1,15 +1,15 @@
 package space.cairn.data.sources.network
 
-import c8.d0_2
 import app.metrics.FeeEstimates
-import z7.c_2
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 
 /**
  * Fee estimates from the mempool API.
  */
 class MempoolFeesSource(
-    executor: d0_2,
-    json: c_2,
+    executor: OkHttpClient,
+    json: Json,
     baseUrl: String,
     name: String
 ) {
@@ -22,11 +22,11 @@ class MempoolFeesSource(
     suspend fun getFees(): FeeEstimates {
         val response = mempoolApi.getRecommendedFees()
         return FeeEstimates(
-            fastestFee = response.fastestFee,
-            halfHourFee = response.halfHourFee,
-            hourFee = response.hourFee,
-            economyFee = response.economyFee,
-            minimumFee = response.minimumFee
+            response.fastestFee,
+            response.halfHourFee,
+            response.hourFee,
+            response.economyFee,
+            response.minimumFee
         )
     }
 }

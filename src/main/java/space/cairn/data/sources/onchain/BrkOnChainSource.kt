@@ -1,5 +1,8 @@
 package space.cairn.data.sources.onchain
 
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.metrics.ChartRequest
@@ -7,6 +10,7 @@ import app.metrics.OnChainIndicator
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import space.cairn.data.models.IndicatorChart
 import java.time.Clock
 
 /**
@@ -23,6 +27,27 @@ public class BrkOnChainSource internal constructor(
      * Trailing slashes are trimmed so the path joins below never produce a double slash.
      */
     private val baseUrl: String = baseUrl.trimEnd('/')
+
+    /**
+     * The latest value of every series in [metricIds], fetched in parallel, and alongside them the
+     * hash-ribbon trend, which replaces any series value for HASH_RIBBON.
+     */
+    override suspend fun fetchLatest(): Map<OnChainIndicator, Double?> = coroutineScope {
+        val requests = metricIds.map { (indicator, series) -> async { indicator to fetchLatestValue(series) } }
+        val ribbon = async { hashRibbonTrend() }
+        requests.awaitAll().toMap() + (OnChainIndicator.HASH_RIBBON to ribbon.await())
+    }
+
+    /**
+     * GET `{base}/series/{series}/dateindex/latest`, a plain-text number, trimmed before parsing;
+     * an unsuccessful response, text that is not a number or any failure gives null.
+     */
+    private fun fetchLatestValue(series: String): Double? = runCatching {
+        val request = Request.Builder().url("$baseUrl/series/$series/dateindex/latest").get().build()
+        client.newCall(request).execute().use { response ->
+            if (response.isSuccessful) response.body?.string()?.trim()?.toDoubleOrNull() else null
+        }
+    }.getOrNull()
 
     override suspend fun fetchChart(metric: OnChainIndicator, request: ChartRequest): IndicatorChart? {
         // Only HASH_RIBBON falls back outside the map; any other unmapped indicator returns null

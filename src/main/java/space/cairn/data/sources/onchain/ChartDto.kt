@@ -35,10 +35,10 @@ data class ChartDto(
             }
             ChartBand(b.upTo, b.label, tier)
         } ?: emptyList()
-        val pts = OnChainUtils.toChartPoints(points)
+        val pts = parseChartPoints(points)
         // Size is checked after conversion; no price or fewer than two points leaves pricePoints
         // null.
-        val pricePts = price?.let { OnChainUtils.toChartPoints(it) }?.takeIf { it.size >= 2 }
+        val pricePts = price?.let { parseChartPoints(it) }?.takeIf { it.size >= 2 }
         return IndicatorChart(
             series = series,
             range = range,
@@ -46,7 +46,7 @@ data class ChartDto(
             zone = zone,
             bands = chartBands,
             points = pts,
-            pricePoints = pricePts,
+            price = pricePts,
             peak = peak,
             fetchedAtEpochMs = fetchedAtEpochMs,
         )

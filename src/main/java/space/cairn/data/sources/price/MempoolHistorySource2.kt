@@ -22,7 +22,7 @@ class MempoolHistorySource2(
         val cutoff = Instant.now(clock).epochSecond - when (window) {
             // Windows are fixed second counts; for example, Week is 604,800 seconds, Month is 30
             // days and Year is 365 days.
-            ChartWindow.Day -> 24L * 3600
+            ChartWindow.H24 -> 24L * 3600
             ChartWindow.Week -> 7L * 24 * 3600
             ChartWindow.Month -> 30L * 24 * 3600
             ChartWindow.Year -> 365L * 24 * 3600
@@ -39,7 +39,7 @@ class MempoolHistorySource2(
                     if (entry.time < cutoff) return@mapNotNull null
                     Point(
                         timestamp = Instant.ofEpochSecond(entry.time),
-                        value = value,
+                        amount = value,
                     )
                 }
                 .sortedBy { it.timestamp },

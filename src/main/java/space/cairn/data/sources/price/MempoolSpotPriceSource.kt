@@ -9,7 +9,7 @@ import java.time.Instant
 /**
  * [PriceQuoteProvider] backed by the mempool.space prices endpoint.
  *
- * The endpoint does not expose a 24h percent, so [NumericPayload.changePercent24h] is
+ * The endpoint does not expose a 24h percent, so [NumericPayload.change24h] is
  * always 0.0. A missing amount for the requested fiat throws [IllegalStateException].
  *
  * Dependencies: [MempoolPricesApi] (Retrofit2 service created from the given [Retrofit])
@@ -37,10 +37,10 @@ class MempoolSpotPriceSource(
         } ?: error("mempool.space response missing ${fiat.code} amount")
 
         return NumericPayload(
-            fiatCurrency = fiat,
-            amount = amount,
-            changePercent24h = 0.0,
-            timestamp = Instant.now(clock),
+            fiat = fiat,
+            price = amount,
+            change24h = 0.0,
+            fetchedAt = Instant.now(clock),
         )
     }
 }

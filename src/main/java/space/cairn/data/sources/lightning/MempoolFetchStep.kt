@@ -12,14 +12,14 @@ import java.time.Instant
  * falls back to 1 when not positive) and is null if the Tor node count
  * is absent.
  */
-class MempoolLightningSource(
+class MempoolFetchStep(
     retrofit: Retrofit,
     private val clock: Clock,
 ) : LightningFetchStep {
     private val api: MempoolLnStatsApi = retrofit.create(MempoolLnStatsApi::class.java)
 
     override suspend fun fetch(): LightningNetwork {
-        val response = api.fetchStats()
+        val response = api.fetch()
         val latest = response.latest
         // A node count of zero or less is divided as 1, so 120 Tor nodes over 0 nodes gives 120.0
         // rather than a division by zero. A missing Tor count yields null.
@@ -30,9 +30,9 @@ class MempoolLightningSource(
         // 100_000_000 sat per BTC: 250_000_000 sat becomes 2.5.
         return LightningNetwork(
             capacityBtc = latest.totalCapacity / 100_000_000.0,
-            channelCount = latest.channelCount,
-            nodeCount = latest.nodeCount,
-            torNodeFraction = torFraction,
+            channels = latest.channelCount,
+            nodes = latest.nodeCount,
+            torNodeShare = torFraction,
             fetchedAt = Instant.now(clock),
         )
     }

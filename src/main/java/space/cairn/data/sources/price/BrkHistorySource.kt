@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
  * Single GET to the VPS `/sparkline` endpoint that returns a typed
  * [Sparkline] for the requested fiat + window.
  */
-class VpsSparklineSource(
+class BrkHistorySource(
     private val httpClient: OkHttpClient,
     private val json: Json,
     baseUrl: String,

@@ -10,7 +10,7 @@ import java.time.Instant
  * response from [AmbossNetworkApi] into the canonical [LightningNetwork]
  * aggregate.
  */
-class AmbossLightningSource(
+class AmbossFetchStep(
     retrofit: Retrofit,
     private val clock: Clock,
 ) : LightningFetchStep {
@@ -21,12 +21,12 @@ class AmbossLightningSource(
     private val api: AmbossNetworkApi = retrofit.create(AmbossNetworkApi::class.java)
 
     override suspend fun fetch(): LightningNetwork {
-        val response = api.fetchStats()
+        val response = api.fetch()
         return LightningNetwork(
             capacityBtc = response.capacityBtc,
-            channelCount = response.channels,
-            nodeCount = response.nodes,
-            torNodeFraction = response.torNodeShare,
+            channels = response.channels,
+            nodes = response.nodes,
+            torNodeShare = response.torNodeShare,
             fetchedAt = Instant.now(clock),
         )
     }

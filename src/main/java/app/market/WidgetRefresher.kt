@@ -7,22 +7,29 @@ import app.fetch.result.ChartUnavailable
 import app.fetch.result.ChartWithTime
 import app.metrics.ChartWindow
 import app.metrics.FiatCurrency
-import space.cairn.data.cache.SparklineMappers
+import app.metrics.Sparkline
+import space.cairn.data.cache.toDomain
+import space.cairn.data.cache.toRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.Json
 import java.time.Clock
 import java.time.Instant
 
-class ArticleRepository(
+class WidgetRefresher(
   private val sources: SparklineSourceChain,
   private val localStore: SparklineCacheDao,
-  private val json: JsonCodec,
+  private val json: Json,
   private val clock: Clock,
 ) : SparklineRepository {
   private val state =
-    MutableStateFlow(mapOf<CacheKey, ChartHost>())
+    MutableStateFlow(mapOf<CacheKey, ChartHost<Sparkline>>())
   private val mutex = Mutex()
 
   private suspend fun publishCached(
@@ -39,9 +46,9 @@ class ArticleRepository(
     val now = clock.millis()
     // cached data counts as fresh for 20 minutes
     val fresh = now - entry.fetchedAtEpochMs <= 1_200_000L
-    val series = SparklineMappers.toDomain(entry, json)
+    val series = entry.toDomain(json)
     val at = Instant.ofEpochMilli(entry.fetchedAtEpochMs)
-    val host: ChartHost =
+    val host: ChartHost<Sparkline> =
       if (fresh) ChartWithTime(series, at)
       else ChartCached(series, at, "Cached value past TTL")
     // update rebuilds the map from its latest value atomically, keeping the entries for other
@@ -49,7 +56,13 @@ class ArticleRepository(
     state.update { prev -> prev + (key to host) }
   }
 
-  suspend fun refresh(
+  override fun observeSparkline(fiat: FiatCurrency, window: ChartWindow): Flow<ChartHost<Sparkline>> =
+    flow {
+      publishCached(fiat, window)
+      emitAll(state.mapNotNull { it[CacheKey(fiat, window)] })
+    }
+
+  override suspend fun refresh(
     fiat: FiatCurrency,
     window: ChartWindow,
   ) {
@@ -67,7 +80,7 @@ class ArticleRepository(
     for (source in sources.ordered) {
       try {
         val series = source.convert(fiat, window)
-        val record = SparklineMappers.toRecord(series, json)
+        val record = series.toRecord(json)
         localStore.putSparkline(record)
         state.update { prev ->
           prev + (key to ChartWithTime(series, clock.instant()))
@@ -83,10 +96,10 @@ class ArticleRepository(
       localStore.querySparkline(fiat.code, window.name)
     val at = clock.instant()
     state.update { prev ->
-      val host: ChartHost =
+      val host: ChartHost<Sparkline> =
         if (cached != null)
           ChartCached(
-            SparklineMappers.toDomain(cached, json),
+            cached.toDomain(json),
             Instant.ofEpochMilli(cached.fetchedAtEpochMs),
             "All sources failed",
           )

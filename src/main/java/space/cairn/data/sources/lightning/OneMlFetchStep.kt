@@ -12,14 +12,14 @@ import java.time.Instant
  * decoded `tornodes / numbernodes` ratio and is null when the upstream
  * field is absent.
  */
-class OneMlLightningSource(
+class OneMlFetchStep(
     retrofit: Retrofit,
     private val clock: Clock,
 ) : LightningFetchStep {
     private val api: OneMlStatisticsApi = retrofit.create(OneMlStatisticsApi::class.java)
 
     override suspend fun fetch(): LightningNetwork {
-        val response = api.fetchStats()
+        val response = api.fetch()
         // Dividing by at least 1 avoids a division by zero when numbernodes is 0 or less; 30 Tor
         // nodes over 0 nodes gives 30.0. An absent tornodes stays null.
         val torFraction =
@@ -29,9 +29,9 @@ class OneMlLightningSource(
         // 150_000_000 sat becomes 1.5 BTC.
         return LightningNetwork(
             capacityBtc = response.networkcapacity / 100_000_000.0,
-            channelCount = response.numberchannels,
-            nodeCount = response.numbernodes,
-            torNodeFraction = torFraction,
+            channels = response.numberchannels,
+            nodes = response.numbernodes,
+            torNodeShare = torFraction,
             fetchedAt = Instant.now(clock),
         )
     }

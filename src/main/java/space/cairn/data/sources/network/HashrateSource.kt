@@ -1,14 +1,14 @@
 package space.cairn.data.sources.network
 
-import c8.d0_2
-import z7.c_2
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 
 /**
  * Current network hashrate from the mempool API.
  */
-class MempoolHashrateSource(
-    executor: d0_2,
-    json: c_2,
+class HashrateSource(
+    executor: OkHttpClient,
+    json: Json,
     baseUrl: String,
     name: String
 ) {

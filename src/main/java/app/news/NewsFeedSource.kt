@@ -9,7 +9,7 @@ import okhttp3.Request
 import space.cairn.data.sources.news.VpsNewsSource.StoryDto
 
 /** Fetches news headlines from the VPS. */
-class NewsFetcher(
+class NewsFeedSource(
     val client: OkHttpClient,
     val json: Json,
     baseUrl: String,
@@ -34,7 +34,7 @@ class NewsFetcher(
             .mapNotNull { dto ->
                 if (dto.title.isBlank() || dto.url.isBlank()) return@mapNotNull null
                 NewsStory(
-                    headline = dto.title,
+                    title = dto.title,
                     source = dto.source,
                     url = dto.url,
                     publishedAt = runCatching { Instant.parse(dto.publishedAt) }

@@ -1,8 +1,0 @@
-package app.market;
-
-public interface BlockConstants {
-    /**
-     * Interface fields are implicitly static final, so every reader shares one holder.
-     */
-    BlockConstantsHolder Companion = BlockConstantsHolder.INSTANCE;
-}

@@ -1,8 +1,0 @@
-package space.cairn.data.sources.onchain;
-
-/**
- * Declares no methods, so any class may implement it without adding members.
- */
-public interface OnchainSourceKey {
-
-}
