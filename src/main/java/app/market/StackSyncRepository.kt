@@ -66,7 +66,7 @@ class StackSyncRepository(
     @Volatile
     private var snapshotsLoaded = false
 
-    override fun getStacks(): Flow<List<StackDefinition>> = flow {
+    override val stacks: Flow<List<StackDefinition>> = flow {
         store.load()
         emitAll(store.state)
     }

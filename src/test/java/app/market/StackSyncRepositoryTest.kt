@@ -2,7 +2,6 @@ package app.market
 
 import androidx.room.Room
 import app.fetch.result.ChartCached
-import app.fetch.result.ChartUnavailable
 import app.fetch.result.ChartWithTime
 import app.metrics.FiatCurrency
 import app.model.TxKind
@@ -13,7 +12,6 @@ import java.io.File
 import java.time.Clock
 import java.time.Instant
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -34,6 +32,7 @@ import space.cairn.data.config.CachedStackSnapshotStore
 import space.cairn.data.sources.onchain.EsploraChainSource
 import space.cairn.data.sources.onchain.FailoverAddressSource
 import space.cairn.data.sources.price.MempoolHistorySource
+import space.cairn.data.sources.price.MempoolSpotPriceSource
 import standin.AndroidKeyStoreStandIn
 import stubs.StandIns
 
@@ -46,7 +45,8 @@ class StackSyncRepositoryTest {
     private val db = Room.databaseBuilder(context, CairnDatabase::class.java, "cairn.db").build()
     private val mempoolApi = Retrofit.Builder().baseUrl(stand.mempool)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
-    private val history = HistoricalPriceRepository(MempoolHistorySource(mempoolApi), db.historicalPriceDao(), Clock.systemUTC())
+    private val clock = Clock.systemUTC()
+    private val history = HistoricalPriceRepository(MempoolHistorySource(mempoolApi), db.historicalPriceDao(), clock)
 
     @After
     fun close() {
@@ -55,13 +55,10 @@ class StackSyncRepositoryTest {
     }
 
     private fun repository(): StackSyncRepository {
-        val noSpot = object : PriceRepository {
-            override fun observePrice(fiat: FiatCurrency) = flowOf(ChartUnavailable("no spot price", null))
-            override suspend fun fetchPrice(fiat: FiatCurrency) {}
-        }
+        val spot = PriceCacheRepository(PriceSourceChain(listOf(MempoolSpotPriceSource(mempoolApi, clock))), db.priceCacheDao(), clock)
         val esplora = FailoverAddressSource(listOf(EsploraChainSource(OkHttpClient(), json, stand.esplora, "stand-in")))
-        return StackSyncRepository(StackDefinitionStore(context, json), esplora, noSpot, history,
-            CachedStackSnapshotStore(context, json), WidgetDisplayPrefs(context), Clock.systemUTC())
+        return StackSyncRepository(StackDefinitionStore(context, json), esplora, spot, history,
+            CachedStackSnapshotStore(context, json), WidgetDisplayPrefs(context), clock)
     }
 
     /** The stand-in's chain pays the BIP84 test wallet; an address stack watches one of its addresses. */
@@ -86,6 +83,7 @@ class StackSyncRepositoryTest {
         val costBasis = stack.costBasis!!
         assertEquals(listOf(37_000L, 75_000L, 50_000L), costBasis.openLots.map { it.remainingSat })
         assertEquals(495_000L to 333_000L, costBasis.totalAcquiredSat to costBasis.totalDisposedSat)
+        assertEquals(162_000 / 1e8 * stack.spotFiatPerBtc!!, stack.marketValueFiat!!, 1e-9)
         assertEquals(75_000L, (repo.observeStack(single.id).first() as ChartWithTime).value.aggregate.confirmedBalanceSat)
 
         // A new repository shows the cached snapshot until it scans.
