@@ -7,6 +7,14 @@ import app.metrics.FiatCurrency
 import app.model.TxKind
 import app.model.WalletEvent
 import app.settings.StackDefinitionStore
+import app.settings.NwcConnectionStore
+import app.settings.WatchSettingsStore
+import kotlinx.coroutines.withTimeout
+import nostr.crypto.JsonHttpClient
+import space.cairn.data.config.WalletCacheStore
+import space.cairn.domain.wallet.WalletKind
+import space.cairn.nwc.NwcWalletClient
+import stubs.nostr.NostrRelayStub
 import app.settings.WidgetDisplayPrefs
 import java.io.File
 import java.time.Clock
@@ -89,6 +97,41 @@ class StackSyncRepositoryTest {
         // A new repository shows the cached snapshot until it scans.
         val cached = (repository().observeStack(wallet.id).first() as ChartCached).value
         assertEquals(142_890L to costBasis.openLotsFiatValue(), cached.aggregate.confirmedBalanceSat to cached.costBasis!!.openLotsFiatValue())
+    }
+
+    /** Keys go to the stacks and NWC URIs to the connections; duplicates are refused; removal drops the rules. */
+    @Test
+    fun walletServiceAddsStacksAndNwcWalletsThenRemovesOne() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        NostrRelayStub(File("stubs/src/stubs/nostr/wallet.json")).use { relay ->
+            val connections = NwcConnectionStore(context, json)
+            val client = NwcWalletClient(JsonHttpClient(OkHttpClient(), json), json)
+            val nwc = NwcWalletSync(connections, client, WalletCacheStore(context, json), clock)
+            val alerts = AlertRepository(db.onchainCacheDao(), db.networkCacheDao(), json, clock)
+            val settingsStore = WatchSettingsStore(context, json)
+            val stacks = repository()
+            val service = WalletConnectService(stacks, nwc, connections, settingsStore, alerts, clock)
+            assertEquals(WalletAdded, service.addWallet("Savings", ZPUB, false))
+            assertEquals(MessageError("That key or address is already watched."), service.addWallet("", ZPUB, true))
+            assertEquals(WalletAdded, service.addWallet("", relay.nwcUri, true))
+            assertEquals(MessageError("That wallet is already connected."), service.addWallet("", relay.nwcUri, true))
+
+            val (stack, lightning) = withTimeout(30_000) {
+                service.observeState().first { list ->
+                    list.size == 2 && list.all { it.onchainState is ChartWithTime || it.lightningState is ChartWithTime }
+                }
+            }
+            assertEquals(142_890L, (stack.onchainState as ChartWithTime).value.aggregate.confirmedBalanceSat)
+            assertEquals("Wallet" to 1_234_567L, lightning.walletName to (lightning.lightningState as ChartWithTime).value.balanceSat)
+
+            // An amount hidden when the wallet was added stays hidden.
+            service.updateWatch(stack.settings.copy(displayAmount = true, changeAlertEnabled = true), stack.walletName)
+            assertFalse(settingsStore.loadSettings(stack.walletId, WalletKind.ONCHAIN).displayAmount)
+            assertEquals(listOf("${stack.walletId}:change"), alerts.observeRules().first().map { it.id })
+            service.removeWallet(stack)
+            assertEquals(emptyList<Any>(), alerts.observeRules().first())
+            assertEquals(emptyList<Any>(), stacks.stacks.first())
+        }
     }
 
     /** Day prices come from the stand-in's hourly rows, each UTC day keeping its last hour. */
