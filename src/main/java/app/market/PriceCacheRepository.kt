@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
  * Price repository that fetches prices from a [PriceSourceChain] and caches
  * the result in the Room `price_cache` table ([app.cache.PriceCacheEntry]).
  *
- * **Fetch policy:** staleness is determined at query time against [PriceRepository.CACHE_TTL_MS].
+ * **Fetch policy:** staleness is determined at query time against [ChainConstants.CACHE_TTL_MS].
  * Each fetched entry is timestamped via [app.cache.PriceCacheEntry.fetchedAtEpochMs].
  *
  * Sources are tried in order. On success, the cache row is updated. On failure,
@@ -33,7 +33,7 @@ class PriceCacheRepository(
     private val sources: PriceSourceChain,
     private val cache: PriceCacheDao,
     private val clock: Clock,
-) : PriceRepository {
+) : ChainConstants {
 
     /**
      * Latest state per currency. Entries are replaced but never removed, so collectors always see
@@ -131,7 +131,7 @@ class PriceCacheRepository(
         if (entry == null) return
 
         // An age exactly equal to CACHE_TTL_MS still counts as fresh.
-        val isFresh = clock.millis() - entry.fetchedAtEpochMs <= PriceRepository.CACHE_TTL_MS
+        val isFresh = clock.millis() - entry.fetchedAtEpochMs <= ChainConstants.CACHE_TTL_MS
         val fetchedAt = Instant.ofEpochMilli(entry.fetchedAtEpochMs)
         cacheFlow.update { current ->
             val status = if (isFresh) {
