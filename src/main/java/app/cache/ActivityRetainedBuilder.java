@@ -6,6 +6,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.di.ActivityRetainedComponentImpl;
 import app.di.ApplicationComponentImpl;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the retained component. Only the application component reaches the new instance. The
@@ -17,7 +18,7 @@ public final class ActivityRetainedBuilder implements ActivityRetainedComponentB
 
     @Override
     public ActivityRetainedComponent build() {
-        y4.i0_2.y((SavedStateHandleHolder) this.savedStateHolder, SavedStateHandleHolder.class);
+        Preconditions.checkBuilderRequirement((SavedStateHandleHolder) this.savedStateHolder, SavedStateHandleHolder.class);
         return new ActivityRetainedComponentImpl((ApplicationComponentImpl) this.applicationComponent);
     }
 

@@ -12,4 +12,4 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ActivityComponentBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, AlertCheckerForegroundContinuation {}
+        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, MainActivityGeneratedInjector {}

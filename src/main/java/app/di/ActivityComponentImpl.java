@@ -8,11 +8,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import java.util.Map;
 
-import space.cairn.util.WalletUtils;
-import space.cairn.codec.CodecBuilder;
-import app.collect.FrozenMap;
 import app.model.ScopedComponentBuilder;
-import di.providers.ViewModelFactoryMap;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 /**
  * Activity-level component; it keeps its application and retained parents so child builders can be
@@ -34,7 +32,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public final FragmentComponentBuilder fragmentComponentBuilder() {
-        return new ScopedComponentBuilder(applicationComponent, activityRetainedComponent, self, 8);
+        return new ScopedComponentBuilder.ForFragment(applicationComponent, activityRetainedComponent, self);
     }
 
     @Override
@@ -51,33 +49,32 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final Map getViewModelKeys() {
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // The expected size 17 must match the number of keys put below; change both together when
         // a key is added or removed.
-        WalletUtils.requireNonNegative(17, "expectedSize");
-        CodecBuilder builder = new CodecBuilder(17);
+        MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(17);
         // All 17 keys share the one Boolean.TRUE value.
         Boolean value = Boolean.TRUE;
-        builder.put("da.g0", value);
-        builder.put("da.y0", value);
-        builder.put("aa.i", value);
-        builder.put("ea.q", value);
-        builder.put("ea.x", value);
-        builder.put("ha.k", value);
-        builder.put("fa.w", value);
-        builder.put("fa.c0", value);
-        builder.put("ga.c", value);
-        builder.put("ia.d", value);
-        builder.put("fa.h0", value);
-        builder.put("ja.s", value);
-        builder.put("ka.g", value);
-        builder.put("fa.m0", value);
-        builder.put("ja.e0", value);
-        builder.put("la.j", value);
-        builder.put("la.n", value);
-        FrozenMap keys = builder.build();
+        builder.put("app.alerts.ui.AlertsViewModel", value);
+        builder.put("app.alerts.ui.AlertsViewModel2", value);
+        builder.put("app.alerts.TimerViewModel", value);
+        builder.put("app.cycle.IndicatorViewModel", value);
+        builder.put("app.cycle.CycleViewModel", value);
+        builder.put("emailverify.EmailVerifyViewModel", value);
+        builder.put("app.flow.StoreViewModel", value);
+        builder.put("app.flow.SettingsViewModel", value);
+        builder.put("app.ui.NetworkViewModel", value);
+        builder.put("app.indicators.StackSelectionController", value);
+        builder.put("app.flow.PasscodeViewModel", value);
+        builder.put("app.wallet.StackViewModel", value);
+        builder.put("app.today.TodayViewModel", value);
+        builder.put("app.flow.ProxyViewModel", value);
+        builder.put("app.wallet.WatchViewModel", value);
+        builder.put("app.velvadex.WidgetConfigViewModel", value);
+        builder.put("app.velvadex.WidgetViewModel", value);
+        Map<String, Boolean> keys = builder.build();
 
-        return new ViewModelFactoryMap(keys);
+        return LazyClassKeyMap.of(keys);
     }
 
     @Override

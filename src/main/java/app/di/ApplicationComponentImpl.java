@@ -1,20 +1,94 @@
 package app.di;
 
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.ListenableWorker;
+
+import app.alerts2.AlertEvaluator;
+import app.alerts3.AlertChecker;
+import app.alerts3.ForegroundTracker;
+import app.alerts3.HeartbeatStore;
+import app.alerts3.RefreshScheduler;
+import app.alerts3.WidgetActiveChecker;
+import app.auth.AuthRepository;
 import app.cache.ActivityRetainedBuilder;
-import app.collect.FragmentFixSet;
-import app.collect.FragmentFlags;
+import app.email.EmailDispatcher;
+import app.email.EmailSender;
+import app.feed.FeedSource;
+import app.feed.FredM2Source;
+import app.feed.YahooSpxSource;
+import app.market.AlertRepository;
+import app.market.BlocksSourceChain;
+import app.market.ChainDataRepository;
+import app.market.ChainRepository;
+import app.market.FeesSourceChain;
+import app.market.HashrateSourceChain;
+import app.market.HistoricalPriceRepository;
+import app.market.LightningSourceChain;
+import app.market.MempoolStatsSourceChain;
+import app.market.NewsSourceChain;
+import app.market.NwcWalletSync;
+import app.market.OnChainSourceChain;
+import app.market.PriceCacheRepository;
+import app.market.PriceRefresher;
+import app.market.PriceSourceChain;
+import app.market.SentimentRepository;
+import app.market.SparklineSourceChain;
+import app.market.StackInfoUseCase;
+import app.market.StackSyncRepository;
+import app.market.WidgetRefresher;
+import app.net.CertPinStore;
+import app.net.HostCooldownLimiter;
+import app.net.ProbeConfig;
+import app.net.RetryAfterInterceptor;
+import app.notify.Notifier;
+import app.settings.EmailVerificationStore;
+import app.settings.EndpointOverridesReader;
+import app.settings.Endpoints;
+import app.settings.NwcConnectionStore;
+import app.settings.ProxySettingsLoader;
+import app.settings.QuietHoursRepository;
+import app.settings.StackDefinitionStore;
+import app.settings.WatchSettingsStore;
+import app.settings.WidgetConfigStore;
+import app.settings.WidgetDisplayPrefs;
 import app.tasks.MathUtil;
 import app.tasks.ServiceComponentBuilderImpl;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.MapBuilder;
 import di.providers.ScopedProviderBase;
 import di.providers.SingleProvider;
 
+import java.time.Clock;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
+
+import kotlinx.serialization.json.Json;
+import nostr.crypto.JsonHttpClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import space.cairn.CairnApp;
+import space.cairn.data.cache.CairnDatabase;
+import space.cairn.data.config.CachedStackSnapshotStore;
+import space.cairn.data.config.WalletCacheStore;
+import space.cairn.data.sources.lightning.AmbossFetchStep;
+import space.cairn.data.sources.lightning.MempoolFetchStep;
+import space.cairn.data.sources.lightning.OneMlFetchStep;
+import space.cairn.data.sources.network.MempoolBlockSource;
+import space.cairn.data.sources.onchain.FailoverAddressSource;
+import space.cairn.data.sources.price.MempoolHistorySource;
+import space.cairn.data.sources.price.MempoolHistorySource2;
+import space.cairn.data.sources.price.MempoolSpotPriceSource;
+import space.cairn.nwc.NwcWalletClient;
+
 /**
- * Application-wide component holding 87 providers, provider0 through provider86, each created with
+ * Application-wide component holding 87 providers, provider0 through provider87 (no 78), each created with
  * its own number as index.
  */
 public final class ApplicationComponentImpl extends SingletonComponentBase {
@@ -99,7 +173,6 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
     public final ScopedProviderBase provider75;
     public final ScopedProviderBase provider76;
     public final ScopedProviderBase provider77;
-    public final ScopedProviderBase provider78;
     public final ScopedProviderBase provider79;
     public final ScopedProviderBase provider80;
     public final ScopedProviderBase provider81;
@@ -108,6 +181,7 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
     public final ScopedProviderBase provider84;
     public final ScopedProviderBase provider85;
     public final ScopedProviderBase provider86;
+    public final ScopedProviderBase provider87;
 
     /**
      * this is passed out while the constructor is still running, so a provider that reads another
@@ -209,7 +283,6 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
         // provider67 is assigned only after provider68 to provider76.
         this.provider67 = MathUtil.provider(this, 67);
         this.provider77 = MathUtil.provider(this, 77);
-        this.provider78 = MathUtil.provider(this, 78);
         this.provider79 = MathUtil.provider(this, 79);
         this.provider80 = MathUtil.provider(this, 80);
         this.provider82 = MathUtil.provider(this, 82);
@@ -218,13 +291,13 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
         this.provider84 = MathUtil.provider(this, 84);
         this.provider85 = MathUtil.provider(this, 85);
         this.provider86 = MathUtil.provider(this, 86);
+        this.provider87 = MathUtil.provider(this, 87);
     }
 
     @Override
     public final Set getDisableFragmentGetContextFix() {
-        int c = FragmentFlags.DEFAULT;
         // Always returns the same empty set.
-        return FragmentFixSet.EMPTY;
+        return Collections.emptySet();
     }
 
     @Override
@@ -238,6 +311,124 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
     @Override
     public final ServiceComponentBuilder serviceComponentBuilder() {
         // Each call returns a new service component builder.
-        return new ServiceComponentBuilderImpl(9, false);
+        return new ServiceComponentBuilderImpl();
     }
+
+    @Override
+    public final void injectCairnApp(CairnApp app) {
+        app.workerConfig = hiltWorkerFactory();
+        app.settingsStore = (RefreshScheduler) provider1.get();
+        app.dataRepository = (AlertEvaluator) provider67.get();
+        app.foregroundTracker = (ForegroundTracker) provider23.get();
+    }
+
+    /** WorkManager's factory: it builds each worker through that worker's assisted factory. */
+    public final HiltWorkerFactory hiltWorkerFactory() {
+        return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories());
+    }
+
+    /** The assisted factory of each worker (an IndexedFactory), keyed by the worker's class name. */
+    public final Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
+        return MapBuilder.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>newMapBuilder(11)
+                .put("space.cairn.work.KeepaliveWorker", provider0)
+                .put("space.cairn.work.LightningRefreshWorker", provider3)
+                .put("space.cairn.work.LightningWalletRefreshWorker", provider26)
+                .put("space.cairn.work.M2RefreshWorker", provider32)
+                .put("space.cairn.work.NetworkRefreshWorker", provider40)
+                .put("space.cairn.work.NewsRefreshWorker", provider47)
+                .put("space.cairn.work.OnChainRefreshWorker", provider50)
+                .put("space.cairn.work.PriceRefreshWorker", provider53)
+                .put("space.cairn.work.RatioRefreshWorker", provider55)
+                .put("space.cairn.work.SparklineRefreshWorker", provider56)
+                .put("space.cairn.work.StackRefreshWorker", provider60)
+                .build();
+    }
+
+    // The bindings under the names their readers use (SwitchingProvider, ComponentProvider, the
+    // widgets); Kotlin reads getX() as x.
+    public final Provider<RefreshScheduler> getRefreshScheduler() { return provider1; }
+    public final Provider<HeartbeatStore> getHeartbeatStore() { return provider2; }
+    public final Provider<LightningSourceChain> getLightningChain() { return provider5; }
+    public final Provider<OneMlFetchStep> getOneMlSource() { return provider6; }
+    public final Provider<Retrofit> getOneMlApi() { return provider7; }
+    public final Provider<OkHttpClient> getOkHttpClient() { return provider8; }
+    public final Provider<RetryAfterInterceptor> getRetryAfterInterceptor() { return provider9; }
+    public final Provider<HostCooldownLimiter> getRateLimiter() { return provider10; }
+    public final Provider<CertPinStore> getCertPinStore() { return provider11; }
+    public final Provider<Json> getJson() { return provider12; }
+    public final Provider<Clock> getClock() { return provider13; }
+    public final Provider<ProxySettingsLoader> getProxyStore() { return provider14; }
+    public final Provider<Endpoints> getEndpoints() { return provider15; }
+    public final Provider<EndpointOverridesReader> getEndpointOverridesReader() { return provider16; }
+    public final Provider<AmbossFetchStep> getAmbossSource() { return provider17; }
+    public final Provider<Retrofit> getAmbossApi() { return provider18; }
+    public final Provider<MempoolFetchStep> getMempoolLightningSource() { return provider19; }
+    public final Provider<Retrofit> getMempoolApi() { return provider20; }
+    public final Provider<CairnDatabase> getDatabase() { return provider21; }
+    public final Provider<AlertChecker> getAlertChecker() { return provider22; }
+    public final Provider<ForegroundTracker> getForegroundTracker() { return provider23; }
+    public final Provider<WidgetActiveChecker> getWidgetActiveChecker() { return provider24; }
+    public final Provider<AlertRepository> getAlertRepository() { return provider25; }
+    public final Provider<NwcWalletSync> getQueryCompanionHolder() { return provider27; }
+    public final Provider<NwcConnectionStore> getNwcConnectionStore() { return provider28; }
+    public final Provider<NwcWalletClient> getNwcWalletClient() { return provider29; }
+    public final Provider<JsonHttpClient> getJsonHttpClient() { return provider30; }
+    public final Provider<WalletCacheStore> getWalletCacheStore() { return provider31; }
+    public final Provider<PriceRefresher> getPriceRefresherProvider() { return provider33; }
+    public final Provider<FeedSource> getFeedSource() { return provider34; }
+    public final Provider<YahooSpxSource> getNewsFetcher() { return provider35; }
+    public final Provider<FredM2Source> getFredSource() { return provider36; }
+    public final Provider<PriceCacheRepository> getPriceRepository() { return provider37; }
+    public final Provider<PriceCacheRepository> getPriceCacheProvider() { return provider37; }
+    public final Provider<PriceSourceChain> getPriceSourceChain() { return provider38; }
+    public final Provider<MempoolSpotPriceSource> getMempoolSpotSource() { return provider39; }
+    public final Provider<ChainDataRepository> getNetworkRepository() { return provider41; }
+    public final Provider<BlocksSourceChain> getBlocksChain() { return provider42; }
+    public final Provider<MempoolBlockSource> getMempoolBlockSource() { return provider43; }
+    public final Provider<FeesSourceChain> getFeesChain() { return provider44; }
+    public final Provider<MempoolStatsSourceChain> getStatsChain() { return provider45; }
+    public final Provider<HashrateSourceChain> getHashrateChain() { return provider46; }
+    public final Provider<NewsSourceChain> getNewsSources() { return provider49; }
+    public final Provider<SentimentRepository> getSentimentRepository() { return provider51; }
+    public final Provider<OnChainSourceChain> getOnChainSourceChain() { return provider52; }
+    public final Provider<WidgetDisplayPrefs> getWidgetDisplayPrefs() { return provider54; }
+    public final Provider<WidgetDisplayPrefs> getWidgetDisplayPrefsProvider() { return provider54; }
+    public final Provider<SparklineSourceChain> getSparklineChain() { return provider58; }
+    public final Provider<MempoolHistorySource2> getMempoolHistorySource2() { return provider59; }
+    public final Provider<StackSyncRepository> getStackDataSource() { return provider61; }
+    public final Provider<StackDefinitionStore> getStackDefinitionStore() { return provider62; }
+    public final Provider<FailoverAddressSource> getAddressSource() { return provider63; }
+    public final Provider<HistoricalPriceRepository> getHistoricalPriceRepo() { return provider64; }
+    public final Provider<MempoolHistorySource> getPriceMempoolHistory() { return provider65; }
+    public final Provider<CachedStackSnapshotStore> getCachedStackSnapshotStore() { return provider66; }
+    public final Provider<Notifier> getNotifier() { return provider68; }
+    public final Provider<QuietHoursRepository> getQuietHoursRepository() { return provider69; }
+    public final Provider<WatchSettingsStore> getWatchSettingsStore() { return provider70; }
+    public final Provider<EmailDispatcher> getEmailDispatcher() { return provider71; }
+    public final Provider<EmailVerificationStore> getEmailVerificationStore() { return provider72; }
+    public final Provider<AuthRepository> getAuthRepository() { return provider73; }
+    public final Provider<Retrofit> getAuthApi() { return provider74; }
+    public final Provider<EmailSender> getEmailSender() { return provider75; }
+    public final Provider<StackInfoUseCase> getStackInfoUseCase() { return provider76; }
+    public final Provider<ProbeConfig> getProbeConfig() { return provider82; }
+
+    // WidgetEntryPoint
+    @Override public final RefreshScheduler refreshScheduler() { return (RefreshScheduler) provider1.get(); }
+    @Override public final Provider<WidgetConfigStore> getWidgetConfigRepository() { return provider87; }
+    @Override public final Provider<PriceCacheRepository> getPriceCacheRepository() { return provider37; }
+    @Override public final Provider<WidgetRefresher> getHistoricalChartCacheRepository() { return provider57; }
+    @Override public final Provider<PriceRefresher> getRatioRepository() { return provider33; }
+
+    // UpdaterEntryPoint
+    @Override public final ChainDataRepository marketRepository() { return (ChainDataRepository) provider41.get(); }
+    @Override public final ChainDataRepository memo() { return (ChainDataRepository) provider41.get(); }
+    @Override public final WidgetConfigStore widgetConfigLoader() { return (WidgetConfigStore) provider87.get(); }
+    @Override public final StackSyncRepository stackDataSource() { return (StackSyncRepository) provider61.get(); }
+    @Override public final WatchSettingsStore watchSettingsStore() { return (WatchSettingsStore) provider70.get(); }
+    @Override public final NwcConnectionStore getNwcWalletRepo() { return (NwcConnectionStore) provider28.get(); }
+    @Override public final ChainRepository getChainRepo() { return (ChainRepository) provider4.get(); }
+
+    // ComponentEntryPoint
+    @Override public final Provider<WidgetConfigStore> getWidgetConfigRepositoryProvider() { return provider87; }
+    @Override public final Provider<WidgetDisplayPrefs> getWidgetPreferencesProvider() { return provider54; }
 }

@@ -4,7 +4,6 @@ import app.alerts.TimerViewModel;
 import app.alerts.ui.AlertsViewModel;
 import app.alerts.ui.AlertsViewModel2;
 import app.alerts3.HeartbeatStore;
-import app.cache2.PriceCache;
 import app.cycle.CycleViewModel;
 import app.cycle.IndicatorViewModel;
 import app.flow.PasscodeViewModel;
@@ -16,12 +15,12 @@ import app.market.AlertRepository;
 import app.market.BlockConstants;
 import app.market.ChainConstants;
 import app.market.FeeConstants;
-import app.market.IndicatorRepository;
-import app.market.MarketDataRepository;
 import app.market.NetworkCompanionHolder;
+import app.market.NewsRepository;
 import app.market.RateConstants;
+import app.market.SentimentRepository;
 import app.market.SourceCompanionHolder;
-import app.market.WalletConnectService;
+import app.market.StackInfoUseCase;
 import app.net.CertPinStore;
 import app.net.TorAppChecker;
 import app.velvadex.WidgetConfigViewModel;
@@ -29,22 +28,23 @@ import app.velvadex.WidgetViewModel;
 import app.settings.ClockPreferences;
 import app.settings.EmailVerificationStore;
 import app.settings.EndpointOverridesReader;
-import app.settings.IpAddressExtractor;
 import app.settings.ProxySettingsLoader;
+import app.settings.ProxyTester;
 import app.settings.QuietHoursRepository;
 import app.settings.TlsHandshakeResolver;
-import app.settings.WidgetConfigLoader;
+import app.settings.WidgetConfigStore;
 import app.settings.WidgetDisplayPrefs;
 import app.today.TodayViewModel;
 import app.ui.NetworkViewModel;
 import app.wallet.StackViewModel;
 import app.wallet.WatchViewModel;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import app.sync.SyncCoordinator;
+import dagger.internal.Provider;
 import emailverify.EmailVerifyViewModel;
 import java.time.Clock;
-import di.providers.Provider;
-import m9.AuthRepository;
-import ma.AppStore;
+import app.auth.AuthRepository;
+import app.core.AppState;
 
 /**
  * Each instance builds exactly one view model, chosen by the index fixed at construction. Every
@@ -75,41 +75,41 @@ public final class ComponentProvider implements Provider {
          case 0:
             // Each dependency provider returns Object and is cast here. A binding of the wrong
             // type fails with ClassCastException when the view model is created.
-            return new AlertsViewModel((AlertRepository)component.alertRepository.get(), (BlockConstants)component.blockConstants.get());
+            return new AlertsViewModel((AlertRepository)component.provider25.get(), (BlockConstants)component.provider61.get());
          case 1:
-            return new AlertsViewModel2((AlertRepository)component.alertRepository.get(), (QuietHoursRepository)component.quietHoursRepository.get(), (HeartbeatStore)component.heartbeatStore.get());
+            return new AlertsViewModel2((AlertRepository)component.provider25.get(), (QuietHoursRepository)component.provider69.get(), (HeartbeatStore)component.provider2.get());
          case 2:
-            return new TimerViewModel((ClockPreferences)component.clockPreferences.get(), (Clock)component.clock.get());
+            return new TimerViewModel((ClockPreferences)component.provider80.get(), (Clock)component.provider13.get());
          case 3:
             // Only indices 3, 14 and 15 receive the SavedStateHandle of the owning view-model
             // component. Their state is therefore tied to that component.
-            return new IndicatorViewModel((IndicatorRepository)component.indicatorRepository.get(), viewModel.owner);
+            return new IndicatorViewModel((SentimentRepository)component.provider51.get(), viewModel.owner);
          case 4:
-            return new CycleViewModel((IndicatorRepository)component.indicatorRepository.get());
+            return new CycleViewModel((SentimentRepository)component.provider51.get());
          case 5:
-            return new EmailVerifyViewModel((AuthRepository)component.authRepository.get(), (EmailVerificationStore)component.emailVerificationStore.get(), (Clock)component.clock.get());
+            return new EmailVerifyViewModel((AuthRepository)component.provider73.get(), (EmailVerificationStore)component.provider72.get(), (Clock)component.provider13.get());
          case 6:
-            return new StoreViewModel((EndpointOverridesReader)component.endpointOverridesReader.get(), (TlsHandshakeResolver)component.tlsHandshakeResolver.get(), (CertPinStore)component.certPinStore.get());
+            return new StoreViewModel((EndpointOverridesReader)component.provider16.get(), (TlsHandshakeResolver)component.provider81.get(), (CertPinStore)component.provider11.get());
          case 7:
             // The Context comes from the context module each time instead of a stored provider
             // field.
-            return new SettingsViewModel((WidgetDisplayPrefs)component.widgetDisplayPrefs.get(), (BlockConstants)component.blockConstants.get(), (ChainConstants)component.chainConstants.get(), (RateConstants)component.rateConstants.get(), (PriceCache)component.priceCache.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+            return new SettingsViewModel((WidgetDisplayPrefs)component.provider54.get(), (BlockConstants)component.provider61.get(), (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SyncCoordinator)component.provider83.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          case 8:
-            return new NetworkViewModel((SourceCompanionHolder)component.sourceCompanionHolder.get(), (NetworkCompanionHolder)component.networkCompanionHolder.get());
+            return new NetworkViewModel((SourceCompanionHolder)component.provider41.get(), (NetworkCompanionHolder)component.provider4.get());
          case 9:
-            return new StackSelectionController((ClockPreferences)component.clockPreferences.get());
+            return new StackSelectionController((ClockPreferences)component.provider80.get());
          case 10:
-            return new PasscodeViewModel((ClockPreferences)component.clockPreferences.get());
+            return new PasscodeViewModel((ClockPreferences)component.provider80.get());
          case 11:
-            return new StackViewModel((WalletConnectService)component.walletConnectService.get(), (BlockConstants)component.blockConstants.get(), (AppStore)component.appStore.get(), (EmailVerificationStore)component.emailVerificationStore.get());
+            return new StackViewModel((StackInfoUseCase)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
          case 12:
-            return new TodayViewModel((ChainConstants)component.chainConstants.get(), (RateConstants)component.rateConstants.get(), (SourceCompanionHolder)component.sourceCompanionHolder.get(), (MarketDataRepository)component.marketDataRepository.get(), (FeeConstants)component.feeConstants.get(), (WidgetDisplayPrefs)component.widgetDisplayPrefs.get(), (TorAppChecker)component.torAppChecker.get());
+            return new TodayViewModel((ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
          case 13:
-            return new ProxyViewModel((ProxySettingsLoader)component.proxySettingsLoader.get(), (IpAddressExtractor)component.ipAddressExtractor.get(), (TorAppChecker)component.torAppChecker.get());
+            return new ProxyViewModel((ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
          case 14:
-            return new WatchViewModel((WalletConnectService)component.walletConnectService.get(), (AppStore)component.appStore.get(), (EmailVerificationStore)component.emailVerificationStore.get(), viewModel.owner);
+            return new WatchViewModel((StackInfoUseCase)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
          case 15:
-            return new WidgetConfigViewModel((WidgetConfigLoader)component.widgetConfigLoader.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
+            return new WidgetConfigViewModel((WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
          case 16:
             return new WidgetViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          default:

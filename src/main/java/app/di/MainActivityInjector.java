@@ -1,5 +1,9 @@
 package app.di;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import app.settings.CompletionStore;
 import app.settings.LastSeenVersionStore;
 
@@ -8,9 +12,9 @@ import dagger.hilt.internal.UnsafeCasts;
 import space.cairn.MainActivity;
 
 /**
- * Injects MainActivity's fields from the application component the first time a() runs.
+ * Injects MainActivity's fields from the application component the first time a context is available.
  */
-public final class MainActivityInjector implements e.b_2 {
+public final class MainActivityInjector implements OnContextAvailableListener {
    public final MainActivity activity;
 
    public MainActivityInjector(MainActivity activity) {
@@ -18,7 +22,7 @@ public final class MainActivityInjector implements e.b_2 {
    }
 
    @Override
-   public final void a(c.o_2 context) {
+   public final void onContextAvailable(Context context) {
       MainActivity activity = this.activity;
       // The flag is set before the stores are fetched, so repeated calls return without injecting
       // again.
@@ -27,8 +31,8 @@ public final class MainActivityInjector implements e.b_2 {
          MainActivityGeneratedInjector injector = (MainActivityGeneratedInjector)activity.generatedComponent();
          MainActivity injectedActivity = (MainActivity)UnsafeCasts.unsafeCast(activity);
          ApplicationComponentImpl applicationComponent = ((ActivityComponentImpl)injector).applicationComponent;
-         injectedActivity.viewModel = (CompletionStore)applicationComponent.completionStore.get();
-         injectedActivity.navigator = (LastSeenVersionStore)applicationComponent.lastSeenVersionStore.get();
+         injectedActivity.onboardingStore = (CompletionStore)applicationComponent.provider77.get();
+         injectedActivity.releaseNotesStore = (LastSeenVersionStore)applicationComponent.provider79.get();
       }
 
    }

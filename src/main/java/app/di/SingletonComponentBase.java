@@ -11,8 +11,8 @@ import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Hilt base for the application-wide component; beyond the standard entry points it also
- * implements AlertRule, ComponentEntryPoint, WidgetEntryPoint and UpdaterEntryPoint.
+ * implements CairnAppGeneratedInjector, ComponentEntryPoint, WidgetEntryPoint and UpdaterEntryPoint.
  */
 public abstract class SingletonComponentBase implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent,
-        GeneratedComponent, AlertRule, ComponentEntryPoint, WidgetEntryPoint, UpdaterEntryPoint {}
+        GeneratedComponent, CairnAppGeneratedInjector, ComponentEntryPoint, WidgetEntryPoint, UpdaterEntryPoint {}

@@ -38,7 +38,7 @@ import app.net.CertPinStore
 import app.net.PinnedHostnameVerifier
 import app.net.PinningTrustManager
 import app.net.ProbeConfig
-import app.net.RateLimiter
+import app.net.HostCooldownLimiter
 import app.net.RetryAfterInterceptor
 import app.net.TorAppChecker
 import app.network.NetworkModule
@@ -50,18 +50,19 @@ import app.settings.EmailVerificationStore
 import app.settings.EndpointOverridesReader
 import app.settings.Endpoints
 import app.settings.LastSeenVersionStore
-import app.settings.LaunchStateStore
 import app.settings.NwcConnectionStore
-import app.settings.ProxyProbe
 import app.settings.ProxySettingsLoader
+import app.settings.ProxyTester
 import app.settings.QuietHoursRepository
 import app.settings.StackDefinitionStore
 import app.settings.TlsHandshakeResolver
+import app.settings.WidgetConfigStore
 import app.settings.WatchSettingsStore
 import app.settings.WidgetDisplayPrefs
 import app.sync.SyncCoordinator
 import androidx.room.Room
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext
+import di.providers.ScopedProviderBase
 import java.io.File
 import java.security.KeyStore
 import java.time.Clock
@@ -80,6 +81,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import space.cairn.data.cache.CairnDatabase
 import space.cairn.data.config.CachedStackSnapshotStore
 import space.cairn.data.config.WalletCacheStore
@@ -107,7 +109,7 @@ import space.cairn.nwc.NwcWalletClient
 class SwitchingProvider<T : Any>(
   @JvmField val component: ApplicationComponentImpl,
   @JvmField val id: Int
-) : k6.c_2<T> {
+) : ScopedProviderBase<T> {
   /**
    * The id picks the binding, and the result is cast to T unchecked. A provider built with an id
    * that does not match its T fails later with a ClassCastException at the use site, not here.
@@ -143,7 +145,7 @@ class SwitchingProvider<T : Any>(
       Retrofit.Builder()
           .client(client)
           .baseUrl(endpoints.oneMlBaseUrl)
-          .addConverterFactory(b9.c_2(2))
+          .addConverterFactory(ScalarsConverterFactory.create())
           .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
           .build() as T
     }
@@ -154,9 +156,9 @@ class SwitchingProvider<T : Any>(
       val tofuStore = component.certPinStore.get()
       val proxyStore = component.proxyStore.get()
       OkHttpClient.Builder().also { builder ->
-        val pinningTm = PinningTrustManager(systemTm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).also { tmf ->
+        val pinningTm = PinningTrustManager(delegate = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).also { tmf ->
                 tmf.init(null as KeyStore?)
-            }.trustManagers.filterIsInstance<X509ExtendedTrustManager>() .single{ tm -> true}, store = tofuStore)
+            }.trustManagers.filterIsInstance<X509ExtendedTrustManager>() .single{ tm -> true}, pins = tofuStore)
         val ctx = SSLContext.getInstance("TLS")
         // Null key managers mean no client certificate is offered, and a null SecureRandom lets
         // the provider pick its default.
@@ -175,7 +177,7 @@ class SwitchingProvider<T : Any>(
         builder.writeTimeout((30).seconds.toJavaDuration())
         builder.retryOnConnectionFailure(true)
         // Route through the configured proxy, if any, with longer timeouts.
-        val proxySettings = runBlocking { proxyStore.flow.first() }
+        val proxySettings = runBlocking { proxyStore.load() }
         // The timeouts set above are kept only when no proxy is set. With a proxy they become
         // 30/40/60 seconds instead of 15/20/30.
         proxySettings.toProxy()?.let { socks ->
@@ -194,7 +196,7 @@ class SwitchingProvider<T : Any>(
 
     9 -> RetryAfterInterceptor(component.rateLimiter.get()) as T
 
-    10 -> RateLimiter() as T
+    10 -> HostCooldownLimiter() as T
 
     11 -> CertPinStore(provideContext(component.contextModule), component.json.get(),
         component.clock.get()) as T
@@ -215,7 +217,7 @@ class SwitchingProvider<T : Any>(
         esploraBaseUrl = overrides.esplora ?: "https://mempool.space/api/",
         brkBaseUrl = overrides.brk ?: "https://backend.example/api/app/",
         fredBaseUrl = overrides.fred ?: "https://api.stlouisfed.org/fred/",
-        ninjasBaseUrl = overrides.ninjas ?: "https://api.api-ninjas.com/v1/",
+        apiNinjasBaseUrl = overrides.apiNinjas ?: "https://api.api-ninjas.com/v1/",
         oneMlBaseUrl = overrides.oneMl ?: "https://1ml.com/",
         ambossBaseUrl = overrides.amboss ?: "https://amboss.space/api/") as T
     }
@@ -231,7 +233,7 @@ class SwitchingProvider<T : Any>(
       Retrofit.Builder()
           .client(client)
           .baseUrl(endpoints.ambossBaseUrl)
-          .addConverterFactory(b9.c_2(2))
+          .addConverterFactory(ScalarsConverterFactory.create())
           .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
           .build() as T
     }
@@ -245,7 +247,7 @@ class SwitchingProvider<T : Any>(
       Retrofit.Builder()
           .client(client)
           .baseUrl(endpoints.mempoolBaseUrl)
-          .addConverterFactory(b9.c_2(2))
+          .addConverterFactory(ScalarsConverterFactory.create())
           .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
           .build() as T
     }
@@ -474,7 +476,7 @@ class SwitchingProvider<T : Any>(
       Retrofit.Builder()
           .client(client)
           .baseUrl("https://backend.example/api/app/")
-          .addConverterFactory(b9.c_2(2))
+          .addConverterFactory(ScalarsConverterFactory.create())
           .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
           .build() as T
     }
@@ -487,13 +489,11 @@ class SwitchingProvider<T : Any>(
 
     77 -> CompletionStore(provideContext(component.contextModule), component.json.get()) as T
 
-    78 -> LaunchStateStore(provideContext(component.contextModule)) as T
-
     79 -> LastSeenVersionStore(provideContext(component.contextModule)) as T
 
     80 -> ClockPreferences(provideContext(component.contextModule), component.clock.get()) as T
 
-    81 -> ProxyProbe(component.okHttpClient.get(), component.probeConfig.get(),
+    81 -> TlsHandshakeResolver(component.okHttpClient.get(), component.probeConfig.get(),
         component.certPinStore.get()) as T
 
     82 -> ProbeConfig(component.proxyStore.get()) as T
@@ -507,7 +507,9 @@ class SwitchingProvider<T : Any>(
 
     85 -> TorAppChecker(provideContext(component.contextModule), component.proxyStore.get()) as T
 
-    86 -> TlsHandshakeResolver() as T
+    86 -> ProxyTester() as T
+
+    87 -> WidgetConfigStore(provideContext(component.contextModule), component.json.get()) as T
 
     else -> throw AssertionError(id)
   }

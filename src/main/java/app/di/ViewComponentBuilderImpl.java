@@ -3,12 +3,10 @@ package app.di;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.d0_2;
-
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
 /**
  * One builder serves both view and view-with-fragment components, so it implements both builder
@@ -53,7 +51,8 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
             // Posts only when the chosen view's window has focus; otherwise the call ends
             // silently.
             if (focus != null && focus.hasWindowFocus()) {
-                focus.post(new d0_2(focus, 5));
+                View target = focus;
+                focus.post(() -> ((InputMethodManager) target.getContext().getSystemService("input_method")).showSoftInput(target, 0));
             }
         }
     }
@@ -61,7 +60,7 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
     // Один метод реализует build() обоих интерфейсов: результат является и ViewComponent, и ViewWithFragmentComponent.
     @Override
     public ViewComponentImpl build() {
-        AppUtils.checkRequired(view, View.class);
+        Preconditions.checkBuilderRequirement(view, View.class);
         return new ViewComponentImpl();
     }
 

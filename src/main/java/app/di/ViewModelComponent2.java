@@ -2,13 +2,11 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import java.util.Collections;
 import java.util.Map;
 
-import di.providers.LazyClassKeyMap;
-import m5.ImmutableMap;
-import m5.RegularImmutableMap;
-
-import space.cairn.util.WalletUtils;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 /**
  * Holds one provider per view model for a single SavedStateHandle. Every provider keeps a
@@ -61,35 +59,34 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
    @Override
    public final Map getHiltViewModelAssistedMap() {
       // None of these view models take assisted arguments, so this map is always empty.
-      return RegularImmutableMap.EMPTY;
+      return Collections.emptyMap();
    }
 
    @Override
    public final Map getHiltViewModelMap() {
       // 17 is the number of entries added below. Change it together with the entry list.
-      WalletUtils.requireNonNegative(17, "expectedSize");
-      a8.r_2 builder = new a8.r_2(17);
+      MapBuilder builder = MapBuilder.newMapBuilder(17);
       // Each string key is paired with exactly one provider. A key attached to the wrong provider
       // hands out the wrong view model.
-      builder.j("da.g0", this.alertsViewModel);
-      builder.j("da.y0", this.alertsViewModel2);
-      builder.j("aa.i", this.timerViewModel);
-      builder.j("ea.q", this.indicatorViewModel);
-      builder.j("ea.x", this.cycleViewModel);
-      builder.j("ha.k", this.emailVerifyViewModel);
-      builder.j("fa.w", this.storeViewModel);
-      builder.j("fa.c0", this.settingsViewModel);
-      builder.j("ga.c", this.networkViewModel);
-      builder.j("ia.d", this.stackSelectionController);
-      builder.j("fa.h0", this.passcodeViewModel);
-      builder.j("ja.s", this.stackViewModel);
-      builder.j("ka.g", this.todayViewModel);
-      builder.j("fa.m0", this.proxyViewModel);
-      builder.j("ja.e0", this.watchViewModel);
-      builder.j("la.j", this.widgetConfigViewModel);
-      builder.j("la.n", this.widgetViewModel);
+      builder.put("app.alerts.ui.AlertsViewModel", this.alertsViewModel);
+      builder.put("app.alerts.ui.AlertsViewModel2", this.alertsViewModel2);
+      builder.put("app.alerts.TimerViewModel", this.timerViewModel);
+      builder.put("app.cycle.IndicatorViewModel", this.indicatorViewModel);
+      builder.put("app.cycle.CycleViewModel", this.cycleViewModel);
+      builder.put("emailverify.EmailVerifyViewModel", this.emailVerifyViewModel);
+      builder.put("app.flow.StoreViewModel", this.storeViewModel);
+      builder.put("app.flow.SettingsViewModel", this.settingsViewModel);
+      builder.put("app.ui.NetworkViewModel", this.networkViewModel);
+      builder.put("app.indicators.StackSelectionController", this.stackSelectionController);
+      builder.put("app.flow.PasscodeViewModel", this.passcodeViewModel);
+      builder.put("app.wallet.StackViewModel", this.stackViewModel);
+      builder.put("app.today.TodayViewModel", this.todayViewModel);
+      builder.put("app.flow.ProxyViewModel", this.proxyViewModel);
+      builder.put("app.wallet.WatchViewModel", this.watchViewModel);
+      builder.put("app.velvadex.WidgetConfigViewModel", this.widgetConfigViewModel);
+      builder.put("app.velvadex.WidgetViewModel", this.widgetViewModel);
       // A new map is built on every call, but the providers inside it are the shared fields.
-      ImmutableMap map = builder.e();
-      return new LazyClassKeyMap(map);
+      Map map = builder.build();
+      return LazyClassKeyMap.of(map);
    }
 }

@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Collects a saved-state handle and a lifecycle for one view-model component.
@@ -27,8 +27,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ViewModelComponent build() {
         // Both setters must run before build(); the lifecycle is checked here but not passed to
         // ViewModelComponent2.
-        AppUtils.checkRequired(savedStateHandle, SavedStateHandle.class);
-        AppUtils.checkRequired(viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
         return new ViewModelComponent2(applicationComponent, activityRetainedComponent, savedStateHandle);
     }
 

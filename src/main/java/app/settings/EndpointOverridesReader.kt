@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Reads the overrides stored in [endpointStore] as a one-shot snapshot.
  */
-public class EndpointOverridesReader(private val context: Context) {
+public class EndpointOverridesReader(val context: Context) {
 
     /** Snapshot read of the stored overrides. */
     public suspend fun load(): EndpointOverrides {

@@ -3,7 +3,7 @@ package app.widget
 import android.content.Context
 import dagger.hilt.android.EntryPointAccessors
 
-object EntryPointHolder {
+internal object EntryPointHolder {
     /**
      * Uses the application context, so callers may pass any Context, such as a receiver's.
      */

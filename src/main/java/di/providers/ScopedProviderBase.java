@@ -3,4 +3,4 @@ package di.providers;
 /**
  * Provider type accepted and returned by the caching providers in this package.
  */
-public interface ScopedProviderBase extends l6.a {}
+public interface ScopedProviderBase<T> extends dagger.internal.Provider<T> {}

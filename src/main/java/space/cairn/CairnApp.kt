@@ -1,6 +1,5 @@
 package space.cairn
 
-import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.hilt.work.HiltWorkerFactory
@@ -20,12 +19,12 @@ import kotlinx.coroutines.launch
 // Implements Configuration.Provider to supply a Hilt-aware WorkerFactory
 // to WorkManager.
 @HiltAndroidApp
-class CairnApp : Application(), Configuration.Provider {
+class CairnApp : Hilt_CairnApp(), Configuration.Provider {
 
     @Inject lateinit var workerConfig: HiltWorkerFactory
     @Inject lateinit var settingsStore: RefreshScheduler
     @Inject lateinit var dataRepository: AlertEvaluator
-    @Inject lateinit var foregroundTracker: ForegroundTracker
+    @Inject internal lateinit var foregroundTracker: ForegroundTracker
 
     override fun onCreate() {
         // Hilt injects the fields during super.onCreate(), so they must not be used before this
@@ -36,12 +35,16 @@ class CairnApp : Application(), Configuration.Provider {
         foregroundTracker.onForegroundCallback = { CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { dataRepository.tick() } }
         // Posted, so WorkManager starts after onCreate returns. Initializing it a second time
         // throws.
-        Handler(Looper.getMainLooper()).post { WorkManager.initialize(this, getWorkManagerConfiguration()) }
+        // The refresh workers and the keepalive are scheduled once it stands.
+        Handler(Looper.getMainLooper()).post {
+            WorkManager.initialize(this, workManagerConfiguration)
+            settingsStore.scheduleWorkers()
+        }
     }
 
     /**
      * The Hilt factory lets WorkManager build workers that have injected constructors.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder().setWorkerFactory(workerConfig).build()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerConfig).build()
 }

@@ -1,7 +1,6 @@
 package space.cairn
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import app.settings.CompletionStore
@@ -10,9 +9,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
-    @Inject lateinit var completionStore: CompletionStore
-    @Inject lateinit var lastSeenVersionStore: LastSeenVersionStore
+class MainActivity : Hilt_MainActivity() {
+    @Inject lateinit var onboardingStore: CompletionStore
+    @Inject lateinit var releaseNotesStore: LastSeenVersionStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The stores are injected inside super.onCreate(), so they are set before setContent reads
@@ -21,7 +20,10 @@ class MainActivity : ComponentActivity() {
         // This is called before setContent so the content is drawn behind the system bars.
         enableEdgeToEdge()
         setContent {
-            MainScreen(completionStore = completionStore, lastSeenVersionStore = lastSeenVersionStore)
+            MainScreen(completionStore = onboardingStore, lastSeenVersionStore = releaseNotesStore)
         }
     }
+
+    /** Records that the intro is done: the onboarding store's `completed` flag. */
+    suspend fun onCreateWithSavedState() = onboardingStore.markCompleted()
 }
