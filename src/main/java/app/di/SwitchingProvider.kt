@@ -177,7 +177,7 @@ class SwitchingProvider<T : Any>(
         builder.writeTimeout((30).seconds.toJavaDuration())
         builder.retryOnConnectionFailure(true)
         // Route through the configured proxy, if any, with longer timeouts.
-        val proxySettings = runBlocking { proxyStore.load() }
+        val proxySettings = runBlocking { proxyStore.flow.first() }
         // The timeouts set above are kept only when no proxy is set. With a proxy they become
         // 30/40/60 seconds instead of 15/20/30.
         proxySettings.toProxy()?.let { socks ->
