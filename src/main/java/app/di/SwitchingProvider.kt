@@ -487,7 +487,7 @@ class SwitchingProvider<T : Any>(
         component.nwcConnectionStore.get(), component.watchSettingsStore.get(),
         component.alertRepository.get(), component.clock.get()) as T
 
-    77 -> CompletionStore(provideContext(component.contextModule), component.json.get()) as T
+    77 -> CompletionStore(provideContext(component.contextModule)) as T
 
     79 -> LastSeenVersionStore(provideContext(component.contextModule)) as T
 

@@ -22,7 +22,7 @@ class SyncCoordinator(
     suspend fun wipe() {
         // Each wallet goes with its watch settings and its own alerts; the other alerts follow.
         wallets.observeState().first().forEach { wallets.removeWallet(it) }
-        alerts.observeRules().first().forEach { alerts.deleteRule(it.id) }
+        alerts.observeRules().first().forEach { alerts.delete(it.id) }
         emailVerification.clear()
         endpointOverrides.context.endpointStore.edit { it.clear() }
         certPins.loadPins()
