@@ -35,7 +35,7 @@ import app.market.PriceRefresher;
 import app.market.PriceSourceChain;
 import app.market.SentimentRepository;
 import app.market.SparklineSourceChain;
-import app.market.StackInfoUseCase;
+import app.market.WalletConnectService;
 import app.market.StackSyncRepository;
 import app.market.WidgetRefresher;
 import app.net.CertPinStore;
@@ -409,7 +409,7 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
     public final Provider<AuthRepository> getAuthRepository() { return provider73; }
     public final Provider<Retrofit> getAuthApi() { return provider74; }
     public final Provider<EmailSender> getEmailSender() { return provider75; }
-    public final Provider<StackInfoUseCase> getStackInfoUseCase() { return provider76; }
+    public final Provider<WalletConnectService> getStackInfoUseCase() { return provider76; }
     public final Provider<ProbeConfig> getProbeConfig() { return provider82; }
 
     // WidgetEntryPoint

@@ -20,7 +20,7 @@ import app.market.NewsRepository;
 import app.market.RateConstants;
 import app.market.SentimentRepository;
 import app.market.SourceCompanionHolder;
-import app.market.StackInfoUseCase;
+import app.market.WalletConnectService;
 import app.net.CertPinStore;
 import app.net.TorAppChecker;
 import app.velvadex.WidgetConfigViewModel;
@@ -101,13 +101,13 @@ public final class ComponentProvider implements Provider {
          case 10:
             return new PasscodeViewModel((ClockPreferences)component.provider80.get());
          case 11:
-            return new StackViewModel((StackInfoUseCase)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
+            return new StackViewModel((WalletConnectService)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
          case 12:
             return new TodayViewModel((ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
          case 13:
             return new ProxyViewModel((ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
          case 14:
-            return new WatchViewModel((StackInfoUseCase)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
+            return new WatchViewModel((WalletConnectService)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
          case 15:
             return new WidgetConfigViewModel((WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
          case 16:

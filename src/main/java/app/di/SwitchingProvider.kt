@@ -31,7 +31,7 @@ import app.market.PriceRefresher
 import app.market.PriceSourceChain
 import app.market.SentimentRepository
 import app.market.SparklineSourceChain
-import app.market.StackInfoUseCase
+import app.market.WalletConnectService
 import app.market.StackSyncRepository
 import app.market.WidgetRefresher
 import app.net.CertPinStore
@@ -483,7 +483,7 @@ class SwitchingProvider<T : Any>(
 
     75 -> EmailSender() as T
 
-    76 -> StackInfoUseCase(component.stackDataSource.get(), component.queryCompanionHolder.get(),
+    76 -> WalletConnectService(component.stackDataSource.get(), component.queryCompanionHolder.get(),
         component.nwcConnectionStore.get(), component.watchSettingsStore.get(),
         component.alertRepository.get(), component.clock.get()) as T
 

@@ -2,7 +2,7 @@ package app.sync
 
 import androidx.datastore.preferences.core.edit
 import app.market.AlertRepository
-import app.market.StackInfoUseCase
+import app.market.WalletConnectService
 import app.net.CertPinStore
 import app.settings.EmailVerificationStore
 import app.settings.EndpointOverridesReader
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
  * "Remove everything" (More): takes every wallet, alert and connection off this phone.
  */
 class SyncCoordinator(
-    private val wallets: StackInfoUseCase,
+    private val wallets: WalletConnectService,
     private val alerts: AlertRepository,
     private val emailVerification: EmailVerificationStore,
     private val endpointOverrides: EndpointOverridesReader,
