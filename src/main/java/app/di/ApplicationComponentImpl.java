@@ -6,7 +6,6 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.work.ListenableWorker;
 
 import app.alerts2.AlertEvaluator;
-import app.alerts3.AlertChecker;
 import app.alerts3.ForegroundTracker;
 import app.alerts3.HeartbeatStore;
 import app.alerts3.RefreshScheduler;
@@ -346,7 +345,6 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
 
     // The bindings under the names their readers use (SwitchingProvider, ComponentProvider, the
     // widgets); Kotlin reads getX() as x.
-    public final Provider<RefreshScheduler> getRefreshScheduler() { return provider1; }
     public final Provider<HeartbeatStore> getHeartbeatStore() { return provider2; }
     public final Provider<LightningSourceChain> getLightningChain() { return provider5; }
     public final Provider<OneMlFetchStep> getOneMlSource() { return provider6; }
@@ -365,7 +363,6 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
     public final Provider<MempoolFetchStep> getMempoolLightningSource() { return provider19; }
     public final Provider<Retrofit> getMempoolApi() { return provider20; }
     public final Provider<CairnDatabase> getDatabase() { return provider21; }
-    public final Provider<AlertChecker> getAlertChecker() { return provider22; }
     public final Provider<ForegroundTracker> getForegroundTracker() { return provider23; }
     public final Provider<WidgetActiveChecker> getWidgetActiveChecker() { return provider24; }
     public final Provider<AlertRepository> getAlertRepository() { return provider25; }
