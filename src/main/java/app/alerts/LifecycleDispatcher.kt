@@ -3,14 +3,13 @@ package app.alerts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.s0_2
-import app.monitor.LifecycleWatcher
-import app.state.StateSet
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * key picks both the branch and the type target is cast to: 0 is TimerViewModel, 1 is StateSet,
- * and any other value is LifecycleWatcher. A target of the wrong type throws ClassCastException.
+ * key 0: target is the TimerViewModel of the passcode gate. The library bodies merged under the
+ * other keys (a StateSet and a LifecycleWatcher) are in LifecycleDispatcherLibrary.kt, out of
+ * the build.
  */
 class LifecycleDispatcher(val target: Any, val key: Int) : LifecycleEventObserver {
 
@@ -34,7 +33,7 @@ class LifecycleDispatcher(val target: Any, val key: Int) : LifecycleEventObserve
                             if (clock.millis() - postedAt > 60000L) {
                                 // For example, a stop at 10000 ms and a start at 75000 ms give a
                                 // gap of 65000, so check runs. A gap of exactly 60000 does not.
-                                s0_2.i(this).launch {
+                                viewModelScope.launch {
                                     check()
                                 }
                             }
@@ -42,25 +41,6 @@ class LifecycleDispatcher(val target: Any, val key: Int) : LifecycleEventObserve
                     }
 
                     else -> {}
-                }
-            }
-            1 -> with(target as StateSet) {
-                // hostState is always updated, but entries only receive the new state when root is
-                // set.
-                hostState = event.targetState
-                if (root != null) {
-                    for (item in entries) {
-                        item.hostState = event.targetState
-                        item.updateState()
-                    }
-                }
-            }
-            else -> with(target as LifecycleWatcher) {
-                // Events other than start and stop leave started unchanged.
-                if (event == Lifecycle.Event.ON_START) {
-                    started = true
-                } else if (event == Lifecycle.Event.ON_STOP) {
-                    started = false
                 }
             }
         }

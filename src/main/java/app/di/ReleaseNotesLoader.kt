@@ -2,19 +2,28 @@ package app.di
 
 import android.content.Context
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import app.releasenotes.ReleaseNote
 import app.releasenotes.ReleaseNoteVersionComparator
 import app.releasenotes.ReleaseNotes
 
 import app.settings.LastSeenVersionStore
+import app.ui.ReleaseNotesSheet
 
-import java.util.concurrent.atomic.AtomicInteger
-
-import k0.a1_2
+import kotlinx.coroutines.launch
 
 private suspend fun loadReleaseNotes(
     store: LastSeenVersionStore,
     context: Context,
-    result: a1_2,
+    result: MutableState<List<ReleaseNote>?>,
 ) {
     // lastSeen at or above 23 shows nothing. For example, lastSeen 21 lists every release with a
     // versionCode above 21, in comparator order.
@@ -26,7 +35,7 @@ private suspend fun loadReleaseNotes(
         val isFreshInstall = packageInfo.firstInstallTime == packageInfo.lastUpdateTime
         val latest = ReleaseNotes.LATEST
         // Only an updated install with known notes shows the latest entry; otherwise the version is just recorded
-        if (isFreshInstall || latest == null) { store.writeLastSeenVersionCode(currentVersion) } else { result.value = z4.s_2.S(latest) }
+        if (isFreshInstall || latest == null) { store.writeLastSeenVersionCode(currentVersion) } else { result.value = listOf(latest) }
         return
     }
     if (lastSeen >= currentVersion) return
@@ -38,21 +47,19 @@ private suspend fun loadReleaseNotes(
 }
 
 /**
- * remaining must start at flows.size; a higher start leaves the channel open and a lower one
- * closes it while collectors still run.
+ * The "what's new" sheet after an update: the notes [loadReleaseNotes] finds are shown once, and
+ * dismissing them records version 23 as seen.
  */
-private suspend fun collectAll(
-    flows: Array<o7.h_2>,
-    index: Int,
-    remaining: AtomicInteger,
-    producer: n7.e_2,
-) {
-    try {
-        flows[index].a(p7.m_2(producer, index))
-    } finally {
-        // The last finished collector closes the shared channel
-        if (remaining.decrementAndGet() == 0) {
-            producer.g(null)
-        }
+@Composable
+fun ReleaseNotesPrompt(store: LastSeenVersionStore) {
+    val context = LocalContext.current
+    val notes = remember { mutableStateOf<List<ReleaseNote>?>(null) }
+    LaunchedEffect(store) { loadReleaseNotes(store, context, notes) }
+    val shown = notes.value ?: return
+    // The write runs on the activity's scope, so it finishes after the sheet has left.
+    val scope = LocalLifecycleOwner.current.lifecycleScope
+    ReleaseNotesSheet(shown) {
+        notes.value = null
+        scope.launch { store.writeLastSeenVersionCode(23) }
     }
 }

@@ -1,7 +1,8 @@
 package app.functions
 
-import k4.b0_2
-import k4.e0_2
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import app.metrics.OnChainIndicator
 
 /**
@@ -9,37 +10,33 @@ import app.metrics.OnChainIndicator
  * @property selector picks which of the merged lambda bodies runs.
  */
 class NavigateFunction(
-    val navigator: b0_2,
+    val navigator: NavHostController,
     val selector: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (this.selector) {
-            // Configures the navigation options: d comes from navigator.f() via k4.g.a, and the e,
-            // b and c flags are enabled.
+            // Configures the navigation options of a tab: back to the graph's start destination
+            // with its state saved, one copy on top, and the tab's saved state restored.
             0 -> {
-                val options = p1 as e0_2
-                options.d = k4.g.a(navigator.f()).f
-                options.e = true
-                options.b = true
-                options.c = true
+                val options = p1 as NavOptionsBuilder
+                options.popUpTo(navigator.graph.findStartDestination().id) { saveState = true }
+                options.launchSingleTop = true
+                options.restoreState = true
             }
 
             1 -> {
                 val widgetId = p1 as Int
 
                 // The id goes straight into the route; for example, 5 gives "more/widgets/5".
-                b0_2.k(navigator, "more/widgets/$widgetId", null, 6)
+                navigator.navigate("more/widgets/$widgetId")
             }
 
             2 -> {
                 val indicator = p1 as OnChainIndicator
 
                 // The route uses indicator.name verbatim.
-                b0_2.k(
-                    navigator,
+                navigator.navigate(
                     "cycle/chart/" + indicator.name,
-                    null,
-                    6,
                 )
             }
 
@@ -47,11 +44,8 @@ class NavigateFunction(
                 val walletId = p1 as String
 
                 // walletId is appended as given; for example, "abc" gives "stack/wallet/abc".
-                b0_2.k(
-                    navigator,
+                navigator.navigate(
                     "stack/wallet/" + walletId,
-                    null,
-                    6,
                 )
             }
         }

@@ -1,15 +1,13 @@
 package app.releasenotes;
 
-import app.tasks.g1_2;
-
 import java.util.List;
 
 public final class ReleaseNote {
     public final int versionCode;
     public final String versionName;
-    public final List highlights;
+    public final List<String> highlights;
 
-    public ReleaseNote(int versionCode, String versionName, List highlights) {
+    public ReleaseNote(int versionCode, String versionName, List<String> highlights) {
         this.versionCode = versionCode;
         this.versionName = versionName;
         this.highlights = highlights;
@@ -35,7 +33,7 @@ public final class ReleaseNote {
     public int hashCode() {
         int result = Integer.hashCode(this.versionCode);
         // Mixes the same three fields that equals compares, so equal notes always hash equally.
-        return this.highlights.hashCode() + g1_2.d(result * 31, 31, this.versionName);
+        return this.highlights.hashCode() + (result * 31 + this.versionName.hashCode()) * 31;
     }
 
     @Override

@@ -7,6 +7,6 @@ public final class ReleaseNoteVersionComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o2) {
         // Passing o2 before o reverses the order, putting the highest version code first.
-        return b7.a.p(((ReleaseNote) o2).versionCode, ((ReleaseNote) o).versionCode);
+        return Integer.compare(((ReleaseNote) o2).versionCode, ((ReleaseNote) o).versionCode);
     }
 }

@@ -13,7 +13,7 @@ import java.time.Clock
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 
-internal class ClockPreferences(
+class ClockPreferences(
     private val context: Context,
     private val clock: Clock,
 ) {

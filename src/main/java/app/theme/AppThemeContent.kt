@@ -1,22 +1,17 @@
 package app.theme
 
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Typography
-import androidx.compose.runtime.Composer
-
-import h0.s0_2
-import h0.y1_2
+import androidx.compose.runtime.Composable
 
 class AppThemeContent(
-    val colorScheme: s0_2,
+    val colorScheme: ColorScheme,
     val scale: Float,
-    val content: s0.a,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Low two bits equal to 2 mark the parameters as unchanged; if the composer allows it, the
-        // previous output is kept.
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
+    val content: @Composable () -> Unit,
+) {
+    @Composable
+    fun Content() {
             val base = AppTypography.typography
             // At scale 1 the shared base is reused as is. Otherwise all fifteen roles are rebuilt,
             // including those the base leaves at library defaults; at scale 1.25, 16 sp becomes 20
@@ -38,7 +33,6 @@ class AppThemeContent(
                 AppTypography.scaleTextStyle(base.labelMedium, scale),
                 AppTypography.scaleTextStyle(base.labelSmall, scale),
             )
-            y1_2.a(colorScheme, null, typography, content, composer, 0)
-        }
+            MaterialTheme(colorScheme, typography = typography, content = content)
     }
 }

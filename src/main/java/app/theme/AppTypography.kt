@@ -107,6 +107,21 @@ object AppTypography {
         ),
     )
 
+    /** The monospaced family under the names the screens use. */
+    val mono: FontFamily = jetBrainsMonoFamily
+    val monoFamily: FontFamily = jetBrainsMonoFamily
+
+    /** Figures: prices, balances and readings are set in the monospaced family. */
+    val figure: TextStyle = TextStyle(fontFamily = jetBrainsMonoFamily, fontWeight = FontWeight.Medium, fontSize = 16.sp, lineHeight = 22.sp)
+    val priceHero: TextStyle = TextStyle(fontFamily = jetBrainsMonoFamily, fontWeight = FontWeight.Bold, fontSize = 40.sp, lineHeight = 46.sp)
+    val display: TextStyle = TextStyle(fontFamily = jetBrainsMonoFamily, fontWeight = FontWeight.Bold, fontSize = 48.sp, lineHeight = 54.sp)
+    val displayMd: TextStyle = TextStyle(fontFamily = jetBrainsMonoFamily, fontWeight = FontWeight.Medium, fontSize = 28.sp, lineHeight = 34.sp)
+    val label: TextStyle = TextStyle(fontFamily = interFamily, fontWeight = FontWeight.Medium, fontSize = 12.sp, lineHeight = 16.sp)
+
+    object Default {
+        val rowTitle: TextStyle = TextStyle(fontFamily = interFamily, fontWeight = FontWeight.Medium, fontSize = 15.sp, lineHeight = 20.sp)
+    }
+
     /**
      * Font size and line height are multiplied by the same factor, so their ratio holds: 14 sp
      * over 20 sp at scale 1.5 becomes 21 sp over 30 sp.

@@ -1,0 +1,19 @@
+package app.functions
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+/**
+ * The body of a tab route: kind 0 today, 1 cycle, 2 stack, 3 more; [padding] is the scaffold's
+ * (the tab bar). Each tab's screen issue adds its screen here; a kind without one shows nothing.
+ */
+class RouteContent(val padding: PaddingValues, val navController: NavHostController, val kind: Int) {
+    @Composable
+    fun Content(entry: NavBackStackEntry) {
+        when (kind) {
+            else -> Unit
+        }
+    }
+}
