@@ -16,6 +16,7 @@ fun AppTheme(darkTheme: Boolean, content: @Composable () -> Unit) {
     val colorScheme = if (darkTheme) darkColorScheme(primary = AppColors.accent) else lightColorScheme(
         primary = AppColors.accent,
         onPrimary = AppColors.onAccent,
+        secondaryContainer = AppColors.surfaceMuted,
         background = AppColors.background,
         onBackground = AppColors.textPrimary,
         surface = AppColors.surface,
