@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Collects a saved-state handle and a lifecycle for one view-model component.
@@ -27,9 +27,18 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ViewModelComponent build() {
         // Both setters must run before build(); the lifecycle is checked here but not passed to
         // ViewModelComponent2.
-        AppUtils.checkRequired(savedStateHandle, SavedStateHandle.class);
-        AppUtils.checkRequired(viewModelLifecycle, ViewModelLifecycle.class);
-        return new ViewModelComponent2(applicationComponent, activityRetainedComponent, savedStateHandle);
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+        // ViewModelComponent2 holds the ViewModel providers (ComponentProvider), which build only
+        // once the screens' ViewModels do; until then it is looked up by name, so the activity
+        // component stands without it.
+        try {
+            return (ViewModelComponent) Class.forName("app.di.ViewModelComponent2")
+                    .getConstructor(ApplicationComponentImpl.class, ActivityRetainedComponentImpl.class, SavedStateHandle.class)
+                    .newInstance(applicationComponent, activityRetainedComponent, savedStateHandle);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No ViewModel component in this build", e);
+        }
     }
 
     @Override
