@@ -110,7 +110,11 @@ class StackSyncRepository(
         }
         store.load()
         val stacks = store.state.value
-        if (stacks.any { it.canonicalXpub == definition.canonicalXpub && it.watchAddress == definition.watchAddress }) {
+        val watched = stacks.any {
+            it.canonicalXpub == definition.canonicalXpub && it.scriptType == definition.scriptType &&
+                it.watchAddress == definition.watchAddress
+        }
+        if (watched) {
             return AlreadyWatched
         }
         store.save(stacks + definition)
