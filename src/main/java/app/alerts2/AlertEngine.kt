@@ -14,12 +14,12 @@ import app.metrics.FiatCurrency
 import app.metrics.LightningWallet
 import app.metrics.Network
 import app.metrics.NumericPayload
-import app.notifications.AlertNotifier
+import app.notify.Notifier
 import app.settings.QuietHoursRepository
 import app.settings.WatchSettingsStore
-import app.util.AppUtils
-import app.watch.WatchKind
-import app.cache.j0_2
+import app.format.TextFormats
+import space.cairn.domain.wallet.WalletKind as WatchKind
+import androidx.core.app.NotificationCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -34,27 +34,25 @@ import space.cairn.R
 import space.cairn.domain.alerts.AlertRule
 import space.cairn.domain.alerts.CooldownPolicy
 import space.cairn.domain.watch.WatchSettings
-import w2.d_2
-import w2.k_2
-import w2.p_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Evaluates each new snapshot against the enabled rules and keeps the previous snapshot per key in
  * memory. Most rules compare two consecutive snapshots, so the first snapshot of each key after
  * construction only sets a baseline.
  */
-class AlertEngine(
-    private val priceRepo: PriceRepository,
-    private val networkRepo: NetworkRepository,
-    private val stackRepo: StackDataSource,
-    private val lightningWalletRepo: QueryCompanionHolder,
-    private val alertRepo: AlertRepository,
-    private val notifier: AlertNotifier,
+class AlertEvaluator(
+    internal val priceRepository: PriceRepository,
+    internal val networkRepository: NetworkRepository,
+    internal val stackRepository: StackDataSource,
+    internal val lightningWalletRepository: QueryCompanionHolder,
+    internal val alertRepo: AlertRepository,
+    private val notifier: Notifier,
     private val preferences: QuietHoursRepository,
     private val watchSettingsStore: WatchSettingsStore,
     private val emailDispatcher: EmailDispatcher,
-    private val watchedWalletRepo: WalletConnectService,
-    private val clock: Clock,
+    internal val watchedWalletRepository: WalletConnectService,
+    internal val clock: Clock,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -65,7 +63,7 @@ class AlertEngine(
 
     private val lastStacks = ConcurrentHashMap<String, StackSnapshot>()
 
-    private val lastBalances = ConcurrentHashMap<String, LightningWallet>()
+    internal val lastBalances = ConcurrentHashMap<String, LightningWallet>()
 
     private var running = false
 
@@ -73,7 +71,7 @@ class AlertEngine(
      * Compares a stack's balance with its previous snapshot for the on-chain alerts; the first
      * snapshot of a stack only records the baseline.
      */
-    private suspend fun checkStack(stackId: String, snapshot: StackSnapshot) {
+    internal suspend fun checkStack(stackId: String, snapshot: StackSnapshot) {
         // The baseline moves to this snapshot before rules are loaded. If loading fails, the
         // change against the old baseline is never evaluated. With no previous snapshot every rule
         // below yields nothing.
@@ -84,9 +82,9 @@ class AlertEngine(
         val enabled = alertRepo.listEnabledRules(AlertType.STACK)
 
         for (rule in enabled) {
-            val balance = snapshot.balance
-            val unconfirmed = balance.unconfirmedSat
-            val confirmed = balance.confirmedSat
+            val balance = snapshot.aggregate
+            val unconfirmed = balance.unconfirmedBalanceSat
+            val confirmed = balance.confirmedBalanceSat
             val definition = snapshot.definition
             val trigger = when (rule) {
                 is AlertRule.UtxoReceived -> {
@@ -96,13 +94,13 @@ class AlertEngine(
                     if (previous == null || (scoped != null && scoped != definition.id)) {
                         null
                     } else {
-                        val prevBalance = previous.balance
+                        val prevBalance = previous.aggregate
                         // Received is the change in the total of confirmed plus unconfirmed, so
                         // coins that only move from unconfirmed to confirmed give zero. Example:
                         // 100_000 + 0 before and 100_000 + 50_000 now gives 50_000 sat, shown as
                         // +0.00050000 BTC.
                         val received = (unconfirmed + confirmed) -
-                            (prevBalance.confirmedSat + prevBalance.unconfirmedSat)
+                            (prevBalance.confirmedBalanceSat + prevBalance.unconfirmedBalanceSat)
                         // Both conditions are needed, so a minSat of 0 or below still ignores zero
                         // and negative changes.
                         if (received > 0L && received >= rule.minSat) {
@@ -110,7 +108,7 @@ class AlertEngine(
                             // decimals whatever the device locale.
                             val btc = received.toDouble() / 100_000_000L
                             // The confirmed part did not grow, so the received coins are still pending.
-                            val pending = confirmed <= prevBalance.confirmedSat
+                            val pending = confirmed <= prevBalance.confirmedBalanceSat
                             AlertTrigger(
                                 rule = rule,
                                 direction = Direction.UP,
@@ -131,14 +129,14 @@ class AlertEngine(
                     if (previous == null || (scoped != null && scoped != definition.id)) {
                         null
                     } else {
-                        val prevBalance = previous.balance
-                        val spent = prevBalance.unconfirmedSat + prevBalance.confirmedSat -
+                        val prevBalance = previous.aggregate
+                        val spent = prevBalance.unconfirmedBalanceSat + prevBalance.confirmedBalanceSat -
                             (confirmed + unconfirmed)
                         // Any decrease counts, with no minimum, and is always critical.
                         if (spent > 0L) {
                             val btc = spent.toDouble() / 100_000_000L
                             // The confirmed part did not shrink, so the spend is still pending.
-                            val pending = confirmed >= prevBalance.confirmedSat
+                            val pending = confirmed >= prevBalance.confirmedBalanceSat
                             AlertTrigger(
                                 rule = rule,
                                 direction = Direction.DOWN,
@@ -159,7 +157,7 @@ class AlertEngine(
                     if (previous == null || (scoped != null && scoped != definition.id)) {
                         null
                     } else {
-                        val prevConfirmed = previous.balance.confirmedSat
+                        val prevConfirmed = previous.aggregate.confirmedBalanceSat
                         // A previous confirmed balance of zero would divide by zero, so a stack
                         // growing from empty never triggers this rule.
                         if (prevConfirmed == 0L) {
@@ -194,7 +192,7 @@ class AlertEngine(
                     if (previous == null || (scoped != null && scoped != definition.id)) {
                         null
                     } else {
-                        val prevConfirmed = previous.balance.confirmedSat
+                        val prevConfirmed = previous.aggregate.confirmedBalanceSat
                         // Only confirmed balance counts; movement in unconfirmed sats alone is
                         // ignored.
                         if (prevConfirmed == confirmed) {
@@ -236,7 +234,7 @@ class AlertEngine(
      * Threshold rules here fire only when a value crosses between two consecutive network
      * snapshots, never on the first one.
      */
-    private suspend fun checkNetwork(snapshot: Network) {
+    internal suspend fun checkNetwork(snapshot: Network) {
         val previous = lastSnapshot
         lastSnapshot = snapshot
 
@@ -368,7 +366,7 @@ class AlertEngine(
         }
     }
 
-    private suspend fun checkPrice(snapshot: NumericPayload) {
+    internal suspend fun checkPrice(snapshot: NumericPayload) {
         val fiat = snapshot.fiat
         // Baselines are kept per fiat, so a price in one currency never serves as the previous
         // value for another.
@@ -390,8 +388,8 @@ class AlertEngine(
                                 AlertTrigger(
                                     rule = rule,
                                     direction = Direction.UP,
-                                    observedValue = AppUtils.formatWholeAmount(fiat.symbol, current),
-                                    context = "was " + AppUtils.formatWholeAmount(fiat.symbol, previous.price),
+                                    observedValue = TextFormats.formatFiat(fiat, current),
+                                    context = "was " + TextFormats.formatFiat(fiat, previous.price),
                                     priority = Priority.NORMAL,
                                 )
                             } else {
@@ -401,8 +399,8 @@ class AlertEngine(
                                 AlertTrigger(
                                     rule = rule,
                                     direction = Direction.DOWN,
-                                    observedValue = AppUtils.formatWholeAmount(fiat.symbol, current),
-                                    context = "was " + AppUtils.formatWholeAmount(fiat.symbol, previous.price),
+                                    observedValue = TextFormats.formatFiat(fiat, current),
+                                    context = "was " + TextFormats.formatFiat(fiat, previous.price),
                                     priority = Priority.NORMAL,
                                 )
                             } else {
@@ -428,7 +426,7 @@ class AlertEngine(
                                 rule = rule,
                                 direction = direction,
                                 observedValue = "%+.2f%%".format(Locale.ENGLISH, percent),
-                                context = "now " + AppUtils.formatWholeAmount(fiat.symbol, snapshot.price),
+                                context = "now " + TextFormats.formatFiat(fiat, snapshot.price),
                                 priority = Priority.NORMAL,
                             )
                         } else {
@@ -449,7 +447,7 @@ class AlertEngine(
     /**
      * Compares a Lightning wallet's balance with its previous snapshot, like [checkStack].
      */
-    private suspend fun checkLightning(walletId: String, snapshot: LightningWallet) {
+    internal suspend fun checkLightning(walletId: String, snapshot: LightningWallet) {
         // Baseline per wallet id, replaced before rules are loaded, as in checkStack.
         val previous = lastBalances[walletId]
         lastBalances[walletId] = snapshot
@@ -600,8 +598,8 @@ class AlertEngine(
                 val quietHours = preferences.loadQuietHours()
                 val silentSound = !soundOn
                 val ctx = notifier.context
-                val manager = p_2(ctx)
-                if (k_2.a(manager.b)) {
+                val manager = NotificationManagerCompat.from(ctx)
+                if (manager.areNotificationsEnabled()) {
                     val inQuietHours =
                         if (!quietHours.quietHoursEnabled) {
                             false
@@ -633,9 +631,9 @@ class AlertEngine(
                             201326592,
                         )
                     val notification =
-                        d_2(ctx, channelId).apply {
-                            o.icon = R.drawable.ic_notification
-                            e = d_2.b(
+                        NotificationCompat.Builder(ctx, channelId).apply {
+                            setSmallIcon(R.drawable.ic_notification)
+                            setContentTitle(
                                 delivered.rule.subject.ifBlank {
                                     when (delivered.rule.trigger) {
                                         AlertType.PRICE -> "Price alert"
@@ -647,37 +645,37 @@ class AlertEngine(
                                     }
                                 },
                             )
-                            f = d_2.b(delivered.observedValue + (delivered.context?.let { " · $it" } ?: ""))
+                            setContentText(delivered.observedValue + (delivered.context?.let { " · $it" } ?: ""))
                             val contextText = delivered.context
-                            j0_2().apply {
-                                b = d_2.b(delivered.observedValue + (contextText?.let { "\n$it" } ?: ""))
-                            }.also { d(it) }
-                            g_2 = openApp
-                            c()
-                            h =
+                            NotificationCompat.BigTextStyle().run {
+                                bigText(delivered.observedValue + (contextText?.let { "\n$it" } ?: ""))
+                            }.also { setStyle(it) }
+                            setContentIntent(openApp)
+                            setAutoCancel(true)
+                            setPriority(
                                 when (effectivePriority) {
                                     Priority.NORMAL -> 0
                                     Priority.HIGH -> 1
                                     Priority.CRITICAL -> 2
-                                }
+                                })
                             // Silent when the wallet has sound off, or during quiet hours for any
                             // non-critical alert.
-                            p = silentSound || (inQuietHours && effectivePriority != Priority.CRITICAL)
+                            setSilent(silentSound || (inQuietHours && effectivePriority != Priority.CRITICAL))
                             if (delivered.rule.trigger == AlertType.STACK || delivered.rule.trigger == AlertType.LIGHTNING) {
-                                l =
-                                    d_2(ctx, channelId).apply {
-                                        o.icon = R.drawable.ic_notification
-                                        e = d_2.b("A wallet you watch changed")
-                                        g_2 = openApp!!
-                                        c()
-                                    }.a()
+                                setPublicVersion(
+                                    NotificationCompat.Builder(ctx, channelId).apply {
+                                        setSmallIcon(R.drawable.ic_notification)
+                                        setContentTitle("A wallet you watch changed")
+                                        setContentIntent(openApp!!)
+                                        setAutoCancel(true)
+                                    }.build())
                             }
-                        }.a()
+                        }.build()
                     try {
                         // The id mixes the label hash with the current epoch second, so fires of
                         // one label in different seconds get different ids. Two fires of one label
                         // within the same second share one.
-                        manager.a(
+                        manager.notify(
                             delivered.rule.label.hashCode() xor
                                 (System.currentTimeMillis() / 1000).toInt(),
                             notification,
@@ -695,7 +693,7 @@ class AlertEngine(
             }
             // Disarming happens after delivery, whether or not any channel actually delivered.
             if (trigger.rule.cooldown is CooldownPolicy.FireOnceAndDisarm) {
-                alertRepo.setEnabled(trigger.rule.label, enabled = false)
+                alertRepo.setEnabled(trigger.rule.id, enabled = false)
             }
         }
     }
@@ -721,7 +719,7 @@ class AlertEngine(
                     val elapsedMs = clock.millis() - lastFire.firedAtEpochMs
                     // Suppressed while the window is open. With hours = 4, a fire 3 h after the
                     // last one is dropped and one 5 h after goes through.
-                    elapsedMs < Duration.ofHours(cooldown.hours).toMillis()
+                    elapsedMs < Duration.ofHours(cooldown.hours.toLong()).toMillis()
                 }
             }
         }

@@ -20,7 +20,7 @@ private val Context.watchSettingsDataStore by preferencesDataStore(name = "cairn
  * as a JSON string under a `watch_<walletId>` preference key. A missing (or
  * corrupt) entry falls back to a default [WatchSettings] for the wallet's [WatchKind].
  */
-internal class WatchSettingsStore(private val context: Context, private val json: Json) {
+class WatchSettingsStore(private val context: Context, private val json: Json) {
 
     suspend fun loadSettings(walletId: String, kind: WatchKind): WatchSettings {
         val defaults = WatchSettings(walletId = walletId, kind = kind)
