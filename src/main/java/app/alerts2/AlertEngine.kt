@@ -23,6 +23,13 @@ import androidx.core.app.NotificationCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
+import space.cairn.domain.stack.StackDefinition
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalTime
@@ -66,6 +73,41 @@ class AlertEvaluator(
     internal val lastBalances = ConcurrentHashMap<String, LightningWallet>()
 
     private var running = false
+
+    init {
+        start()
+    }
+
+    /** Starts, once, the collectors that evaluate each new price, chain, stack and Lightning-wallet state. */
+    fun start() {
+        if (running) return
+        running = true
+        val maintenance = AlertMaintenanceCoroutine(this)
+        scope.launch { maintenance.observePrices() }
+        scope.launch { maintenance.observeChain() }
+        scope.launch { maintenance.observeStacks() }
+        scope.launch { maintenance.observeLightning() }
+    }
+
+    /**
+     * The pass run on each return to the foreground: the collectors run, the watched wallets sync
+     * (their new states reach the collectors) and fires older than a week go.
+     */
+    suspend fun tick() {
+        start()
+        RuleEvalCoroutine(this).evalWatches()
+        AlertMaintenanceCoroutine(this).pruneOldCache()
+    }
+
+    /** Each stack's snapshots as (stack id, snapshot), merged; a single null while there is no stack. */
+    internal fun stackTrigger(definitions: List<StackDefinition>): Flow<Pair<String, StackSnapshot>?> =
+        if (definitions.isEmpty()) {
+            flowOf(null)
+        } else {
+            merge(*definitions.map { definition ->
+                stackRepository.observeStack(definition.id).mapNotNull { it?.value }.map { definition.id to it }
+            }.toTypedArray())
+        }
 
     /**
      * Compares a stack's balance with its previous snapshot for the on-chain alerts; the first

@@ -4,13 +4,23 @@ import java.time.Duration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.mapLatest
+import app.metrics.FiatCurrency
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
 
 // Long-running jobs started alongside the alert engine: collectors that feed each source's
 // values into the matching [RuleEvalCoroutine] step, plus the cache cleanup.
 internal class AlertMaintenanceCoroutine(private val engine: AlertEvaluator) {
 
     private val ruleEval = RuleEvalCoroutine(engine)
+
+    // Evaluate price rules on every price update, in each currency a rule can name.
+    suspend fun observePrices() = coroutineScope {
+        for (fiat in FiatCurrency.entries) {
+            launch { engine.priceRepository.observePrice(fiat).collectLatest { ruleEval.evalPrice(it) } }
+        }
+    }
 
     // Evaluate lightning wallet rules on every wallet state update.
     suspend fun observeLightning() {
@@ -27,17 +37,17 @@ internal class AlertMaintenanceCoroutine(private val engine: AlertEvaluator) {
     // Map each stack state to the wallet/snapshot pair to evaluate, then evaluate it.
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun observeStacks() {
-        // StateFlow conflates states, and mapLatest cancels a pending stackTrigger when a newer
-        // state comes, so intermediate stacks may go unevaluated.
+        // StateFlow conflates states, and flatMapLatest drops the snapshots of the previous stack list
+        // when a newer one comes, so intermediate stacks may go unevaluated.
         engine.stackRepository.store.state.asStateFlow()
-            .mapLatest { engine.stackTrigger(it) }
+            .flatMapLatest { engine.stackTrigger(it) }
             .collectLatest { ruleEval.evalStack(it) }
     }
 
-    // Delete cached rows older than seven days.
+    // Delete alert fires older than seven days.
     suspend fun pruneOldCache() {
         // Seven days is 604,800,000 ms, so a clock at 1,000,000,000 gives a cutoff of 395,200,000.
         val cutoff = engine.clock.millis() - Duration.ofDays(7).toMillis()
-        engine.historicalPriceRepository.historicalPriceDao.deleteBefore(cutoff)
+        engine.alertRepo.deleteFiresBefore(cutoff)
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartWithTime
 import app.market.StackSnapshot
+import app.metrics.LightningWallet
 import app.metrics.Network
 import app.metrics.NumericPayload
 
@@ -12,20 +13,19 @@ import app.metrics.NumericPayload
 internal class RuleEvalCoroutine(private val engine: AlertEvaluator) {
 
     // Price tick. Failures are dropped.
-    suspend fun evalPrice(priceRaw: ChartWithTime) {
+    suspend fun evalPrice(priceRaw: ChartHost<NumericPayload>) {
         try {
-            // A null value is passed on as null. A value of another type throws here, and the
-            // catch drops it.
-            engine.checkPrice(priceRaw.value as NumericPayload?)
+            // A state without a value (loading, unavailable) has nothing to evaluate.
+            engine.checkPrice(priceRaw.value ?: return)
         } catch (e: Throwable) {
             e.message
         }
     }
 
     // Chain tick. Failures are dropped.
-    suspend fun evalNetwork(networkRaw: ChartWithTime) {
+    suspend fun evalNetwork(networkRaw: ChartHost<Network>) {
         try {
-            engine.checkNetwork(networkRaw.value as Network?)
+            engine.checkNetwork(networkRaw.value ?: return)
         } catch (e: Throwable) {
             e.message
         }
@@ -44,12 +44,12 @@ internal class RuleEvalCoroutine(private val engine: AlertEvaluator) {
 
     // LN wallet tick. Skips wallets whose balance hasn't changed since the last evaluation,
     // evaluates the rest and logs failures per wallet.
-    suspend fun evalLightningWallets(walletsRaw: Map<String, ChartHost>) {
+    suspend fun evalLightningWallets(walletsRaw: Map<String, ChartHost<LightningWallet>>) {
         for ((id, rawHost) in walletsRaw) {
             // Hosts that aren't ChartWithTime are skipped without evaluation, and so are null
             // values.
-            val raw = rawHost as? ChartWithTime ?: continue
-            val wallet = raw.value ?: continue
+            val raw = rawHost as? ChartWithTime<LightningWallet> ?: continue
+            val wallet = raw.value
             val prev = engine.lastBalances[id]
             // A wallet with no recorded balance is always evaluated.
             if (prev != null && prev.balanceSat == wallet.balanceSat) continue

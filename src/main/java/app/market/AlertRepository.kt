@@ -72,6 +72,9 @@ class AlertRepository(
         json.decodeFromJsonElement(AlertRule.serializer(), JsonObject(stored + ("enabled" to JsonPrimitive(entry.enabled))))
     }.getOrNull()
 
+    /** Removes fires older than [cutoffEpochMs]. */
+    suspend fun deleteFiresBefore(cutoffEpochMs: Long) = dao.deleteBefore(cutoffEpochMs)
+
     /** The latest [limit] fires, newest first. */
     fun observeRecentFires(limit: Int): Flow<List<AlertFire>> =
         dao.observeRecent(limit).map { entries -> entries.map { toAlertFire(it) } }
