@@ -9,7 +9,7 @@ import settings.ValueSupplier
 import space.cairn.data.sources.onchain.AddressSourceJson
 import space.cairn.data.sources.onchain.RawTx
 import space.cairn.domain.alerts.AlertRule
-import theme.ThemeColors
+import app.theme.ThemeColors
 import app.wallet.ActivityRow
 import z7.p_2
 

@@ -29,8 +29,8 @@ import runtime.NodeUpdates
 import runtime.Slots
 import runtime.Updater
 import state.LoadStates
-import theme.AppColors
-import theme.Spacing
+import app.theme.AppColors
+import app.theme.Spacing
 import ui.Alignments
 import ui.ModifierMaterializer
 import ui.lazylist.ItemScope

@@ -6,7 +6,7 @@ import material.Typography
 import material.TypographyLocals
 import runtime.Composer
 import runtime.ComposerImpl
-import theme.AppColors
+import app.theme.AppColors
 import ui.Modifiers
 import ui.lazylist.ItemScope
 

@@ -13,8 +13,8 @@ import h0.w5_2
 import h0.x5_2
 import k0.a1_2
 import t.n0_2
-import theme.AppColors
-import theme.AppType
+import app.theme.AppColors
+import app.theme.AppType
 
 /**
  * Composable body shared by several screens: index 0 renders the watch-only wallet form,

@@ -21,7 +21,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import common.CommonComponents
-import theme.AppColors
+import app.theme.AppColors
 
 /**
  * One Function3 holds seven composable bodies; kind picks which one runs, and every kind other
