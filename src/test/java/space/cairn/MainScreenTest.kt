@@ -71,12 +71,15 @@ class MainScreenTest {
     fun introThenTabs() {
         onboarded(false)
         val (_, ui) = start()
+        assertTrue(ui.await("Continue"))
         assertFalse("Today" in ui.texts())
         ui.tap("Continue")
         assertTrue(ui.texts().containsAll(listOf("Today", "Network", "Cycle", "Stack", "More")))
         assertTrue(runBlocking { CompletionStore(context).completed.first() })
         // The next start goes straight to the tabs.
-        assertFalse("Continue" in start().second.texts())
+        val next = start().second
+        assertTrue(next.await("Today"))
+        assertFalse("Continue" in next.texts())
     }
 
     @Test
@@ -85,41 +88,42 @@ class MainScreenTest {
         AndroidKeyStoreStandIn.install()
         runBlocking { ClockPreferences(context, TestClock).setPasscode("2468") }
         val (controller, ui) = start()
-        assertTrue("Unlock" in ui.texts())
+        assertTrue(ui.await("Unlock"))
         assertFalse("Today" in ui.texts())
         ui.type("Passcode", "1111")
         ui.tap("Unlock")
-        ui.idle(3000)
-        assertTrue("Wrong code." in ui.texts())
-        repeat(4) { ui.type("Passcode", "1111"); ui.tap("Unlock"); ui.idle(3000) }
-        assertTrue("Too many tries. Wait 30s." in ui.texts())
+        assertTrue(ui.await("Wrong code."))
+        // Three more wrong tries straight at the store; the fifth, through the screen, locks out.
+        runBlocking { repeat(3) { ClockPreferences(context, TestClock).verify("1111") } }
+        ui.type("Passcode", "1111")
+        ui.tap("Unlock")
+        assertTrue(ui.await("Too many tries. Wait 30s."))
         TestClock.now += 31_000
         ui.type("Passcode", "2468")
         ui.tap("Unlock")
-        ui.idle(3000)
-        assertTrue("Today" in ui.texts())
+        assertTrue(ui.await("Today"))
         // Away for more than a minute locks again.
         controller.pause().stop()
         TestClock.now += 61_000
         controller.start().resume()
-        ui.idle(2000)
-        assertTrue("Unlock" in ui.texts())
+        assertTrue(ui.await("Unlock"))
     }
 
     @Test
     fun releaseNotesShowOnceAfterAnUpdate() {
         // A fresh install records the version and shows nothing.
         onboarded(true, lastSeen = null)
-        assertFalse("What's new" in start().second.texts())
+        assertFalse(start().second.await("What's new", 2000))
         assertEquals(23, runBlocking { LastSeenVersionStore(context).readLastSeenVersionCode() })
 
         onboarded(true, lastSeen = 21)
         val (_, ui) = start()
+        assertTrue(ui.await("What's new"))
         val texts = ui.texts()
         assertTrue(texts.containsAll(listOf("What's new", "0.9.14", "0.9.13")))
         assertFalse("0.9.12" in texts)
         ui.tap("Got it")
         assertEquals(23, runBlocking { LastSeenVersionStore(context).readLastSeenVersionCode() })
-        assertFalse("What's new" in start().second.texts())
+        assertFalse(start().second.await("What's new", 2000))
     }
 }

@@ -90,6 +90,17 @@ class UiDriver(val activity: ComponentActivity) {
         }
     }
 
+    /** Idles until [text] is on the screen, for up to [timeoutMs] of real time. */
+    fun await(text: String, timeoutMs: Long = 10_000): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            if (text in texts()) return true
+            idle(100)
+            Thread.sleep(20)
+        }
+        return text in texts()
+    }
+
     /** Draws every window, bottom first, into one PNG of the activity's size. */
     fun screenshot(file: File) {
         val decor = (activity as Activity).window.decorView
