@@ -2,7 +2,7 @@
 
 package app.flow
 
-import app.cycle.FlowOperator
+import app.settings.EndpointOverrides
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.SafeCollector
@@ -18,10 +18,9 @@ class DeferredFlow(
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
-            // Kind 0 wraps the collector so each element is cast to EndpointOverrides. Kind 1 uses
-            // the type filter of MappingCollector kind 2.
-            0 -> (value as FlowOperator).collect(MappingCollector(collector, 0))
-            1 -> (value as o7.p_2).collect(MappingCollector(collector, 2))
+            // Kind 0 casts each element to EndpointOverrides, so another value fails with
+            // ClassCastException instead of being dropped.
+            0 -> (value as Flow<*>).collect { collector.emit(it as EndpointOverrides) }
             2 -> collector.emit(value)
             else -> {
                 @Suppress("UNCHECKED_CAST")

@@ -13,6 +13,7 @@ public class PasscodeCoroutine(private val viewModel: PasscodeViewModel, private
             // The status is set only after the write returns, so a throwing write never shows
             // "Passcode set."
             withContext(Dispatchers.IO) { store.setPasscode(code) }
+            viewModel.passcodeState.value = true
             viewModel.loadingState.value = false
             viewModel.statusState.value = Status("Passcode set.", false)
         } else {

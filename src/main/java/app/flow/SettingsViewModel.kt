@@ -5,17 +5,18 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.cache2.CooldownPolicy
-import app.cycle.FlowOperator
+import app.sync.SyncCoordinator
 import app.market.BlockConstants
 import app.market.ChainConstants
 import app.market.RateConstants
 import app.metrics.FiatCurrency
-import app.settings.AppSettingsStore
+import app.settings.getAppSettings
 import app.settings.WidgetDisplayPrefs
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class SettingsViewModel(
@@ -23,7 +24,7 @@ class SettingsViewModel(
     val stackRepo: BlockConstants,
     val priceRepo: ChainConstants,
     val sparklineRepo: RateConstants,
-    val panicWipe: CooldownPolicy,
+    val panicWipe: SyncCoordinator,
     val context: Context,
 ) : ViewModel() {
 
@@ -34,13 +35,27 @@ class SettingsViewModel(
     val wiping = _wiping.asStateFlow()
 
     /**
-     * uiState holds FiatCurrency.USD until the FlowOperator flow over the DataStore data first
+     * uiState holds FiatCurrency.USD until the mapped flow over the DataStore data first
      * emits. It collects in viewModelScope, so it stops with the ViewModel.
      */
-    val uiState = FlowOperator(2, AppSettingsStore.dataStore(appSettings.context).data, appSettings).stateIn(
+    val uiState = getAppSettings(context).data.map { appSettings.readFiatCurrency() }.stateIn(
         viewModelScope,
-        o7.r0_2.a(2),
+        SharingStarted.WhileSubscribed(5_000),
         FiatCurrency.USD,
     )
 
+    /**
+     * "Remove everything": every wallet, alert and connection off this phone. [setBusy] and
+     * wiping are true while it runs.
+     */
+    suspend fun wipe(setBusy: (Boolean) -> Unit) {
+        _wiping.value = true
+        setBusy(true)
+        try {
+            panicWipe.wipe()
+        } finally {
+            _wiping.value = false
+            setBusy(false)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.flow
 
 /**
- * Status message; [error] marks it as an error.
+ * Status message; [isError] marks it as an error.
  */
-public data class Status(val text: String, val error: Boolean)
+public data class Status(val message: String, val isError: Boolean)

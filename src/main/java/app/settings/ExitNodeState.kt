@@ -1,4 +1,4 @@
 package app.settings
 
-/** Result of testing the proxy: not run yet ([IdleSyncState]), [TorExit] or [Failure]. */
+/** Result of testing the proxy: out through Tor ([TorExit]), through it but not Tor ([IdleSyncState]) or [Failure]. */
 abstract class ExitNodeState

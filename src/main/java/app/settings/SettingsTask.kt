@@ -32,48 +32,7 @@ internal class SettingsTask(private val index: Int, val receiver: Any?) : suspen
             }
             // A null list is returned as an empty list.
             1 -> (receiver as ConfigListStore).readList() ?: emptyList<Any?>()
-            2 -> {
-                val proxy = (receiver as ProxySettings).toProxy()
-                if (proxy == null) {
-                    ProxyTestFailed("Proxy is off \u2014 nothing to test.")
-                } else {
-                    // Connect and read are each limited to 30 s, and the call timeout caps the
-                    // whole request at 45 s.
-                    val client = OkHttpClient.Builder()
-                        .proxy(proxy)
-                        .connectTimeout(Duration.ofSeconds(30L))
-                        .readTimeout(Duration.ofSeconds(30L))
-                        .callTimeout(Duration.ofSeconds(45L))
-                        .build()
-                    try {
-                        val request = Request.Builder().url("https://check.torproject.org/api/ip").get().build()
-                        client.newCall(request).execute().use { response ->
-                            if (!response.isSuccessful) {
-                                ProxyTestFailed("HTTP ${response.code} from the check service.")
-                            } else {
-                                val body = response.body?.string() ?: ""
-                                // Spaces are removed first, so both "IsTor": true and "IsTor":true
-                                // match.
-                                if (body.replace(" ", "").contains("\"IsTor\":true")) {
-                                    // Uses the first capture group of IP_PATTERN, or "unknown"
-                                    // when the body has no match.
-                                    ProxyReachesTor(ProxyTester.IP_PATTERN.find(body)?.groupValues?.get(1) ?: "unknown")
-                                } else {
-                                    ProxyNotTor
-                                }
-                            }
-                        }
-                    } catch (e: Throwable) {
-                        // Every failure, including timeouts and refused connections, gives this
-                        // one message.
-                        ProxyTestFailed("Couldn't get out through that proxy. Is Orbot installed and running?")
-                    } finally {
-                        // Release the one-off client's threads and pooled connections.
-                        client.dispatcher.executorService.shutdown()
-                        client.connectionPool.evictAll()
-                    }
-                }
-            }
+            2 -> ProxyTester().test(receiver as ProxySettings)
             // A null entry list is returned as an empty list.
             3 -> (receiver as ConfigEntryStore).readEntries() ?: emptyList<Any?>()
             4 -> {

@@ -3,14 +3,35 @@ package app.settings
 import app.net.CertPinStore
 import app.net.ProbeConfig
 import app.net.probeCert
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
 import javax.net.ssl.SSLException
 
-internal class TlsHandshakeResolver(
+class TlsHandshakeResolver(
     private val client: OkHttpClient,
     private val prober: ProbeConfig,
     private val tofuStore: CertPinStore,
 ) {
+    /**
+     * "Test connection" for an endpoint: [url] asked once through the app's client (system trust
+     * first, then the pins). The HTTP code it answers with, or why it can't be reached; a
+     * certificate the handshake refused is classified for trust on first use.
+     */
+    suspend fun test(url: String): ProbeResult = withContext(Dispatchers.IO) {
+        val parsed = normalizeUrl(url)?.toHttpUrlOrNull() ?: return@withContext ProbeResult.Failure("Not a URL: $url")
+        try {
+            client.newCall(Request.Builder().url(parsed).get().build()).execute().use { ProbeOk(it.code) }
+        } catch (e: SSLException) {
+            classifyHandshake(parsed.host, parsed.port, true, e)
+        } catch (e: IOException) {
+            ProbeResult.Failure(e.localizedMessage ?: e.javaClass.simpleName)
+        }
+    }
+
     suspend fun classifyHandshake(
         host: String,
         port: Int,
