@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -32,7 +33,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.alerts.ui.RemoveEverythingLabel
 import app.di.MainScreenLambda
+import app.flow.SettingsViewModel
 import app.screens.MainScreens
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -40,9 +43,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Composable bodies shared by several screens; [kind] picks the body that [Content] renders
- * and [first], [second] and [third] hold the values that body needs. Kind 0 is the lock screen
- * and kind 2 the app content (the intro, then the app); the kinds of other screens wait in
- * ScreenLambdaOtherKinds.kt.
+ * and [first], [second] and [third] hold the values that body needs. Kind 0 is the lock screen,
+ * kind 2 the app content (the intro, then the app) and kind 3 the button of the "Remove
+ * everything" dialog under More; the kinds of other screens wait in ScreenLambdaOtherKinds.kt.
  */
 class ScreenLambda(
     @JvmField val first: Any?,
@@ -132,6 +135,19 @@ class ScreenLambda(
                     color = AppColors.textFaint, style = footStyle,
                 )
                 }
+            }
+            3 -> {
+                val busy = third as State<Boolean>
+                val settings = first as SettingsViewModel
+                val target = second as MutableState<Boolean>
+                // Rebuilt when settings changes. A wipe is not started while one runs; target is
+                // set through the callback while it runs, and cleared after.
+                val onClick = remember(settings) {
+                    { if (!settings.wiping.value) settings.viewModelScope.launch { settings.wipe { target.value = it } }; Unit }
+                }
+                // The button is enabled only while busy holds false; a null busy value fails the
+                // Boolean cast.
+                TextButton(onClick, enabled = !(busy.value as Boolean)) { RemoveEverythingLabel(busy) }
             }
             2 -> {
                 val stateFalse = second as MutableState<Boolean>

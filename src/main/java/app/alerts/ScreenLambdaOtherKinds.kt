@@ -1,9 +1,10 @@
 package app.alerts
 
 // The kinds of ScreenLambda that belong to other screens: 1 the stack filter of the alert form,
-// 3 the "Remove everything" button under More, 4 and 5 the panel and stack widget contents. They
+// 4 and 5 the panel and stack widget contents. They
 // wait here as they were recovered, out of the build, until those screens mend them into
-// ScreenLambda.Content (README). Kinds 0 (lock screen) and 2 (app content) are in ScreenLambda.
+// ScreenLambda.Content (README). Kinds 0 (lock screen), 2 (app content) and 3 (the "Remove
+// everything" button under More) are in ScreenLambda.
 
 import space.cairn.codec.ActionThunk
 import app.flow.SettingsViewModel
@@ -72,38 +73,6 @@ internal fun ScreenLambda.otherKinds(composerArg: Any?, changedArg: Any?): Any? 
                     impl.q(false)
                     a0_2.e(null, null, null, spacing, null, null, false, rows, impl, 24576)
                 }
-                return Unit
-            }
-            3 -> {
-                val composer = composerArg as m_2
-                val changedFlags = (changedArg as Number).toInt()
-                val busy = third as k2_2
-                val settings = first as SettingsViewModel
-                if ((changedFlags and 0x3) == 0x2) {
-                    val skipping = composer as r_2
-                    if (skipping.y()) {
-                        skipping.M()
-                        return Unit
-                    }
-                }
-                val impl = composer as r_2
-                impl.T(947391995)
-                val changed = impl.i(settings)
-                val target = second as a1_2
-                var expected = impl.H()
-                // Rebuilt when i(settings) reports true or nothing is stored yet.
-                if (changed || expected == empty) {
-                    expected = ActionThunk(7, settings, target)
-                    impl.d0(expected)
-                }
-                val onClick = expected as Function0<*>
-                impl.q(false)
-                // The button is enabled only while busy holds false; a null busy value fails the
-                // Boolean cast.
-                a2_2.g(
-                    onClick, null, !(busy.value as Boolean), null, null, null,
-                    s0.b_2.c(1507717131, BusyLabelLambda(busy, 1), impl), impl, 805306368, 506,
-                )
                 return Unit
             }
             4 -> {

@@ -3,13 +3,14 @@ package app.flow
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.settings.SettingsKey
 
 class ProxyLogList(
-	val listState: SettingsViewModel,
+	val listState: StoreViewModel,
 	val changed: MutableState<Boolean>,
-	val selectedState: MutableState<SettingsUiState>,
+	val selectedState: State<SettingsHolder>,
 	val actions: SnapshotStateMap<SettingsKey, String>
 ) : (LazyListScope) -> Unit {
 

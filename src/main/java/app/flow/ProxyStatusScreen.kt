@@ -27,8 +27,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.settings.ProxyHealth
+import app.settings.Failure
+import app.settings.IdleSyncState
 import app.settings.ProxyMode
 import app.settings.ProxySettings
+import app.settings.TorExit
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.ProxyModeSelector
@@ -143,7 +146,7 @@ class ProxyStatusScreen(
 									viewModel.mutableBusy.value = false
 								}
 							},
-							enabled = !torConnected.value && proxyConfig.isEnabled
+							enabled = !torConnected.value && proxyConfig.enabled
 						) {
 							Text(if (torConnected.value) "Testing\u2026" else "Test connection")
 						}
@@ -151,22 +154,22 @@ class ProxyStatusScreen(
 						// A null result means no test has run yet, so nothing shows beside the
 						// button.
 						when (val result = testResult.value) {
-							is ProxyHealth.ThroughTor -> Text(
+							is TorExit -> Text(
 								"\u2713 Out through Tor. Exit ${result.exitIp}.",
 								color = AppColors.success,
 								style = MaterialTheme.typography.bodySmall
 							)
-							is ProxyHealth.NotThroughTor -> Text(
+							is IdleSyncState -> Text(
 								"\u2717 Connected, but not through Tor.",
 								color = AppColors.danger,
 								style = MaterialTheme.typography.bodySmall
 							)
-							is ProxyHealth.Failed -> Text(
+							is Failure -> Text(
 								"\u2717 ${result.message}",
 								color = AppColors.danger,
 								style = MaterialTheme.typography.bodySmall
 							)
-							null -> {}
+							else -> {}
 						}
 					}
 				}

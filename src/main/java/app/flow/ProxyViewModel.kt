@@ -3,7 +3,7 @@ package app.flow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.TorAppChecker
-import app.settings.ExitNodeState
+import app.settings.ProxyHealth
 import app.settings.ProxyMode
 import app.settings.ProxySettings
 import app.settings.ProxySettingsLoader
@@ -40,8 +40,8 @@ class ProxyViewModel(
 	 * The screen writes the mutable flows directly. Collectors should read the read-only views
 	 * below.
 	 */
-	val mutableTestResult: MutableStateFlow<ExitNodeState?> = MutableStateFlow(null)
-	val testResult: StateFlow<ExitNodeState?> = mutableTestResult.asStateFlow()
+	val mutableTestResult: MutableStateFlow<ProxyHealth?> = MutableStateFlow(null)
+	val testResult: StateFlow<ProxyHealth?> = mutableTestResult.asStateFlow()
 	val mutableBusy: MutableStateFlow<Boolean> = MutableStateFlow(false)
 	val busy: StateFlow<Boolean> = mutableBusy.asStateFlow()
 

@@ -2,6 +2,7 @@ package app.functions
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 /**
  * The body of a route that is not one of RouteContent's tabs: [first] is the NavHostController,
@@ -14,6 +15,11 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            4 -> app.flow.EndpointsScreen(first as NavHostController)
+            5 -> app.flow.TorScreen(first as NavHostController)
+            6 -> app.flow.PasscodeScreen(first as NavHostController)
+            7 -> app.flow.AboutScreen(first as NavHostController)
+            9 -> emailverify.EmailVerifyScreen(first as NavHostController)
             else -> Unit
         }
     }

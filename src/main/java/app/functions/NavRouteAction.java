@@ -1,105 +1,105 @@
 package app.functions;
 
-import k4.b0_2;
+import androidx.navigation.NavHostController;
 
-import m6.Unit;
+import kotlin.Unit;
 
-import z6.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Each label either navigates the controller to a fixed route or calls l(). Labels 0 and 18 both
+ * Each label either navigates the controller to a fixed route or goes back. Labels 0 and 18 both
  * open "alerts", 1 and 20 open "more/tor", 5 and 14 open "alerts/add", and 17 opens "more/email"
  * like the default.
  */
-public final class NavRouteAction implements Function0 {
+public final class NavRouteAction implements Function0<Unit> {
     public final int label;
-    public final b0_2 controller;
+    public final NavHostController controller;
 
-    public NavRouteAction(b0_2 controller, int i) {
+    public NavRouteAction(NavHostController controller, int i) {
         this.label = i;
         this.controller = controller;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.label) {
             case 0:
-                // Every navigation here passes null and 6 unchanged, and only the route differs.
-                b0_2.k(this.controller, "alerts", null, 6);
+                // Every navigation here differs only in the route.
+                this.controller.navigate("alerts");
                 break;
             case 1:
-                b0_2.k(this.controller, "more/tor", null, 6);
+                this.controller.navigate("more/tor");
                 break;
             case 2:
-                // Labels 2–4, 6–13 and 16 all call l() on the controller.
-                this.controller.l();
+                // Labels 2–4, 6–13 and 16 all go back (popBackStack()).
+                this.controller.popBackStack();
                 break;
             case 3:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 4:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 5:
-                b0_2.k(this.controller, "alerts/add", null, 6);
+                this.controller.navigate("alerts/add");
                 break;
             case 6:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 7:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 8:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 9:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 10:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 11:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 12:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 13:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 14:
-                b0_2.k(this.controller, "alerts/add", null, 6);
+                this.controller.navigate("alerts/add");
                 break;
             case 15:
-                b0_2.k(this.controller, "stack/add", null, 6);
+                this.controller.navigate("stack/add");
                 break;
             case 16:
-                this.controller.l();
+                this.controller.popBackStack();
                 break;
             case 17:
-                b0_2.k(this.controller, "more/email", null, 6);
+                this.controller.navigate("more/email");
                 break;
             case 18:
-                b0_2.k(this.controller, "alerts", null, 6);
+                this.controller.navigate("alerts");
                 break;
             case 19:
-                b0_2.k(this.controller, "more/endpoints", null, 6);
+                this.controller.navigate("more/endpoints");
                 break;
             case 20:
-                b0_2.k(this.controller, "more/tor", null, 6);
+                this.controller.navigate("more/tor");
                 break;
             case 21:
-                b0_2.k(this.controller, "more/passcode", null, 6);
+                this.controller.navigate("more/passcode");
                 break;
             case 22:
-                b0_2.k(this.controller, "more/about", null, 6);
+                this.controller.navigate("more/about");
                 break;
             case 23:
-                b0_2.k(this.controller, "more/widgets", null, 6);
+                this.controller.navigate("more/widgets");
                 break;
             // Any label outside 0–23, including negative ones, navigates to "more/email".
             default:
-                b0_2.k(this.controller, "more/email", null, 6);
+                this.controller.navigate("more/email");
                 break;
         }
         return Unit.INSTANCE;

@@ -13,6 +13,7 @@ class RouteContent(val padding: PaddingValues, val navController: NavHostControl
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            3 -> app.flow.MoreScreen(padding, navController)
             else -> Unit
         }
     }

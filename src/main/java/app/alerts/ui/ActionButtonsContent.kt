@@ -1,17 +1,10 @@
 package app.alerts.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.alerts.components.AlertsErrorBanner
 import app.theme.AppColors
-
-@Composable
-fun LazyItemScope.AlertsErrorItem(uiState: State<AlertsUiState>) {
-    AlertsErrorBanner(uiState.value.error)
-}
 
 @Composable
 fun RowScope.RemoveEverythingLabel(removing: State<Boolean>) {
