@@ -7,7 +7,7 @@ import app.market.AlertRepository
 import app.market.NetworkRepository
 import app.market.PriceRepository
 import app.market.QueryCompanionHolder
-import app.market.StackDataSource
+import app.market.StackSyncRepository
 import app.market.StackSnapshot
 import app.market.WalletConnectService
 import app.metrics.FiatCurrency
@@ -51,7 +51,7 @@ import androidx.core.app.NotificationManagerCompat
 class AlertEvaluator(
     internal val priceRepository: PriceRepository,
     internal val networkRepository: NetworkRepository,
-    internal val stackRepository: StackDataSource,
+    internal val stackRepository: StackSyncRepository,
     internal val lightningWalletRepository: QueryCompanionHolder,
     internal val alertRepo: AlertRepository,
     private val notifier: Notifier,
