@@ -1,16 +1,7 @@
 package app.di;
 
 import app.alerts.TimerViewModel;
-import app.alerts.ui.AlertsViewModel;
-import app.alerts.ui.AlertsViewModel2;
 import app.alerts3.HeartbeatStore;
-import app.cycle.CycleViewModel;
-import app.cycle.IndicatorViewModel;
-import app.flow.PasscodeViewModel;
-import app.flow.ProxyViewModel;
-import app.flow.SettingsViewModel;
-import app.flow.StoreViewModel;
-import app.indicators.StackSelectionController;
 import app.market.AlertRepository;
 import app.market.BlockConstants;
 import app.market.ChainConstants;
@@ -23,8 +14,6 @@ import app.market.SourceCompanionHolder;
 import app.market.WalletConnectService;
 import app.net.CertPinStore;
 import app.net.TorAppChecker;
-import app.velvadex.WidgetConfigViewModel;
-import app.velvadex.WidgetViewModel;
 import app.settings.ClockPreferences;
 import app.settings.EmailVerificationStore;
 import app.settings.EndpointOverridesReader;
@@ -34,14 +23,9 @@ import app.settings.QuietHoursRepository;
 import app.settings.TlsHandshakeResolver;
 import app.settings.WidgetConfigStore;
 import app.settings.WidgetDisplayPrefs;
-import app.today.TodayViewModel;
-import app.ui.NetworkViewModel;
-import app.wallet.StackViewModel;
-import app.wallet.WatchViewModel;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.sync.SyncCoordinator;
 import dagger.internal.Provider;
-import emailverify.EmailVerifyViewModel;
 import java.time.Clock;
 import app.auth.AuthRepository;
 import app.core.AppState;
@@ -75,47 +59,59 @@ public final class ComponentProvider implements Provider {
          case 0:
             // Each dependency provider returns Object and is cast here. A binding of the wrong
             // type fails with ClassCastException when the view model is created.
-            return new AlertsViewModel((AlertRepository)component.provider25.get(), (BlockConstants)component.provider61.get());
+            return make("app.alerts.ui.AlertsViewModel", (AlertRepository)component.provider25.get(), (BlockConstants)component.provider61.get());
          case 1:
-            return new AlertsViewModel2((AlertRepository)component.provider25.get(), (QuietHoursRepository)component.provider69.get(), (HeartbeatStore)component.provider2.get());
+            return make("app.alerts.ui.AlertsViewModel2", (AlertRepository)component.provider25.get(), (QuietHoursRepository)component.provider69.get(), (HeartbeatStore)component.provider2.get());
          case 2:
             return new TimerViewModel((ClockPreferences)component.provider80.get(), (Clock)component.provider13.get());
          case 3:
             // Only indices 3, 14 and 15 receive the SavedStateHandle of the owning view-model
             // component. Their state is therefore tied to that component.
-            return new IndicatorViewModel((SentimentRepository)component.provider51.get(), viewModel.owner);
+            return make("app.cycle.IndicatorViewModel", (SentimentRepository)component.provider51.get(), viewModel.owner);
          case 4:
-            return new CycleViewModel((SentimentRepository)component.provider51.get());
+            return make("app.cycle.CycleViewModel", (SentimentRepository)component.provider51.get());
          case 5:
-            return new EmailVerifyViewModel((AuthRepository)component.provider73.get(), (EmailVerificationStore)component.provider72.get(), (Clock)component.provider13.get());
+            return make("emailverify.EmailVerifyViewModel", (AuthRepository)component.provider73.get(), (EmailVerificationStore)component.provider72.get(), (Clock)component.provider13.get());
          case 6:
-            return new StoreViewModel((EndpointOverridesReader)component.provider16.get(), (TlsHandshakeResolver)component.provider81.get(), (CertPinStore)component.provider11.get());
+            return make("app.flow.StoreViewModel", (EndpointOverridesReader)component.provider16.get(), (TlsHandshakeResolver)component.provider81.get(), (CertPinStore)component.provider11.get());
          case 7:
             // The Context comes from the context module each time instead of a stored provider
             // field.
-            return new SettingsViewModel((WidgetDisplayPrefs)component.provider54.get(), (BlockConstants)component.provider61.get(), (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SyncCoordinator)component.provider83.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+            return make("app.flow.SettingsViewModel", (WidgetDisplayPrefs)component.provider54.get(), (BlockConstants)component.provider61.get(), (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SyncCoordinator)component.provider83.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          case 8:
-            return new NetworkViewModel((SourceCompanionHolder)component.provider41.get(), (NetworkCompanionHolder)component.provider4.get());
+            return make("app.ui.NetworkViewModel", (SourceCompanionHolder)component.provider41.get(), (NetworkCompanionHolder)component.provider4.get());
          case 9:
-            return new StackSelectionController((ClockPreferences)component.provider80.get());
+            return make("app.indicators.StackSelectionController", (ClockPreferences)component.provider80.get());
          case 10:
-            return new PasscodeViewModel((ClockPreferences)component.provider80.get());
+            return make("app.flow.PasscodeViewModel", (ClockPreferences)component.provider80.get());
          case 11:
-            return new StackViewModel((WalletConnectService)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
+            return make("app.wallet.StackViewModel", (WalletConnectService)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
          case 12:
-            return new TodayViewModel((ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
+            return make("app.today.TodayViewModel", (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
          case 13:
-            return new ProxyViewModel((ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
+            return make("app.flow.ProxyViewModel", (ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
          case 14:
-            return new WatchViewModel((WalletConnectService)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
+            return make("app.wallet.WatchViewModel", (WalletConnectService)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
          case 15:
-            return new WidgetConfigViewModel((WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
+            return make("app.velvadex.WidgetConfigViewModel", (WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
          case 16:
-            return new WidgetViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+            return make("app.velvadex.WidgetViewModel", ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          default:
             // This is reached only by an index outside 0 to 16. The offending index becomes the
             // error message.
             throw new AssertionError(index);
+      }
+   }
+
+   /**
+    * Builds a ViewModel whose class is not in the build yet (it joins with its screen): by name,
+    * with the arguments its constructor takes. Once the class builds, its case names it.
+    */
+   private static Object make(String className, Object... args) {
+      try {
+         return Class.forName(className).getConstructors()[0].newInstance(args);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(className + " is not in this build", e);
       }
    }
 }

@@ -29,16 +29,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
         // ViewModelComponent2.
         Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
         Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-        // ViewModelComponent2 holds the ViewModel providers (ComponentProvider), which build only
-        // once the screens' ViewModels do; until then it is looked up by name, so the activity
-        // component stands without it.
-        try {
-            return (ViewModelComponent) Class.forName("app.di.ViewModelComponent2")
-                    .getConstructor(ApplicationComponentImpl.class, ActivityRetainedComponentImpl.class, SavedStateHandle.class)
-                    .newInstance(applicationComponent, activityRetainedComponent, savedStateHandle);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No ViewModel component in this build", e);
-        }
+        return new ViewModelComponent2(applicationComponent, activityRetainedComponent, savedStateHandle);
     }
 
     @Override
