@@ -1,7 +1,8 @@
 package app.alerts.ui
 
 import app.alerts2.Direction
-import app.cooldown.CooldownParser
+import androidx.compose.runtime.MutableState
+import app.forms.parseCooldown
 import app.metrics.FiatCurrency
 import space.cairn.domain.alerts.AlertRule
 import space.cairn.domain.alerts.AlertRule.PriceMove24h
@@ -18,10 +19,10 @@ import java.util.UUID
  */
 class AlertSubmitAction(
   private val onSubmit: (AlertRule?) -> Unit,
-  private val priceInput: k0.a1_2<String>,
-  private val directionState: k0.a1_2<*>,
-  private val assetState: k0.a1_2<*>,
-  private val cooldownState: k0.a1_2<String>,
+  private val priceInput: MutableState<String>,
+  private val directionState: MutableState<*>,
+  private val assetState: MutableState<*>,
+  private val cooldownState: MutableState<String>,
   private val kind: Int,
 ) : () -> Unit {
   override fun invoke() {
@@ -30,7 +31,7 @@ class AlertSubmitAction(
         // Empty or non-numeric input returns here, and onSubmit is never called.
         val threshold = priceInput.value.toDoubleOrNull() ?: return
         val dir = directionState.value as Direction?
-        val cooldown = CooldownParser.parse(cooldownState.value)
+        val cooldown = parseCooldown(cooldownState.value)
         val key =
           when (dir) {
             // One decimal in English locale, so the separator is always a dot: 5 with UP gives the
@@ -43,10 +44,10 @@ class AlertSubmitAction(
         val rule =
           PriceMove24h(
             id = UUID.randomUUID().toString(),
-            name = "24h $key",
+            label = "24h $key",
             cooldown = cooldown,
             fiat = assetState.value as FiatCurrency,
-            thresholdPercent = threshold,
+            movePercent = threshold,
             direction = directionState.value as Direction?,
           )
         onSubmit(rule)
@@ -55,7 +56,7 @@ class AlertSubmitAction(
       else -> {
         val threshold = priceInput.value.toDoubleOrNull() ?: return
         val fiat = directionState.value as FiatCurrency
-        val cooldown = CooldownParser.parse(cooldownState.value)
+        val cooldown = parseCooldown(cooldownState.value)
         // Any direction other than UP, including null, shows the down arrow.
         val arrow = if (assetState.value as Direction? == Direction.UP) "↑" else "↓"
         // Grouped thousands with no decimals: symbol S and 12345.6 with UP give "S12,346 ↑".
@@ -63,11 +64,11 @@ class AlertSubmitAction(
         val rule =
           PriceThreshold(
             id = UUID.randomUUID().toString(),
-            name = label,
+            label = label,
             cooldown = cooldown,
             fiat = directionState.value as FiatCurrency,
             threshold = threshold,
-            dir = assetState.value as Direction?,
+            direction = assetState.value as Direction,
           )
         onSubmit(rule)
       }

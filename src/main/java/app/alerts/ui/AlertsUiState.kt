@@ -1,10 +1,11 @@
 package app.alerts.ui
 
+import app.market.AlertFire
 import space.cairn.domain.alerts.AlertRule
 
 data class AlertsUiState(
   val rules: List<AlertRule>,
-  val recentFires: List<FiredAlert>,
+  val recentFires: List<AlertFire>,
   val quietHoursEnabled: Boolean,
   val quietStartHour: Int,
   val quietEndHour: Int,

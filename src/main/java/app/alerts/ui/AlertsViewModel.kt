@@ -3,13 +3,13 @@ package app.alerts.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.market.AlertRepository
-import app.market.StackRepository
+import app.market.BlockConstants
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
 class AlertsViewModel(
     val alertRepo: AlertRepository,
-    stackRepo: StackRepository
+    stackRepo: BlockConstants
 ) : ViewModel() {
 
     /**

@@ -5,9 +5,11 @@ import androidx.lifecycle.viewModelScope
 import app.market.AlertRepository
 import app.settings.QuietHoursRepository
 import app.alerts3.HeartbeatStore
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /** Alerts metadata + preferences for the in-app alert list. */
 class AlertsViewModel2(
@@ -30,14 +32,24 @@ class AlertsViewModel2(
       AlertsUiState(
         rules,
         recentFires,
-        quietHours.enabled,
-        quietHours.startHour,
-        quietHours.endHour,
+        quietHours.quietHoursEnabled,
+        quietHours.quietStartHour,
+        quietHours.quietEndHour,
         lastCheckedMs,
       )
     }.stateIn(
       scope = viewModelScope,
-      started = o7.r0_2.a(2),
+      started = SharingStarted.WhileSubscribed(5_000),
       initialValue = AlertsUiState.DEFAULT,
     )
+
+  /** Turns quiet hours on or off ([PreferenceLoadJob]); the hours stay as they are. */
+  fun setQuietHoursEnabled(enabled: Boolean) {
+    viewModelScope.launch { PreferenceLoadJob(this@AlertsViewModel2, enabled).run() }
+  }
+
+  /** Turns one rule on or off ([UpdateAlertJob]). */
+  fun setEnabled(ruleId: String, enabled: Boolean) {
+    viewModelScope.launch { UpdateAlertJob(this@AlertsViewModel2, ruleId, enabled).run() }
+  }
 }

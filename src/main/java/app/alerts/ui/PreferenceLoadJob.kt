@@ -8,6 +8,6 @@ class PreferenceLoadJob(
    * This suspends, so it must be launched from a coroutine. It writes only the enabled flag.
    */
   suspend fun run() {
-    viewModel.preferences.setEnabled(enabled)
+    viewModel.preferences.setQuietHoursEnabled(enabled)
   }
 }

@@ -1,9 +1,9 @@
 package app.alerts.ui;
 
-import runtime.MutableState;
-import core.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import app.alerts2.Direction;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each variant writes one fixed value to state. Variants 0 and 3 write Direction.UP, 1 and 4 write
