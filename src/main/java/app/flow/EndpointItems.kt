@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import app.alerts.ui.ActionRunner
 import app.alerts.ui.AlertSettingsSection
 import app.settings.SettingsKey
 import app.theme.AppColors
@@ -70,6 +71,6 @@ fun LogEntryRow(pin: PinnedCert, viewModel: StoreViewModel) {
             Text(pin.host, style = MaterialTheme.typography.titleSmall)
             Text(pin.fingerprintSha256, color = AppColors.textMuted, style = MaterialTheme.typography.bodySmall.copy(fontFamily = AppTypography.mono))
         }
-        TextButton(onClick = { viewModel.viewModelScope.launch { viewModel.disable(pin) } }) { SettingsSections.removeLabel.Content() }
+        TextButton(onClick = ActionRunner(2, viewModel, pin)) { SettingsSections.removeLabel.Content() }
     }
 }

@@ -3,7 +3,6 @@ package app.flow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import app.common.SectionHeaders
 import app.theme.Palette
 
 /**
@@ -43,22 +42,6 @@ class SettingsSections(
                     Text(
                         "Reset all",
                     )
-            }
-            // Ids 9 to 13 differ only in the header text passed to SectionHeaders.header.
-            9 -> {
-                    SectionHeaders.header("Alerts")
-            }
-            10 -> {
-                    SectionHeaders.header("Display")
-            }
-            11 -> {
-                    SectionHeaders.header("Connections")
-            }
-            12 -> {
-                    SectionHeaders.header("Privacy")
-            }
-            13 -> {
-                    SectionHeaders.header("About")
             }
         }
     }

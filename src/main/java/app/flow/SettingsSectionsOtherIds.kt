@@ -4,9 +4,10 @@ package app.flow
 // class the tree lacks), 15 "Turn off passcode" (the passcode page turns it off with its own
 // button), 16 "Continue" (the intro draws its own) and 17 and up (a second "Save — restart to
 // apply"); and, kept out for the first-commit-lines budget (README), 0 the About page's text,
-// 2 and 4 the "Bitcoin node" page's two texts, 8 the More tab's title and 14 "Keep it". They
-// wait here as they were recovered, out of the build.
+// 2 and 4 the "Bitcoin node" page's two texts, 8 the More tab's title, 9 to 13 its section
+// headers and 14 "Keep it". They wait here as they were recovered, out of the build.
 
+import app.common.SectionHeaders
 import app.theme.Palette
 import app.ui.AppUtils
 import h0.r5_2
@@ -366,6 +367,42 @@ internal fun SettingsSections.otherIds(p1: Any, p2: Any, p3: Any) {
                         65530,
                     )
                     t.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(emptyModifier, 8f))
+                } else {
+                    (p2 as r_2).M()
+                }
+            }
+            // Ids 9 to 13 differ only in the header text passed to SectionHeaders.header.
+            9 -> {
+                if (p3 as Int and 0x11 != 16 || !(p2 as r_2).y()) {
+                    SectionHeaders.header("Alerts", p2 as m_2, 6)
+                } else {
+                    (p2 as r_2).M()
+                }
+            }
+            10 -> {
+                if (p3 as Int and 0x11 != 16 || !(p2 as r_2).y()) {
+                    SectionHeaders.header("Display", p2 as m_2, 6)
+                } else {
+                    (p2 as r_2).M()
+                }
+            }
+            11 -> {
+                if (p3 as Int and 0x11 != 16 || !(p2 as r_2).y()) {
+                    SectionHeaders.header("Connections", p2 as m_2, 6)
+                } else {
+                    (p2 as r_2).M()
+                }
+            }
+            12 -> {
+                if (p3 as Int and 0x11 != 16 || !(p2 as r_2).y()) {
+                    SectionHeaders.header("Privacy", p2 as m_2, 6)
+                } else {
+                    (p2 as r_2).M()
+                }
+            }
+            13 -> {
+                if (p3 as Int and 0x11 != 16 || !(p2 as r_2).y()) {
+                    SectionHeaders.header("About", p2 as m_2, 6)
                 } else {
                     (p2 as r_2).M()
                 }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.settings.ThemeBinding
+import app.theme.ThemeColors
 
 @Composable
 fun EmptyWidgetsItem() {

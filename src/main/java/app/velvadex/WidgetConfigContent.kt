@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import kotlin.math.roundToInt
 import space.cairn.data.config.WidgetInstanceConfig
+import app.theme.ThemeColors
 
 /**
  * Body of the per-widget config controls: [mode] 0 shows the theme picker,

@@ -1,16 +1,13 @@
 package app.alerts.ui
 
-// The kinds of ActionRunner that belong elsewhere, as they were recovered, out of the build: 2
-// disables a pinned certificate on the Bitcoin node screen (StoreViewModel, more/endpoints), 3 is
+// The kind of ActionRunner that belongs elsewhere, as it was recovered, out of the build: 3 is
 // OkHttp's HTTP/2 reader loop (library code the minified build merged in) with its constructor.
-// The kinds in the build (0 hands a value on, 1 deletes an alert rule, else a widget's label) are
-// in ActionRunner.kt (README).
+// The kinds in the build (0 hands a value on, 1 deletes an alert rule, 2 disables a pinned
+// certificate on the Bitcoin node screen, else a widget's label) are in ActionRunner.kt (README).
 
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
 import kotlinx.coroutines.launch
-import space.cairn.data.net.PinnedCert
-import app.flow.StoreViewModel
 
     /**
      * This fixes kind 3 and swaps the argument order: the reader becomes target and the connection
@@ -20,11 +17,6 @@ import app.flow.StoreViewModel
 
 internal fun ActionRunner.otherKinds() {
         when (kind) {
-            2 -> {
-                val viewModel = target as StoreViewModel
-                val pin = payload as PinnedCert
-                viewModel.viewModelScope.launch { viewModel.disable(pin) }
-            }
             3 -> {
                 val conn = payload as j8.o_2
                 val reader = target as j8.s_2

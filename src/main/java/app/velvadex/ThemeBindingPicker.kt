@@ -1,0 +1,24 @@
+package app.velvadex
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import app.settings.ThemeBinding
+
+/** One chip per theme binding, labelled by [options]; the chosen one goes to [onChange]. */
+@Composable
+fun ThemeBindingPicker(
+    options: List<Pair<ThemeBinding, String>>,
+    current: ThemeBinding,
+    enabled: Boolean,
+    onChange: (ThemeBinding) -> Unit,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for ((binding, label) in options) {
+            FilterChip(selected = binding == current, onClick = { onChange(binding) }, label = { Text(label) }, enabled = enabled)
+        }
+    }
+}
