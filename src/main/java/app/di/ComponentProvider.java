@@ -1,7 +1,13 @@
 package app.di;
 
 import app.alerts.TimerViewModel;
+import app.alerts.ui.AlertsViewModel;
+import app.alerts.ui.AlertsViewModel2;
 import app.alerts3.HeartbeatStore;
+import app.flow.PasscodeViewModel;
+import app.flow.ProxyViewModel;
+import app.flow.SettingsViewModel;
+import app.flow.StoreViewModel;
 import app.market.AlertRepository;
 import app.market.BlockConstants;
 import app.market.ChainConstants;
@@ -14,6 +20,7 @@ import app.market.SourceCompanionHolder;
 import app.market.WalletConnectService;
 import app.net.CertPinStore;
 import app.net.TorAppChecker;
+import app.velvadex.WidgetConfigViewModel;
 import app.settings.ClockPreferences;
 import app.settings.EmailVerificationStore;
 import app.settings.EndpointOverridesReader;
@@ -59,9 +66,9 @@ public final class ComponentProvider implements Provider {
          case 0:
             // Each dependency provider returns Object and is cast here. A binding of the wrong
             // type fails with ClassCastException when the view model is created.
-            return make("app.alerts.ui.AlertsViewModel", (AlertRepository)component.provider25.get(), (BlockConstants)component.provider61.get());
+            return new AlertsViewModel((AlertRepository)component.provider25.get(), (BlockConstants)component.provider61.get());
          case 1:
-            return make("app.alerts.ui.AlertsViewModel2", (AlertRepository)component.provider25.get(), (QuietHoursRepository)component.provider69.get(), (HeartbeatStore)component.provider2.get());
+            return new AlertsViewModel2((AlertRepository)component.provider25.get(), (QuietHoursRepository)component.provider69.get(), (HeartbeatStore)component.provider2.get());
          case 2:
             return new TimerViewModel((ClockPreferences)component.provider80.get(), (Clock)component.provider13.get());
          case 3:
@@ -73,27 +80,27 @@ public final class ComponentProvider implements Provider {
          case 5:
             return make("emailverify.EmailVerifyViewModel", (AuthRepository)component.provider73.get(), (EmailVerificationStore)component.provider72.get(), (Clock)component.provider13.get());
          case 6:
-            return make("app.flow.StoreViewModel", (EndpointOverridesReader)component.provider16.get(), (TlsHandshakeResolver)component.provider81.get(), (CertPinStore)component.provider11.get());
+            return new StoreViewModel((EndpointOverridesReader)component.provider16.get(), (TlsHandshakeResolver)component.provider81.get(), (CertPinStore)component.provider11.get());
          case 7:
             // The Context comes from the context module each time instead of a stored provider
             // field.
-            return make("app.flow.SettingsViewModel", (WidgetDisplayPrefs)component.provider54.get(), (BlockConstants)component.provider61.get(), (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SyncCoordinator)component.provider83.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+            return new SettingsViewModel((WidgetDisplayPrefs)component.provider54.get(), (BlockConstants)component.provider61.get(), (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SyncCoordinator)component.provider83.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          case 8:
             return make("app.ui.NetworkViewModel", (SourceCompanionHolder)component.provider41.get(), (NetworkCompanionHolder)component.provider4.get());
          case 9:
             return make("app.indicators.StackSelectionController", (ClockPreferences)component.provider80.get());
          case 10:
-            return make("app.flow.PasscodeViewModel", (ClockPreferences)component.provider80.get());
+            return new PasscodeViewModel((ClockPreferences)component.provider80.get());
          case 11:
             return make("app.wallet.StackViewModel", (WalletConnectService)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
          case 12:
             return make("app.today.TodayViewModel", (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
          case 13:
-            return make("app.flow.ProxyViewModel", (ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
+            return new ProxyViewModel((ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
          case 14:
             return make("app.wallet.WatchViewModel", (WalletConnectService)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
          case 15:
-            return make("app.velvadex.WidgetConfigViewModel", (WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
+            return new WidgetConfigViewModel((WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
          case 16:
             return make("app.velvadex.WidgetViewModel", ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          default:

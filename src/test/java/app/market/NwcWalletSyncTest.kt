@@ -15,14 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import space.cairn.data.config.WalletCacheStore
 import space.cairn.domain.lightning.NwcConnection
 import space.cairn.nwc.NwcWalletClient
 import stubs.nostr.NostrRelayStub
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class NwcWalletSyncTest {
     /** A stored connection's wallet lands in the state and the cache; a removed one leaves both. */
     @Test

@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import space.cairn.data.cache.CairnDatabase
@@ -45,7 +44,6 @@ import standin.AndroidKeyStoreStandIn
 import stubs.StandIns
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class StackSyncRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
     private val json = Json { ignoreUnknownKeys = true }

@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import space.cairn.data.cache.CairnDatabase
 import space.cairn.data.sources.price.MempoolHistorySource
@@ -17,7 +16,6 @@ import java.time.Clock
 import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CostBasisCalculatorTest {
     private val day = 86_400L
 

@@ -22,10 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class NetStackTest {
     /** A self-signed leaf made with the JDK's keytool, as a self-hosted node would present. */
     private fun selfSignedCert(): X509Certificate {

@@ -5,16 +5,19 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class EndpointOverridesReaderTest {
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The store outlives the test in this JVM; the next app start must not read these values. */
+    @After
+    fun clear() = runBlocking { context.endpointStore.edit { it.clear() }; Unit }
 
     @Test
     fun storedOverridesComeBackNormalised() = runBlocking {

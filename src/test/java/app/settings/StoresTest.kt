@@ -12,13 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import space.cairn.data.config.EmailVerification
 import space.cairn.data.config.WidgetInstanceConfig
 import standin.AndroidKeyStoreStandIn
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class StoresTest {
     private val context = RuntimeEnvironment.getApplication()
 

@@ -28,12 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import standin.AndroidKeyStoreStandIn
 
 /** The shell hosted in a plain activity: intro, tabs, passcode gate, release notes (J18-J20). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MainScreenTest {
     private val context = RuntimeEnvironment.getApplication()
 

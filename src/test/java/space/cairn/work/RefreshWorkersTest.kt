@@ -22,11 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** One test per refresh job: a worker run against the stand-ins ends with the flow and the Room cache holding the fetched value. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RefreshWorkersTest {
     private var kit: MarketKit? = null
 

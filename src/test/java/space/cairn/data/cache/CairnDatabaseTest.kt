@@ -26,10 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CairnDatabaseTest {
     private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), CairnDatabase::class.java, "cairn.db")
         .fallbackToDestructiveMigration().build()
