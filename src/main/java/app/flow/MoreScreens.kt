@@ -100,9 +100,10 @@ fun EndpointsScreen(navController: NavHostController) {
     val state = viewModel.uiState.collectAsState()
     val changed = remember { mutableStateOf(false) }
     val actions = remember { mutableStateMapOf<SettingsKey, String>() }
-    LaunchedEffect(state.value.config) {
+    // The form is filled once, from the stored overrides.
+    LaunchedEffect(viewModel) {
                 val agg = actions
-                val resolvedConfig = state.value.config
+                val resolvedConfig = viewModel.store.load()
                 for (configKey in SettingsKey.entries) {
                     // Fields are picked by the enum's ordinal, so reordering or adding SettingsKey
                     // entries changes the mapping or throws.

@@ -1,0 +1,187 @@
+package app.flow
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.di.ApplicationComponentImpl
+import app.net.CertPinStore
+import app.settings.ClockPreferences
+import app.settings.CompletionStore
+import app.settings.EmailVerificationStore
+import app.settings.EndpointOverridesReader
+import app.settings.LastSeenVersionStore
+import app.settings.PinGateState
+import app.settings.ProxyMode
+import app.settings.ProxySettings
+import app.settings.ProxySettingsLoader
+import app.settings.endpointStore
+import java.io.File
+import java.time.Clock
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import space.cairn.CairnApp
+import space.cairn.CairnAppRule
+import space.cairn.MainActivity
+import space.cairn.MainScreenTest
+import space.cairn.UiDriver
+import space.cairn.domain.alerts.AlertRule
+import standin.AndroidKeyStoreStandIn
+import stubs.StandIns
+
+/**
+ * The More tab and its pages in the app as it starts (MainActivity, the app's own graph), against
+ * the stand-ins: one app start walks the pages, as a second app start in one sandbox shows nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MorePagesTest.StandInApp::class, qualifiers = "w411dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MorePagesTest {
+    @get:Rule val start = CairnAppRule()
+    private val app get() = RuntimeEnvironment.getApplication() as CairnApp
+    private val stand get() = StandInApp.stand
+
+    /**
+     * The app reads its proxy and endpoints once, when it starts ("restart to apply"): this app
+     * finds them set as a restart after saving them would, the SOCKS stand-in as its proxy and the
+     * stand-in chain as its node.
+     */
+    class StandInApp : CairnApp() {
+        override fun onCreate() {
+            AndroidKeyStoreStandIn.install()
+            runBlocking {
+                ProxySettingsLoader(this@StandInApp).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
+                endpointStore.edit { it[stringPreferencesKey("mempool")] = stand.mempool; it[stringPreferencesKey("esplora")] = stand.esplora }
+                CompletionStore(this@StandInApp).markCompleted()
+                LastSeenVersionStore(this@StandInApp).writeLastSeenVersionCode(23)
+            }
+            super.onCreate()
+        }
+
+        companion object {
+            val stand: StandIns by lazy { StandIns.start() }
+        }
+    }
+
+    /**
+     * Taps [text] (the last one on the screen, so a dialog's over the page's, unless [first]), then
+     * draws: drawing lays out what the tap brought.
+     */
+    private fun tap(ui: UiDriver, text: String, first: Boolean = false) {
+        assertTrue(text, await(ui, text))
+        ui.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.let { if (first) it.first() else it.last() }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!()
+        ui.idle()
+        ui.screenshot(File("target/more-pages.png"))
+    }
+
+    /** Waits for [text], drawing the screen as it goes (see [tap]). */
+    private fun await(ui: UiDriver, text: String): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (text !in ui.texts() && System.currentTimeMillis() < end) {
+            ui.screenshot(File("target/more-pages.png"))
+            ui.idle(200)
+        }
+        return text in ui.texts()
+    }
+
+    /** Types [value] into the field that holds [current] (a field with no label). */
+    private fun retype(ui: UiDriver, current: String, value: String) {
+        assertTrue(current, await(ui, current))
+        ui.nodes(merged = true).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == current }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        ui.idle()
+    }
+
+    private fun back(ui: UiDriver) {
+        ui.back()
+        tap(ui, "More")
+    }
+
+    @Test
+    fun morePagesDoTheirJobs() {
+        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        // The start settles (the DI, the first frames of the tabs) before the first tap.
+        ui.idle(3000)
+        tap(ui, "More")
+
+        // J34: "Test connection" on the Tor page goes out through the SOCKS proxy typed in.
+        tap(ui, "Tor")
+        tap(ui, "Custom")
+        ui.type("Host", "127.0.0.1")
+        ui.type("Port", stand.socksPort.toString())
+        stand.trustInJvm()
+        tap(ui, "Test connection")
+        assertTrue(await(ui, "✓ Out through Tor. Exit 127.0.0.1."))
+        listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach(System::clearProperty)
+        back(ui)
+
+        // J33: a self-signed node is offered for trust; trusted, it is pinned and listed, and the
+        // URL saved is the stored override.
+        tap(ui, "Bitcoin node")
+        val node = "https://127.0.0.1:${stand.tlsPort}/api/"
+        retype(ui, stand.mempool, node)
+        tap(ui, "Test connection", first = true)
+        assertTrue(await(ui, "Trust this server"))
+        assertTrue(stand.certSha256 in ui.texts())
+        tap(ui, "Trust this server")
+        assertTrue(await(ui, "Remove"))
+        assertTrue(ui.texts().any { it.startsWith("✓ HTTP ") })
+        assertEquals(setOf(stand.certSha256), CertPinStore(app, Json, Clock.systemUTC()).getPinsFor("127.0.0.1"))
+        tap(ui, "Save — restart to apply")
+        assertEquals(node, EndpointOverridesReader(app).read().mempool)
+        back(ui)
+
+        // J17: the code the backend sends verifies the address, which the store then holds (the
+        // backend's host is a stand-in too, with the certificate just trusted).
+        tap(ui, "Email alerts")
+        ui.type("Email", "me@example.com")
+        tap(ui, "Send code")
+        assertTrue(await(ui, "Code sent to me@example.com."))
+        ui.type("Code", stand.lastCode("me@example.com")!!)
+        tap(ui, "Confirm")
+        assertTrue(await(ui, "Verified: me@example.com"))
+        val email = EmailVerificationStore(app, Json)
+        runBlocking { email.load() }
+        assertEquals("me@example.com", email.emailState.value?.email)
+        back(ui)
+
+        // J32: "Remove everything", confirmed in its dialog, leaves no wallet and no rule.
+        val component = app.generatedComponent() as ApplicationComponentImpl
+        val wallets = component.stackInfoUseCase.get()
+        val alerts = component.alertRepository.get()
+        runBlocking {
+            wallets.addWallet("Savings", "bc1qp59yckz4ae5c4efgw2s5wfyvrz0ala7rgvuz8z", true)
+            alerts.save(AlertRule.NewBlock("block", "Every new block"))
+        }
+        tap(ui, "Remove everything")
+        tap(ui, "Remove everything")
+        ui.idle(3000)
+        assertEquals(1, ui.texts().count { it == "Remove everything" })
+        assertTrue(runBlocking { wallets.observeState().first() }.isEmpty())
+        assertTrue(runBlocking { alerts.observeRules().first() }.isEmpty())
+
+        // J21: a passcode set here locks the next start (a new process: a new store); five digits at most.
+        tap(ui, "Passcode")
+        ui.type("Passcode", "24680135")
+        tap(ui, "Set passcode")
+        assertTrue(await(ui, "Passcode set."))
+        assertTrue(await(ui, "Enter the current passcode to change or turn it off."))
+        assertTrue(await(UiDriver(Robolectric.buildActivity(MainScreenTest.Host::class.java).setup().get()), "Unlock"))
+        assertEquals(PinGateState.Unlocked, runBlocking { ClockPreferences(app, Clock.systemUTC()).verify("24680") })
+    }
+}
