@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.chart.render.IndicatorList
-import app.chart.render.LoadStateBanner
+import app.chart.render.IndicatorGrid
+import app.chart.render.StatusMessage
 import app.chart.render.ScreenTitle
 import app.chart.render.SectionHeader
 import app.fetch.result.ChartCached
@@ -61,9 +61,9 @@ fun ReadingCard(reading: PhaseScore?) {
     // matching the gradient in PhaseGauge.
     val phaseColor = when (reading?.phase) {
         null -> AppColors.muted
-        CyclePhase.COLDEST, CyclePhase.COLD -> AppColors.cool
-        CyclePhase.NEUTRAL -> AppColors.neutral
-        CyclePhase.HOT, CyclePhase.HOTTEST -> AppColors.hot
+        CyclePhase.CAPITULATION, CyclePhase.ACCUMULATION -> AppColors.cool
+        CyclePhase.EXPANSION -> AppColors.neutral
+        CyclePhase.EUPHORIA, CyclePhase.DISTRIBUTION -> AppColors.hot
     }
     Column(
         modifier = Modifier
@@ -188,7 +188,7 @@ fun CycleScreen(
         // Every state other than a fresh result gets a status banner above the card
         if (state !is ChartWithTime<*>) {
             // A cached result keeps its data on screen, with this banner shown above it.
-            LoadStateBanner(state)
+            StatusMessage(state)
             Spacer(Modifier.height(Spacing.md))
         }
         ReadingCard(cycle?.composite)
@@ -204,7 +204,7 @@ fun CycleScreen(
                 style = MaterialTheme.typography.bodyMedium
             )
         } else {
-            IndicatorList(indicators, onIndicatorClick = { onIndicatorClick(it) })
+            IndicatorGrid(indicators, onClick = { onIndicatorClick(it.indicator.name) })
         }
         Spacer(Modifier.height(Spacing.lg))
         AboutCycleCard()

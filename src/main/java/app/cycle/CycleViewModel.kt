@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import app.fetch.result.ChartHost
 import app.fetch.result.LoadingState
-import app.flow.DeferredFlow
 import app.market.SentimentRepository
 import app.market.YCompanionHolder
 import app.metrics.CycleStateHolder
@@ -14,7 +13,9 @@ import app.settings.StackOperationContinuation
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
@@ -27,6 +28,6 @@ class CycleViewModel @Inject constructor(
      * injected holder is not a SentimentRepository.
      */
     val state: StateFlow<ChartHost<CycleStateHolder>> =
-        DeferredFlow(StackOperationContinuation(9, repo as SentimentRepository, null))
-            .stateIn(viewModelScope, o7.r0_2.a(2), LoadingState)
+        flow(StackOperationContinuation(9, repo as SentimentRepository, null))
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), LoadingState)
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.charts.IndicatorSparkline
-import app.charts.formatIndicatorValue
+import app.chart.render.formatIndicatorValue
 import app.metrics.IndicatorReading
 import app.metrics.OnChainIndicator
 import app.theme.AppTheme
@@ -55,7 +55,7 @@ fun ColumnScope.IndicatorCardContent(
             7 -> "Aggregate cost basis"
             8 -> "Miner revenue vs 1-year average"
             9 -> "Realised HODL ratio"
-            else -> throw a2.e_2()
+            else -> throw NoWhenBranchMatchedException()
         }
         // Weight 1 takes the leftover width, pushing the optional dot and the sparkline to the
         // row's end.
@@ -78,7 +78,7 @@ fun ColumnScope.IndicatorCardContent(
     Row(verticalAlignment = Alignment.Bottom) {
         // A null value shows an em dash instead of a formatted number.
         Text(
-            text = value?.let { formatIndicatorValue(it, indicator, settings) } ?: "\u2014",
+            text = value?.let { formatIndicatorValue(it, settings) } ?: "\u2014",
             color = valueColor,
             maxLines = 1,
             style = scaledTextStyle(AppTypography.displayMd, LocalFontScale.current),
@@ -90,7 +90,7 @@ fun ColumnScope.IndicatorCardContent(
                 text = subtitle,
                 modifier = Modifier.padding(bottom = 8.dp),
                 color = valueColor,
-                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.g),
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
             )
         }
     }

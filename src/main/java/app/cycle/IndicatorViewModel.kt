@@ -3,6 +3,7 @@ package app.cycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.fetch.result.ChartHost
 import app.fetch.result.LoadingState
 import app.flow.ScopeTask
 import app.market.DefaultMarketRepository
@@ -10,9 +11,12 @@ import app.market.MarketRepository
 import app.metrics.ChartRequest
 import app.metrics.OnChainIndicator
 import app.settings.FlowBlock
-import app.flow.DeferredFlow
+import space.cairn.data.models.IndicatorChart
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -22,8 +26,8 @@ class IndicatorViewModel(repo: MarketRepository, savedStateHandle: SavedStateHan
     val chartState: StateFlow<Any?>
     val timeRange: MutableStateFlow<ChartRequest>
     val timeRangeFlow: MutableStateFlow<ChartRequest>
-    val loadingState: MutableStateFlow<LoadingState>
-    val loading: MutableStateFlow<LoadingState>
+    val loadingState: MutableStateFlow<ChartHost<IndicatorChart>>
+    val loading: MutableStateFlow<ChartHost<IndicatorChart>>
     val realisedPriceEnabled: MutableStateFlow<Boolean>
     val realisedPriceFlag: MutableStateFlow<Boolean>
 
@@ -39,18 +43,27 @@ class IndicatorViewModel(repo: MarketRepository, savedStateHandle: SavedStateHan
         }
         // Casting the repository means any MarketRepository other than DefaultMarketRepository
         // throws here.
-        val chartSource = DeferredFlow(FlowBlock(9, repository as DefaultMarketRepository, null))
+        val chartSource = flow(FlowBlock(9, repository as DefaultMarketRepository, null))
         // The state stays null until the source first emits.
-        chartState = FlowOperator(0, chartSource, this).stateIn(viewModelScope, o7.r0_2.a(2), null)
+        chartState = chartSource.map { it.value?.indicators?.firstOrNull { r -> r.indicator == indicator } }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
         timeRange = MutableStateFlow(ChartRequest.D90)
         // Both names refer to the same flow, so a write through either one is seen through both.
         timeRangeFlow = timeRange
-        loadingState = MutableStateFlow(LoadingState.Loading)
+        loadingState = MutableStateFlow<ChartHost<IndicatorChart>>(LoadingState)
         loading = loadingState
         // Starts true only for the REALISED_PRICE indicator.
         realisedPriceEnabled = MutableStateFlow(indicator == OnChainIndicator.REALISED_PRICE)
         realisedPriceFlag = realisedPriceEnabled
         // Launched last so that the task, given this, sees every field assigned.
         viewModelScope.launch(block = ScopeTask(4, this, null))
+    }
+
+    fun onRangeSelected(range: ChartRequest) {
+        timeRange.value = range
+    }
+
+    fun onTogglePrice() {
+        realisedPriceEnabled.value = !realisedPriceEnabled.value
     }
 }

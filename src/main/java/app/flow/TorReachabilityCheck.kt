@@ -23,7 +23,7 @@ class TorReachabilityCheck(
 	@Suppress("UNCHECKED_CAST")
 	suspend operator fun invoke(receiver: Any?): Any? =
 		when (kind) {
-			0 -> (receiver as FlowCollector<Boolean>).emit(proxyHealth.isOrbotInstalled())
+			0 -> (receiver as FlowCollector<Boolean>).emit(proxyHealth.isTorInstalled)
 			1 -> probe()
 			else -> {
 				// The blocking socket connect runs on the IO dispatcher. The scope passed as the
@@ -34,8 +34,8 @@ class TorReachabilityCheck(
 		}
 
 	private suspend fun probe(): ProxyStatus {
-		val settings = proxyHealth.store.current()
-		if (!settings.isEnabled) {
+		val settings = proxyHealth.proxyStore.load()
+		if (!settings.enabled) {
 			return ProxyStatus.Disabled
 		}
 		// Any connect exception, including the 1200 ms timeout, counts as unreachable. Tor mode
@@ -44,8 +44,8 @@ class TorReachabilityCheck(
 			Socket().use { socket ->
 				socket.connect(
 					InetSocketAddress(
-						settings.effectiveHost,
-						if (settings.mode == ProxyMode.CUSTOM) settings.port else 9050
+						settings.resolveHost(),
+						settings.resolvePort()
 					),
 					1200
 				)
@@ -53,6 +53,6 @@ class TorReachabilityCheck(
 			true
 		}.getOrDefault(false)
 		// An unreachable result also records whether Orbot is installed.
-		return if (reachable) ProxyStatus.Reachable else ProxyStatus.Unreachable(proxyHealth.isOrbotInstalled())
+		return if (reachable) ProxyStatus.Reachable else ProxyStatus.Unreachable(proxyHealth.isTorInstalled)
 	}
 }

@@ -10,3 +10,5 @@ interface NewsRepository {
 
     suspend fun refresh()
 }
+
+typealias VCompanionHolder = NewsRepository

@@ -11,3 +11,5 @@ interface OnChainRepository {
     /** Fetches the latest indicator values, one refresh at a time. */
     suspend fun runLocked()
 }
+
+typealias YCompanionHolder = OnChainRepository

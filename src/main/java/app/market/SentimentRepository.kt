@@ -152,3 +152,8 @@ class SentimentRepository(
         )
     }
 }
+
+/** The indicator chart screen's names for the on-chain repository and the class that loads its charts. */
+typealias MarketRepository = OnChainRepository
+
+typealias DefaultMarketRepository = SentimentRepository

@@ -9,3 +9,6 @@ data class NumericPayload(
     val change24h: Double,
     val fetchedAt: Instant,
 )
+
+/** The price screens' name for the spot price. */
+typealias PriceQuote = NumericPayload

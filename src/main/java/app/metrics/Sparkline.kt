@@ -9,3 +9,6 @@ data class Sparkline(
     val points: List<Point>,
     val fetchedAt: Instant
 )
+
+/** The price screens' name for the price history. */
+typealias PriceHistory = Sparkline

@@ -5,7 +5,7 @@ import app.settings.ProxySettingsLoader
 
 class TorAppChecker(
     private val context: Context,
-    private val proxyStore: ProxySettingsLoader
+    val proxyStore: ProxySettingsLoader
 ) {
     /**
      * Counts as installed only when the package manager resolves ORBOT_PACKAGE; any lookup failure

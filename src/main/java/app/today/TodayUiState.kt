@@ -3,14 +3,19 @@ package app.today
 import app.fetch.result.ChartHost
 import app.fetch.result.LoadingState
 import app.metrics.FiatCurrency
+import app.metrics.Network
+import app.metrics.NewsStory
+import app.metrics.NumericPayload
+import app.metrics.Ratio
+import app.metrics.Sparkline
 
 data class TodayUiState(
     val fiat: FiatCurrency,
-    val price: ChartHost,
-    val sparkline: ChartHost,
-    val network: ChartHost,
-    val ratio: ChartHost,
-    val news: ChartHost,
+    val price: ChartHost<NumericPayload>,
+    val sparkline: ChartHost<Sparkline>,
+    val network: ChartHost<Network>,
+    val ratio: ChartHost<Ratio>,
+    val news: ChartHost<List<NewsStory>>,
 ) {
     companion object {
         /**
@@ -18,11 +23,11 @@ data class TodayUiState(
          */
         val DEFAULT: TodayUiState = TodayUiState(
             fiat = FiatCurrency.USD,
-            price = LoadingState.IDLE,
-            sparkline = LoadingState.IDLE,
-            network = LoadingState.IDLE,
-            ratio = LoadingState.IDLE,
-            news = LoadingState.IDLE,
+            price = LoadingState,
+            sparkline = LoadingState,
+            network = LoadingState,
+            ratio = LoadingState,
+            news = LoadingState,
         )
     }
 }

@@ -2,7 +2,6 @@ package app.today
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.DeferredFlow
 import app.flow.TorReachabilityCheck
 import app.market.ChainConstants
 import app.market.FeeConstants
@@ -10,16 +9,17 @@ import app.market.RateConstants
 import app.market.SourceCompanionHolder
 import app.market.VCompanionHolder
 import app.metrics.ChartWindow
-import app.net.AlertCheckerCompanion
+import app.net.ProxyStatus
 import app.net.TorAppChecker
 import app.settings.WidgetDisplayPrefs
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.flow2.r0_2
 
 /**
  * Builds the today screen from the display prefs and five repository flows, and refreshes each
@@ -43,26 +43,26 @@ internal class TodayViewModel(
     /**
      * Proxy health, shared as a state flow over the view model's scope.
      */
-    val proxyHealthState = DeferredFlow(TorReachabilityCheck(proxyHealth, null, 2)).stateIn(
+    val proxyHealthState = flow<ProxyStatus> { TorReachabilityCheck(proxyHealth, 2).invoke(this) }.stateIn(
         scope = viewModelScope,
-        started = r0_2.a(2),
-        initialValue = AlertCheckerCompanion.DEFAULT,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = ProxyStatus.Disabled,
     )
 
     /**
      * The chosen fiat currency together with the load state of each feed.
      */
     val uiState = appSettings.appSettings()
-        .flatMapLatest { prefs ->
+        .flatMapLatest { fiat ->
             combine(
-                priceRepo.state,
-                sparklineRepo.state,
+                priceRepo.observePrice(fiat),
+                sparklineRepo.observeSparkline(fiat, timeRange),
                 networkRepo.state,
                 ratioRepo.state,
                 newsRepo.state,
             ) { price, sparkline, network, ratio, news ->
                 TodayUiState(
-                    fiat = prefs.displayFiatCurrency,
+                    fiat = fiat,
                     price = price,
                     sparkline = sparkline,
                     network = network,
@@ -71,7 +71,7 @@ internal class TodayViewModel(
                 )
             }
         }
-        .stateIn(viewModelScope, r0_2.a(2), TodayUiState.DEFAULT)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TodayUiState.DEFAULT)
 
     /**
      * Runs once per view model instance, not once per collector; later collectors only see the
@@ -83,10 +83,10 @@ internal class TodayViewModel(
             // If one refresh throws, the enclosing launch fails and cancels the other refreshes
             // still running.
             awaitAll(
-                async { priceRepo.refresh() },
-                async { sparklineRepo.refresh(timeRange) },
+                async { priceRepo.fetchPrice(appSettings.readFiatCurrency()) },
+                async { sparklineRepo.refresh(appSettings.readFiatCurrency(), timeRange) },
                 async { networkRepo.refresh() },
-                async { ratioRepo.refresh() },
+                async { ratioRepo.fetchFresh() },
                 async { newsRepo.refresh() },
             )
         }

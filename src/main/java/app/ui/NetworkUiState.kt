@@ -1,13 +1,14 @@
 package app.ui
 
-import repository.LightningState
-import repository.NetworkState
+import app.fetch.result.ChartHost
 import app.fetch.result.LoadingState
+import app.metrics.LightningNetwork
+import app.metrics.Network
 
 /**
  * The two sections load separately, and both start as Initial.
  */
 data class NetworkUiState(
-    val network: LoadingState<NetworkState> = LoadingState.Initial,
-    val lightning: LoadingState<LightningState> = LoadingState.Initial,
+    val network: ChartHost<Network> = LoadingState,
+    val lightning: ChartHost<LightningNetwork> = LoadingState,
 )

@@ -3,24 +3,22 @@ package app.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.flow.DeferredFlow
-
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-import repository.LightningRepository
-import repository.NetworkRepository
+import app.market.LightningRepository
+import app.market.NetworkRepository
 
 class NetworkViewModel(
     networkRepo: NetworkRepository,
     lightningRepo: LightningRepository,
 ) : ViewModel() {
 
-    private val networkFlow = networkRepo.observeNetworkState()
+    private val networkFlow = networkRepo.observeChain()
 
-    private val lightningFlow = DeferredFlow { lightningRepo.observeLightningState() }
+    private val lightningFlow = lightningRepo.observeLightningState()
 
     /**
      * combine emits only after both flows have produced a value; until then, state holds

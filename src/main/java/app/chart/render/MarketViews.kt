@@ -37,14 +37,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.res.ResourcesCompat
 import app.fetch.result.ChartCached
-import app.fetch.result.ChartFailed
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartUnavailable
+import app.fetch.result.ChartWithTime
 import app.fetch.result.LoadingState
-import app.fetch.result.valueOrNull
 import app.format.TextFormats
 import app.metrics.CycleSignal
-import app.metrics.DecimalIndicator
 import app.metrics.FiatCurrency
 import app.metrics.HashRibbon
 import app.metrics.IndicatorReading
@@ -52,9 +50,7 @@ import app.metrics.Ma200W
 import app.metrics.MarketTemperature
 import app.metrics.Mayer
 import app.metrics.PriceHistory
-import app.metrics.PriceMultiple
 import app.metrics.PriceQuote
-import app.metrics.ScientificIndicator
 import app.net.TorState
 import app.net.TorStatus
 import app.theme.AppColors
@@ -78,12 +74,12 @@ val MONTH_NAMES: Array<String> =
 @Composable
 fun StatusMessage(state: ChartHost<*>, modifier: Modifier = Modifier) {
     val (message, dotColor) = when (state) {
-        is ChartCached -> return
+        is ChartWithTime -> return
         is LoadingState -> "Fetching the latest." to AppColors.TextMuted
-        is ChartUnavailable ->
+        is ChartCached ->
             "Offline — showing the last reading from ${TextFormats.formatTimestamp(state.fetchedAt)}. Retrying." to
                 AppColors.Warning
-        is ChartFailed -> "The signal didn't come back. Trying again shortly." to AppColors.Negative
+        is ChartUnavailable -> "The signal didn't come back. Trying again shortly." to AppColors.Negative
     }
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -113,7 +109,7 @@ fun FiatSummary(
             .padding(Spacing.lg),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
-            SectionLabel("BTC / ${fiat.code.uppercase()}")
+            SectionHeader("BTC / ${fiat.code.uppercase()}")
             Spacer(Modifier.width(Spacing.xs))
             StateDot(quote)
             // The weighted spacer pushes the change figure to the far end of the row.
@@ -122,7 +118,7 @@ fun FiatSummary(
         }
         Spacer(Modifier.height(Spacing.sm))
         Text(
-            text = TextFormats.formatPrice(fiat, quote.valueOrNull()?.price),
+            text = TextFormats.formatFiat(fiat, quote.value?.price),
             color = AppColors.TextPrimary,
             maxLines = 1,
             style = AppTypography.priceHero.scaledBy(LocalTextScale.current),
@@ -132,10 +128,10 @@ fun FiatSummary(
         // states give an empty list, which draws an empty canvas.
         val sparkValues = remember(history) {
             when (history) {
+                is ChartWithTime -> history.value
                 is ChartCached -> history.value
-                is ChartUnavailable -> history.value
                 else -> null
-            }?.points?.map { it.price } ?: emptyList()
+            }?.points?.map { it.amount } ?: emptyList()
         }
         Sparkline(
             points = sparkValues,
@@ -149,8 +145,8 @@ fun FiatSummary(
 @Composable
 fun StateDot(state: ChartHost<*>) {
     val color = when (state) {
-        is ChartCached -> AppColors.Accent
-        is ChartUnavailable -> AppColors.TextMuted
+        is ChartWithTime -> AppColors.Accent
+        is ChartCached -> AppColors.TextMuted
         else -> AppColors.Faint
     }
     Box(modifier = Modifier.size(6.dp).clip(CircleShape).background(color))
@@ -204,10 +200,10 @@ fun KeepScreenOn(enabled: Boolean) {
 @Composable
 fun PercentChange(state: ChartHost<PriceQuote>) {
     val change = when (state) {
+        is ChartWithTime -> state.value
         is ChartCached -> state.value
-        is ChartUnavailable -> state.value
         else -> null
-    }?.changePercent
+    }?.change24h
     if (change == null) {
         Text(
             text = "—", color = AppColors.TextMuted,
@@ -238,7 +234,7 @@ fun IndicatorCard(indicator: IndicatorReading, modifier: Modifier, onClick: ((In
     // Ma200W always uses the highlight colour, whatever its signal.
     val accent = when (indicator) {
         is Ma200W -> AppColors.Highlight
-        else -> signalColor(indicator.signal)
+        else -> signalColor(indicator.state)
     }
     Column(
         modifier = modifier.clip(RoundedCornerShape(12.dp))
@@ -264,7 +260,7 @@ fun IndicatorCard(indicator: IndicatorReading, modifier: Modifier, onClick: ((In
             style = ReadingTypography.value,
         )
         Text(
-            text = bandLabel(band = indicator.signal),
+            text = bandLabel(band = indicator.state),
             color = AppColors.TextMuted,
             style = MaterialTheme.typography.labelMedium,
         )
@@ -277,22 +273,22 @@ fun IndicatorCard(indicator: IndicatorReading, modifier: Modifier, onClick: ((In
  */
 fun signalColor(band: CycleSignal): Color =
     when (band) {
-        CycleSignal.None -> AppColors.TextMuted
-        CycleSignal.Capitulation -> AppColors.Positive
-        CycleSignal.Accumulate -> AppColors.Positive
-        CycleSignal.Neutral -> AppColors.TextPrimary
-        CycleSignal.Euphoria -> AppColors.Accent
-        CycleSignal.Extreme -> AppColors.Accent
+        CycleSignal.UNKNOWN -> AppColors.TextMuted
+        CycleSignal.COLD -> AppColors.Positive
+        CycleSignal.ACCUMULATE -> AppColors.Positive
+        CycleSignal.NEUTRAL -> AppColors.TextPrimary
+        CycleSignal.EUPHORIA -> AppColors.Accent
+        CycleSignal.EXTREME -> AppColors.Accent
     }
 
 fun bandLabel(band: CycleSignal): String =
     when (band) {
-        CycleSignal.None -> "—"
-        CycleSignal.Capitulation -> "Capitulation"
-        CycleSignal.Accumulate -> "Accumulate"
-        CycleSignal.Neutral -> "Neutral"
-        CycleSignal.Euphoria -> "Euphoria"
-        CycleSignal.Extreme -> "Extreme"
+        CycleSignal.UNKNOWN -> "—"
+        CycleSignal.COLD -> "Capitulation"
+        CycleSignal.ACCUMULATE -> "Accumulate"
+        CycleSignal.NEUTRAL -> "Neutral"
+        CycleSignal.EUPHORIA -> "Euphoria"
+        CycleSignal.EXTREME -> "Extreme"
     }
 
 fun formatIndicatorValue(value: Double, indicator: IndicatorReading): String =
@@ -300,16 +296,10 @@ fun formatIndicatorValue(value: Double, indicator: IndicatorReading): String =
         is Ma200W -> "$${
             String.format(Locale.ENGLISH, "%,.0f", value)
         }"
-        is Mayer, is PriceMultiple -> "${
+        is Mayer -> "${
             String.format(Locale.ENGLISH, "%.2f", value)
         }×"
         is HashRibbon -> if (value >= 1.0) "Recovery" else "Capitulation"
-        is DecimalIndicator -> String.format(Locale.ENGLISH, "%.2f", value)
-        is ScientificIndicator -> {
-            val s = String.format(Locale.ENGLISH, "%.2e", value)
-            // Drops the leading zero of the exponent: 1.23e-05 becomes 1.23e-5.
-            s.replace("e-0", "e-").replace("e+0", "e+")
-        }
         else -> String.format(Locale.ENGLISH, "%.2f", value)
     }
 
@@ -330,7 +320,7 @@ fun ChartPanel(
 
     // When the overlay is fitted in, the y-range spans both series; the range is padded by 12% of its span.
     val (yMin, yMax) = remember(chart, visible, expanded) {
-        val overlayYs = chart.overlay?.map { it.value }
+        val overlayYs = chart.price?.map { it.value }
         // The overlay joins the fitted range only when expanded, visible and holding at least two
         // points; otherwise the range covers the main series alone.
         val fitted = if (expanded && visible && overlayYs != null && overlayYs.size >= 2) overlayYs + ys else ys
@@ -347,12 +337,12 @@ fun ChartPanel(
     // is used at draw time. It is null unless the overlay is visible and has at least two points,
     // which keeps overlayStep's divisor from being zero.
     val overlay = remember(chart, visible) {
-        val overlayPoints = chart.overlay
+        val overlayPoints = chart.price
         if (visible && overlayPoints != null && overlayPoints.size >= 2) {
             val overlayYs = overlayPoints.map { it.value }
             val low = overlayYs.min()
             val range = (overlayYs.max() - low).takeIf { it > 0.0 } ?: 1.0
-            ScaledSeries(overlayYs, low, range)
+            PriceOverlay(ArrayList(overlayYs), low, range)
         } else {
             null
         }

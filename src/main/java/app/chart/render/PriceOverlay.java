@@ -1,18 +1,16 @@
 package app.chart.render;
 
-import app.tasks.MathUtil;
-
 import java.util.ArrayList;
 
 /**
  * Value holder compared by contents: the values list, min and range.
  */
 public final class PriceOverlay {
-   public final ArrayList values;
+   public final ArrayList<Double> values;
    public final double min;
    public final double range;
 
-   public PriceOverlay(ArrayList values, double min, double range) {
+   public PriceOverlay(ArrayList<Double> values, double min, double range) {
       this.values = values;
       this.min = min;
       this.range = range;
@@ -39,8 +37,8 @@ public final class PriceOverlay {
    @Override
    public int hashCode() {
       // Mixes the same three fields that equals compares; the list hash is multiplied by 31 before
-      // MathUtil.combineHash.
-      return Double.hashCode(this.range) + MathUtil.combineHash(this.min, this.values.hashCode() * 31, 31);
+      // the min's hash is added, and that sum by 31 again.
+      return Double.hashCode(this.range) + (Double.hashCode(this.min) + this.values.hashCode() * 31) * 31;
    }
 
    @Override

@@ -1,11 +1,10 @@
 package app.chart.render
 
-import app.tasks.g1_2
+import androidx.compose.ui.graphics.Color
 import app.theme.AppColors
-import d1.v_2
 
 data class Stat(
-    val valueColor: Long,
+    val valueColor: Color,
     val label: String,
     val value: String,
 ) {
@@ -20,10 +19,10 @@ data class Stat(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Stat) return false
-        return label == other.label && value == other.value && v_2.c(valueColor, other.valueColor)
+        return label == other.label && value == other.value && valueColor == other.valueColor
     }
 
-    override fun hashCode(): Int = valueColor.hashCode() + g1_2.d(label.hashCode() * 31, 31, value)
+    override fun hashCode(): Int = valueColor.hashCode() + (label.hashCode() * 31 + value.hashCode()) * 31
 
-    override fun toString(): String = "Stat(label=$label, value=$value, valueColor=${v_2.i(valueColor)})"
+    override fun toString(): String = "Stat(label=$label, value=$value, valueColor=$valueColor)"
 }
