@@ -16,7 +16,14 @@ import java.net.Socket
 class TorReachabilityCheck(
 	val proxyHealth: TorAppChecker,
 	val kind: Int
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+
+	/** The form a flow builder takes it in; the middle argument is unused. */
+	constructor(proxyHealth: TorAppChecker, unused: Any?, kind: Int) : this(proxyHealth, kind)
+
+	override suspend fun invoke(p1: FlowCollector<Any?>) {
+		invoke(p1 as Any?)
+	}
 
 	// kind 0 emits whether Orbot is installed, kind 1 probes the proxy,
 	// any other kind emits the result of a probe run on the IO dispatcher
@@ -45,7 +52,7 @@ class TorReachabilityCheck(
 				socket.connect(
 					InetSocketAddress(
 						settings.resolveHost(),
-						settings.resolvePort()
+						if (settings.mode == ProxyMode.CUSTOM) settings.customPort else 9050
 					),
 					1200
 				)

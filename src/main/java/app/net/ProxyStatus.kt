@@ -1,15 +1,12 @@
 package app.net
 
-/** What the proxy setting gives right now: off, answering, or not answering (with whether Orbot is installed). */
+/** Whether the proxy Cairn is set to answers: it is off, it answers, or it doesn't (with Orbot's presence). */
 sealed class ProxyStatus {
-    data object Disabled : ProxyStatus()
-
-    data object Reachable : ProxyStatus()
-
+    object Disabled : ProxyStatus()
+    object Reachable : ProxyStatus()
     data class Unreachable(val orbotInstalled: Boolean) : ProxyStatus()
 }
 
-/** The Today banner's names: the status, and the one that shows (Tor on but not answering). */
+/** The Today tab's banner names the status and its unreachable case so. */
 typealias TorState = ProxyStatus
-
 typealias TorStatus = ProxyStatus.Unreachable
