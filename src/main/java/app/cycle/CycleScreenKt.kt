@@ -30,7 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.chart.render.IndicatorGrid
-import app.chart.render.StatusMessage
+import app.chart.render.LoadStateBanner
 import app.chart.render.ScreenTitle
 import app.chart.render.SectionHeader
 import app.fetch.result.ChartCached
@@ -188,7 +188,7 @@ fun CycleScreen(
         // Every state other than a fresh result gets a status banner above the card
         if (state !is ChartWithTime<*>) {
             // A cached result keeps its data on screen, with this banner shown above it.
-            StatusMessage(state)
+            LoadStateBanner(state)
             Spacer(Modifier.height(Spacing.md))
         }
         ReadingCard(cycle?.composite)

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.fetch.result.ChartHost
 import app.fetch.result.LoadingState
+import app.flow.DeferredFlow
 import app.market.SentimentRepository
 import app.market.YCompanionHolder
 import app.metrics.CycleStateHolder
@@ -15,7 +16,6 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
@@ -28,6 +28,6 @@ class CycleViewModel @Inject constructor(
      * injected holder is not a SentimentRepository.
      */
     val state: StateFlow<ChartHost<CycleStateHolder>> =
-        flow(StackOperationContinuation(9, repo as SentimentRepository, null))
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), LoadingState)
+        DeferredFlow(StackOperationContinuation(9, repo as SentimentRepository, null))
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), LoadingState) as StateFlow<ChartHost<CycleStateHolder>>
 }

@@ -11,11 +11,12 @@ import app.market.MarketRepository
 import app.metrics.ChartRequest
 import app.metrics.OnChainIndicator
 import app.settings.FlowBlock
+import app.flow.DeferredFlow
+import app.metrics.CycleStateHolder
 import space.cairn.data.models.IndicatorChart
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -43,14 +44,14 @@ class IndicatorViewModel(repo: MarketRepository, savedStateHandle: SavedStateHan
         }
         // Casting the repository means any MarketRepository other than DefaultMarketRepository
         // throws here.
-        val chartSource = flow(FlowBlock(9, repository as DefaultMarketRepository, null))
+        val chartSource = DeferredFlow(FlowBlock(9, repository as DefaultMarketRepository, null))
         // The state stays null until the source first emits.
-        chartState = chartSource.map { it.value?.indicators?.firstOrNull { r -> r.indicator == indicator } }
+        chartState = chartSource.map { (it as ChartHost<CycleStateHolder>).value?.indicators?.firstOrNull { r -> r.indicator == indicator } }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
         timeRange = MutableStateFlow(ChartRequest.D90)
         // Both names refer to the same flow, so a write through either one is seen through both.
         timeRangeFlow = timeRange
-        loadingState = MutableStateFlow<ChartHost<IndicatorChart>>(LoadingState)
+        loadingState = MutableStateFlow(LoadingState.Loading)
         loading = loadingState
         // Starts true only for the REALISED_PRICE indicator.
         realisedPriceEnabled = MutableStateFlow(indicator == OnChainIndicator.REALISED_PRICE)

@@ -1,11 +1,7 @@
 package app.functions
 
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
-import app.cycle.IndicatorChartRoute
-import app.ui.NetworkScreen
 
 /**
  * The body of a route that is not one of RouteContent's tabs: [first] is the NavHostController,
@@ -18,8 +14,6 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
-            10 -> IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
-            12 -> NetworkScreen(first as PaddingValues)
             else -> Unit
         }
     }

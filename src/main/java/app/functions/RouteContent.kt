@@ -4,9 +4,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.cycle.CycleScreen
-import app.metrics.OnChainIndicator
-import app.today.TodayScreen
 
 /**
  * The body of a tab route: kind 0 today, 1 cycle, 2 stack, 3 more; [padding] is the scaffold's
@@ -16,8 +13,6 @@ class RouteContent(val padding: PaddingValues, val navController: NavHostControl
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
-            0 -> TodayScreen(padding, onOpenTor = { navController.navigate("more/tor") })
-            1 -> CycleScreen(contentPadding = padding, onIndicatorClick = { NavigateFunction(navController, 2)(OnChainIndicator.valueOf(it)) })
             else -> Unit
         }
     }

@@ -9,6 +9,9 @@ abstract class IndicatorReading(
 ) {
     abstract val state: CycleSignal
 
+    /** The same signal, under the name the indicator cards read. */
+    val signal: CycleSignal get() = state
+
     abstract val score: Int?
 
     abstract val value: Double?

@@ -25,7 +25,9 @@ class WidgetDisplayPrefs(private val context: Context) {
         return raw?.let { FiatCurrency.parse(it) } ?: FiatCurrency.USD
     }
 
-    /** The display fiat of the app settings, again after every change (USD when unset). */
-    fun appSettings(): Flow<FiatCurrency> =
-        getAppSettings(context).data.map { prefs -> prefs[fiatKey]?.let { FiatCurrency.parse(it) } ?: FiatCurrency.USD }
+    /** The app settings the screens show, again after every change (an unset fiat is USD). */
+    fun appSettings(): Flow<AppSettings> =
+        getAppSettings(context).data.map { prefs -> AppSettings(prefs[fiatKey]?.let { FiatCurrency.parse(it) } ?: FiatCurrency.USD) }
 }
+
+data class AppSettings(val displayFiatCurrency: FiatCurrency)

@@ -24,10 +24,11 @@ import app.chart.render.ScreenTitle
 import app.chart.render.SectionHeader
 import app.chart.render.Stat
 import app.chart.render.StatsList
-import app.chart.render.StatusMessage
+import app.chart.render.LoadStateBanner
 import app.chart.render.TorStatusBanner
 import app.format.TextFormats
 import app.metrics.NewsStory
+import app.net.TorState
 import app.theme.AppColors
 import app.theme.Spacing
 import app.theme.horizontalScreenPadding
@@ -48,8 +49,8 @@ internal fun TodayScreen(contentPadding: PaddingValues, onOpenTor: () -> Unit, v
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
     ) {
         ScreenTitle("Today")
-        TorStatusBanner(proxy, onOpenTor)
-        StatusMessage(state.price)
+        TorStatusBanner(proxy as TorState, onOpenTor)
+        LoadStateBanner(state.price)
         FiatSummary(state.fiat, state.price, state.sparkline, Modifier.fillMaxWidth())
         val network = state.network.value
         StatsList(

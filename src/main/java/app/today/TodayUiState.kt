@@ -23,11 +23,11 @@ data class TodayUiState(
          */
         val DEFAULT: TodayUiState = TodayUiState(
             fiat = FiatCurrency.USD,
-            price = LoadingState,
-            sparkline = LoadingState,
-            network = LoadingState,
-            ratio = LoadingState,
-            news = LoadingState,
+            price = LoadingState.IDLE,
+            sparkline = LoadingState.IDLE,
+            network = LoadingState.IDLE,
+            ratio = LoadingState.IDLE,
+            news = LoadingState.IDLE,
         )
     }
 }

@@ -2,6 +2,7 @@ package app.today
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.flow.DeferredFlow
 import app.flow.TorReachabilityCheck
 import app.market.ChainConstants
 import app.market.FeeConstants
@@ -17,7 +18,6 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -43,7 +43,7 @@ internal class TodayViewModel(
     /**
      * Proxy health, shared as a state flow over the view model's scope.
      */
-    val proxyHealthState = flow<ProxyStatus> { TorReachabilityCheck(proxyHealth, 2).invoke(this) }.stateIn(
+    val proxyHealthState = DeferredFlow(TorReachabilityCheck(proxyHealth, null, 2)).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = ProxyStatus.Disabled,
@@ -53,16 +53,16 @@ internal class TodayViewModel(
      * The chosen fiat currency together with the load state of each feed.
      */
     val uiState = appSettings.appSettings()
-        .flatMapLatest { fiat ->
+        .flatMapLatest { prefs ->
             combine(
-                priceRepo.observePrice(fiat),
-                sparklineRepo.observeSparkline(fiat, timeRange),
+                priceRepo.observePrice(prefs.displayFiatCurrency),
+                sparklineRepo.observeSparkline(prefs.displayFiatCurrency, timeRange),
                 networkRepo.state,
                 ratioRepo.state,
                 newsRepo.state,
             ) { price, sparkline, network, ratio, news ->
                 TodayUiState(
-                    fiat = fiat,
+                    fiat = prefs.displayFiatCurrency,
                     price = price,
                     sparkline = sparkline,
                     network = network,

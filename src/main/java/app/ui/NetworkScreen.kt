@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chart.render.ScreenTitle
 import app.chart.render.Stat
 import app.chart.render.StatsList
-import app.chart.render.StatusMessage
+import app.chart.render.LoadStateBanner
 import app.format.TextFormats
 import app.theme.Spacing
 import app.theme.horizontalScreenPadding
@@ -38,7 +38,7 @@ fun NetworkScreen(contentPadding: PaddingValues, viewModel: NetworkViewModel = h
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
     ) {
         ScreenTitle("Network")
-        StatusMessage(state.network)
+        LoadStateBanner(state.network)
         val tip = network?.blockTip
         StatsList(
             listOf(
@@ -68,7 +68,7 @@ fun NetworkScreen(contentPadding: PaddingValues, viewModel: NetworkViewModel = h
             ),
             title = "Mempool and mining",
         )
-        StatusMessage(state.lightning)
+        LoadStateBanner(state.lightning)
         StatsList(
             listOf(
                 Stat("Capacity", fmt("%,.0f BTC", lightning?.capacityBtc)),

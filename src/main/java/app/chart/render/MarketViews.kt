@@ -72,7 +72,7 @@ val MONTH_NAMES: Array<String> =
     arrayOf("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec")
 
 @Composable
-fun StatusMessage(state: ChartHost<*>, modifier: Modifier = Modifier) {
+fun LoadStateBanner(state: ChartHost<*>, modifier: Modifier = Modifier) {
     val (message, dotColor) = when (state) {
         is ChartWithTime -> return
         is LoadingState -> "Fetching the latest." to AppColors.TextMuted
@@ -234,7 +234,7 @@ fun IndicatorCard(indicator: IndicatorReading, modifier: Modifier, onClick: ((In
     // Ma200W always uses the highlight colour, whatever its signal.
     val accent = when (indicator) {
         is Ma200W -> AppColors.Highlight
-        else -> signalColor(indicator.state)
+        else -> signalColor(indicator.signal)
     }
     Column(
         modifier = modifier.clip(RoundedCornerShape(12.dp))
@@ -260,7 +260,7 @@ fun IndicatorCard(indicator: IndicatorReading, modifier: Modifier, onClick: ((In
             style = ReadingTypography.value,
         )
         Text(
-            text = bandLabel(band = indicator.state),
+            text = bandLabel(band = indicator.signal),
             color = AppColors.TextMuted,
             style = MaterialTheme.typography.labelMedium,
         )

@@ -11,4 +11,8 @@ sealed class ChartHost<out T> {
 /** Nothing loaded yet. */
 data object LoadingState : ChartHost<Nothing>() {
     override val value: Nothing? get() = null
+
+    /** This state, under the names the screens' view models read it by. */
+    val IDLE: LoadingState get() = this
+    val Loading: LoadingState get() = this
 }
