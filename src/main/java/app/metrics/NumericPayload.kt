@@ -8,7 +8,10 @@ data class NumericPayload(
     val price: Double,
     val change24h: Double,
     val fetchedAt: Instant,
-)
+) {
+    /** The 24 h change, under the name the price screens read. */
+    val changePercent: Double get() = change24h
+}
 
 /** The price screens' name for the spot price. */
 typealias PriceQuote = NumericPayload

@@ -41,6 +41,7 @@ import app.fetch.result.ChartHost
 import app.fetch.result.ChartUnavailable
 import app.fetch.result.ChartWithTime
 import app.fetch.result.LoadingState
+import app.fetch.result.valueOrNull
 import app.format.TextFormats
 import app.metrics.CycleSignal
 import app.metrics.FiatCurrency
@@ -79,7 +80,8 @@ fun LoadStateBanner(state: ChartHost<*>, modifier: Modifier = Modifier) {
         is ChartCached ->
             "Offline — showing the last reading from ${TextFormats.formatTimestamp(state.fetchedAt)}. Retrying." to
                 AppColors.Warning
-        is ChartUnavailable -> "The signal didn't come back. Trying again shortly." to AppColors.Negative
+        is ChartUnavailable ->
+            "The signal didn't come back. Trying again shortly." to AppColors.Negative
     }
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -118,7 +120,7 @@ fun FiatSummary(
         }
         Spacer(Modifier.height(Spacing.sm))
         Text(
-            text = TextFormats.formatFiat(fiat, quote.value?.price),
+            text = TextFormats.formatFiat(fiat, quote.valueOrNull()?.price),
             color = AppColors.TextPrimary,
             maxLines = 1,
             style = AppTypography.priceHero.scaledBy(LocalTextScale.current),
@@ -131,7 +133,7 @@ fun FiatSummary(
                 is ChartWithTime -> history.value
                 is ChartCached -> history.value
                 else -> null
-            }?.points?.map { it.amount } ?: emptyList()
+            }?.points?.map { it.price } ?: emptyList()
         }
         Sparkline(
             points = sparkValues,
@@ -203,7 +205,7 @@ fun PercentChange(state: ChartHost<PriceQuote>) {
         is ChartWithTime -> state.value
         is ChartCached -> state.value
         else -> null
-    }?.change24h
+    }?.changePercent
     if (change == null) {
         Text(
             text = "—", color = AppColors.TextMuted,
@@ -293,10 +295,7 @@ fun bandLabel(band: CycleSignal): String =
 
 fun formatIndicatorValue(value: Double, indicator: IndicatorReading): String =
     when (indicator) {
-        is Ma200W -> "$${
-            String.format(Locale.ENGLISH, "%,.0f", value)
-        }"
-        is Mayer -> "${
+        is Ma200W, is Mayer -> "${
             String.format(Locale.ENGLISH, "%.2f", value)
         }×"
         is HashRibbon -> if (value >= 1.0) "Recovery" else "Capitulation"
@@ -320,7 +319,7 @@ fun ChartPanel(
 
     // When the overlay is fitted in, the y-range spans both series; the range is padded by 12% of its span.
     val (yMin, yMax) = remember(chart, visible, expanded) {
-        val overlayYs = chart.price?.map { it.value }
+        val overlayYs = chart.overlay?.map { it.value }
         // The overlay joins the fitted range only when expanded, visible and holding at least two
         // points; otherwise the range covers the main series alone.
         val fitted = if (expanded && visible && overlayYs != null && overlayYs.size >= 2) overlayYs + ys else ys
@@ -337,7 +336,7 @@ fun ChartPanel(
     // is used at draw time. It is null unless the overlay is visible and has at least two points,
     // which keeps overlayStep's divisor from being zero.
     val overlay = remember(chart, visible) {
-        val overlayPoints = chart.price
+        val overlayPoints = chart.overlay
         if (visible && overlayPoints != null && overlayPoints.size >= 2) {
             val overlayYs = overlayPoints.map { it.value }
             val low = overlayYs.min()

@@ -8,6 +8,9 @@ sealed class ChartHost<out T> {
     abstract val value: T?
 }
 
+/** The value when there is one (fresh or stale). */
+fun <T> ChartHost<T>.valueOrNull(): T? = value
+
 /** Nothing loaded yet. */
 data object LoadingState : ChartHost<Nothing>() {
     override val value: Nothing? get() = null

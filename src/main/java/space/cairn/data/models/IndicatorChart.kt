@@ -17,4 +17,7 @@ data class IndicatorChart(
     val price: List<ChartPoint>? = null,
     val peak: Double? = null,
     val fetchedAtEpochMs: Long = 0L,
-)
+) {
+    /** The series drawn over the indicator (the BTC price), under the name the chart panel reads. */
+    val overlay: List<ChartPoint>? get() = price
+}
