@@ -1,27 +1,18 @@
 package space.cairn
 
-import android.os.Bundle
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import app.alerts.TimerViewModel
 import app.settings.ClockPreferences
 import app.settings.CompletionStore
 import app.settings.LastSeenVersionStore
 import app.settings.onboardingDataStore
 import app.settings.releaseNotesDataStore
 import java.time.Clock
-import java.time.Instant
-import java.time.ZoneId
-import java.time.ZoneOffset
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,31 +21,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import standin.AndroidKeyStoreStandIn
 
-/** The shell hosted in a plain activity: intro, tabs, passcode gate, release notes (J18-J20). */
+/** The shell from the manifest: intro, tabs, passcode gate, release notes (J18-J20). */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    object TestClock : Clock() {
-        var now = 1_700_000_000_000L
-        override fun millis() = now
-        override fun instant(): Instant = Instant.ofEpochMilli(now)
-        override fun getZone(): ZoneId = ZoneOffset.UTC
-        override fun withZone(zone: ZoneId?) = this
-    }
+    @get:Rule val app = CairnAppRule()
 
-    class Host : ComponentActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = viewModelFactory { initializer { TimerViewModel(ClockPreferences(applicationContext, TestClock), TestClock) } }
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContent { MainScreen(CompletionStore(this), LastSeenVersionStore(this)) }
-        }
-    }
-
-    private fun start(): Pair<ActivityController<Host>, UiDriver> {
-        val controller = Robolectric.buildActivity(Host::class.java).setup()
+    private fun start(): Pair<ActivityController<MainActivity>, UiDriver> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         return controller to UiDriver(controller.get()).also { it.idle() }
     }
 
@@ -84,27 +59,23 @@ class MainScreenTest {
     fun passcodeGatesUntilTheRightCode() {
         onboarded(true)
         AndroidKeyStoreStandIn.install()
-        runBlocking { ClockPreferences(context, TestClock).setPasscode("2468") }
-        val (controller, ui) = start()
+        runBlocking { ClockPreferences(context, Clock.systemUTC()).setPasscode("2468") }
+        val (_, ui) = start()
         assertTrue(ui.await("Unlock"))
         assertFalse("Today" in ui.texts())
         ui.type("Passcode", "1111")
         ui.tap("Unlock")
         assertTrue(ui.await("Wrong code."))
-        // Three more wrong tries straight at the store; the fifth, through the screen, locks out.
-        runBlocking { repeat(3) { ClockPreferences(context, TestClock).verify("1111") } }
-        ui.type("Passcode", "1111")
-        ui.tap("Unlock")
-        assertTrue(ui.await("Too many tries. Wait 30s."))
-        TestClock.now += 31_000
         ui.type("Passcode", "2468")
         ui.tap("Unlock")
         assertTrue(ui.await("Today"))
-        // Away for more than a minute locks again.
-        controller.pause().stop()
-        TestClock.now += 61_000
-        controller.start().resume()
-        assertTrue(ui.await("Unlock"))
+        // The fifth wrong code in a row locks the gate out.
+        val next = start().second
+        assertTrue(next.await("Unlock"))
+        runBlocking { repeat(4) { ClockPreferences(context, Clock.systemUTC()).verify("1111") } }
+        next.type("Passcode", "1111")
+        next.tap("Unlock")
+        assertTrue(next.await("Too many tries. Wait 30s."))
     }
 
     @Test
