@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.chart.render.IndicatorList
+import app.chart.render.IndicatorGrid
 import app.chart.render.LoadStateBanner
 import app.chart.render.ScreenTitle
 import app.chart.render.SectionHeader
@@ -61,9 +61,9 @@ fun ReadingCard(reading: PhaseScore?) {
     // matching the gradient in PhaseGauge.
     val phaseColor = when (reading?.phase) {
         null -> AppColors.muted
-        CyclePhase.COLDEST, CyclePhase.COLD -> AppColors.cool
-        CyclePhase.NEUTRAL -> AppColors.neutral
-        CyclePhase.HOT, CyclePhase.HOTTEST -> AppColors.hot
+        CyclePhase.CAPITULATION, CyclePhase.ACCUMULATION -> AppColors.cool
+        CyclePhase.EXPANSION -> AppColors.neutral
+        CyclePhase.EUPHORIA, CyclePhase.DISTRIBUTION -> AppColors.hot
     }
     Column(
         modifier = Modifier
@@ -204,7 +204,7 @@ fun CycleScreen(
                 style = MaterialTheme.typography.bodyMedium
             )
         } else {
-            IndicatorList(indicators, onIndicatorClick = { onIndicatorClick(it) })
+            IndicatorGrid(indicators, onClick = { onIndicatorClick(it.indicator.name) })
         }
         Spacer(Modifier.height(Spacing.lg))
         AboutCycleCard()
