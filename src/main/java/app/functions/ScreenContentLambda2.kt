@@ -429,34 +429,7 @@ class ScreenContentLambda2(@JvmField val content: Any?, @JvmField val kind: Int)
                 t0.c_2.h(t0.a.z(glanceModifier, 4), composer, 0)
                 WalletUtils.WidgetText("EH/s", null, WidgetTextStyles.mutedTextStyle(11, composer, 54, 0), 0, composer, 6, 10)
             }
-            10 -> {
-                val scope = receiver as x3.t_2
-                val composer = composerArg as k0.m_2
-                val labelStyle = WidgetTextStyles.mutedTextStyle(12, composer, 54, 0)
-                WalletUtils.WidgetText("last block", (scope as x3.u_2).a(), labelStyle, 0, composer, 6, 8)
-                val tip = content as BlockTip?
-                val time = tip?.time
-                // Integer division floors, so 125 seconds gives 2 minutes. A time in the future
-                // gives a negative value.
-                val minutes: Long? = if (time != null) {
-                    (Instant.now().epochSecond - time.epochSecond) / 60
-                } else {
-                    null
-                }
-                var agoText = "—"
-                if (minutes != null) {
-                    // For example, 0 or a negative value gives "just now", 45 gives "45 min ago",
-                    // and 135 gives "2 hr ago", since hours are truncated.
-                    agoText = if (minutes < 1L) {
-                        "just now"
-                    } else if (minutes < 60L) {
-                        "$minutes min ago"
-                    } else {
-                        "${minutes / 60} hr ago"
-                    }
-                }
-                WalletUtils.WidgetText(agoText, null, WidgetTextStyles.strongTextStyle(13, 0L, composer, 2), 1, composer, 3072, 2)
-            }
+            // Kind 10, the block height widget's last-block row, is LastBlockRow in app/widget2/CommonHelpers.kt.
             else -> {
                 val scope = receiver as x3.h_2
                 val composer = composerArg as k0.m_2

@@ -25,7 +25,10 @@ import app.metrics.OnChainIndicator.RHODL
 import app.metrics.OnChainIndicator.SOPR
 import java.time.Clock
 import java.time.Instant
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
@@ -45,6 +48,12 @@ class SentimentRepository(
 ) : OnChainRepository {
     override val state = MutableStateFlow<ChartHost<CycleStateHolder>>(LoadingState)
     private val mutex = Mutex()
+
+    /** The cached indicators first (when nothing is published yet), then every state. */
+    fun observeState(): Flow<ChartHost<CycleStateHolder>> = flow {
+        publishCachedIfStale()
+        emitAll(state)
+    }
 
     override suspend fun runLocked() {
         mutex.withLock { fetchFromSources() }

@@ -32,68 +32,12 @@ public final class ScreenHost implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Variants 0 to 8 forward the same number to ScreenContent. The default branch passes 9,
         // which lands in ScreenContent's default screen.
+        // Variants other than 5, 6 and 7 wait in ScreenContentOtherVariants.java with their screens.
         switch (this.variant) {
-            case 0: {
-                // The composer must be a ComposerImpl, because the skip check casts to it.
-                Composer composer = (Composer) obj;
-                // Same skip rule as ScreenContent: the low two bits must equal 2 and the composer
-                // must permit skipping. For example, 2 & 3 = 2 may skip, while 1 & 3 = 1 always
-                // recomposes.
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    // The lambda wrapper is remembered under this key across recompositions, and
-                    // its body is replaced by the newly built ScreenContent. Each branch uses its
-                    // own key. Changing a key drops whatever was remembered under the old one.
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(676772482, new ScreenContent(this.host, 0), composer), composer, 56);
-                    break;
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                    break;
-                }
-            }
-            case 1: {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(-233023674, new ScreenContent(this.host, 1), composer), composer, 56);
-                    break;
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                    break;
-                }
-            }
-            case 2: {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(-891723750, new ScreenContent(this.host, 2), composer), composer, 56);
-                    break;
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                    break;
-                }
-            }
-            case 3: {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(-1637500966, new ScreenContent(this.host, 3), composer), composer, 56);
-                    break;
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                    break;
-                }
-            }
-            case 4: {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(375072658, new ScreenContent(this.host, 4), composer), composer, 56);
-                    break;
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                    break;
-                }
-            }
             case 5: {
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(1711792298, new ScreenContent(this.host, 5), composer), composer, 56);
+                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), (Function2) ComposableLambdaKt.rememberComposableLambda(1711792298, true, new ScreenContent(this.host, 5), composer, 54), composer, 56);
                     break;
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
@@ -103,7 +47,7 @@ public final class ScreenHost implements Function2 {
             case 6: {
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(1893536870, new ScreenContent(this.host, 6), composer), composer, 56);
+                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), (Function2) ComposableLambdaKt.rememberComposableLambda(1893536870, true, new ScreenContent(this.host, 6), composer, 54), composer, 56);
                     break;
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
@@ -113,28 +57,7 @@ public final class ScreenHost implements Function2 {
             case 7: {
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(2092822022, new ScreenContent(this.host, 7), composer), composer, 56);
-                    break;
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                    break;
-                }
-            }
-            case 8: {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(1180409502, new ScreenContent(this.host, 8), composer), composer, 56);
-                    break;
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                    break;
-                }
-            }
-            // Covers 9 and any out-of-range variant, including negative ones.
-            default: {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), ComposableLambdaKt.rememberComposableLambda(946581095, new ScreenContent(this.host, 9), composer), composer, 56);
+                    CompositionLocalKt.CompositionLocalProvider(WidgetViewsKt.LocalWidgetTheme.provides(this.theme), (Function2) ComposableLambdaKt.rememberComposableLambda(2092822022, true, new ScreenContent(this.host, 7), composer, 54), composer, 56);
                     break;
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();

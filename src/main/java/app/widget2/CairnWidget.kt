@@ -8,7 +8,8 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import app.fetch.result.ChartHost
-import app.flow2.beginRead
+import androidx.compose.runtime.currentComposer
+import kotlinx.coroutines.flow.first
 import app.market.ChainDataRepository
 import app.ui2.ScreenHost
 import app.widget.UpdaterEntryPoint
@@ -26,9 +27,10 @@ class CairnWidget : GlanceAppWidget() {
         val flow = repo.observeChain()
         // The chain is read once here, before provideContent, and that value is what the content
         // receives.
-        val chain: ChartHost = flow.beginRead()
+        val chain: ChartHost<*> = flow.first()
         val theme = WidgetTheme.create(context, id)
-        provideContent { ScreenHost(widgetTheme = theme, chain = chain) }
+        // Variant 5 of ScreenHost is the block height section.
+        provideContent { ScreenHost(theme, chain, 5).invoke(currentComposer, 0) }
     }
 
     companion object {

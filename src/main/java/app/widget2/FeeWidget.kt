@@ -2,6 +2,7 @@ package app.widget2
 
 import android.content.Context
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
@@ -32,9 +33,8 @@ class FeeWidget : GlanceAppWidget() {
         val theme = WidgetTheme.create(context, id)
 
         provideContent {
-            ScreenHost(theme, chart) {
-                NextBlockFee(chart)
-            }
+            // Variant 6 of ScreenHost is NextBlockFee(chart) in the widget theme.
+            ScreenHost(theme, chart, 6).invoke(currentComposer, 0)
         }
     }
 

@@ -1,6 +1,11 @@
+@file:JvmName("FeeWidgetKt")
+
 package app.widget2
 
 import androidx.compose.runtime.Composable
+import androidx.glance.layout.Column
+import androidx.glance.layout.ColumnScope
+import androidx.glance.layout.fillMaxSize
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
@@ -14,24 +19,21 @@ import app.fetch.result.ChartCached
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartWithTime
 import app.metrics.Network
-import app.stack.ui.PriceComponents
-import space.cairn.data.sources.onchain.OnChainSupport
+import app.alerts.ui.FeeRatesContent
 import space.cairn.widget.Dot
 import space.cairn.widget.LocalWidgetTheme
-import space.cairn.widget.TypoLabel
-import space.cairn.widget.UI
 import space.cairn.widget.colorFor
 import space.cairn.widget.renderChip
-import space.cairn.widget.theme.WidgetColors
+import palette.WidgetColors
 
 @Composable
-fun NextBlockFee(chart: ChartHost) {
+fun NextBlockFee(chart: ChartHost<*>) {
     // Only ChartWithTime or ChartCached carry a value here. Any other host yields null, and a
     // non-null value that is not a Network makes the cast throw.
     val net =
         (chart as? ChartWithTime<*>)?.value as Network?
             ?: (chart as? ChartCached<*>)?.value as Network?
-    val fees = net?.feeEstimate
+    val fees = net?.fees
     // Without a mempool the list is empty, so both fees fall back to the fee estimate.
     val projectedBlocks =
         if (net?.mempool != null) net.mempool!!.projectedBlocks.orEmpty() else emptyList()
@@ -46,8 +48,8 @@ fun NextBlockFee(chart: ChartHost) {
     // no block is known.
     val low =
         (projectedBlocks.getOrNull(Int.MAX_VALUE) ?: projectedBlocks.lastOrNull())?.medianFeeSatVb
-            ?: fees?.economySatVb
-    val trend = net?.trend()
+            ?: fees?.economySatVb?.toDouble()
+    val fastest = net?.feeEstimate
 
     val chainColor = colorFor(chart, colors)
 
@@ -58,64 +60,15 @@ fun NextBlockFee(chart: ChartHost) {
         0,
     )
     {
-        FeeCard(colors, high, low, trend)
+        Column(GlanceModifier.fillMaxSize()) { FeeRatesContent(colors, high, low, fastest) }
     }
 }
 
+/**
+ * A column on [modifier] whose content starts at the top (alignment 0) or the centre (1); the
+ * padded body of a widget card.
+ */
 @Composable
-fun FeeCard(colors: WidgetColors, high: Double?, low: Double?, trend: Double?) {
-    // This modifier is shared by both halves and their inner rows, so each nested level adds its
-    // own 6dp side padding.
-    val columnModifier = GlanceModifier.fillMaxWidth().padding(horizontal = 6.dp)
-    Row(
-        modifier = columnModifier,
-        verticalAlignment = Alignment.Vertical.CenterVertically,
-    )
-    {
-        // defaultWeight on both containers splits the row width evenly between fee and trend.
-        OnChainSupport.Container(
-            modifier = columnModifier.defaultWeight(),
-        )
-        {
-            TypoLabel("Fee", colors.textOnDark)
-            Spacer(GlanceModifier.height(6.dp))
-            Row(modifier = columnModifier, horizontalAlignment = Alignment.Horizontal.CenterHorizontally) {
-                FeeText("High", high)
-                Spacer(GlanceModifier.width(12.dp))
-                FeeText("Low", low)
-            }
-        }
-        Spacer(GlanceModifier.width(12.dp))
-        OnChainSupport.Container(
-            modifier = columnModifier.defaultWeight(),
-        ) {
-            TypoLabel("Trend", colors.textOnDark)
-            Spacer(GlanceModifier.height(6.dp))
-            Row(modifier = columnModifier, horizontalAlignment = Alignment.Horizontal.CenterHorizontally){
-                // A missing trend is shown as "-".
-                TypoLabel("${trend ?: "-"}", colors.textOnDark)
-            }
-        }
-    }
-}
-
-@Composable
-fun FeeText(text: String, value: Double?) {
-    OnChainSupport.Container(
-        modifier = PriceComponents.fullWidth(GlanceModifier),
-        weight = 1,
-        scope = {
-            Row(
-                modifier = UI.edgeModifier
-            ) {
-                OnChainSupport.Container(
-                    modifier = GlanceModifier.defaultWeight(),
-                    scope = {
-                        TypoLabel(text = text, color = UI.onColor)
-                        TypoLabel(text = "$value", color = UI.chartUp)
-                    }
-                )
-            }
-        }
-    )
+fun WidgetContainer(modifier: GlanceModifier, alignment: Int = 0, content: @Composable ColumnScope.() -> Unit) {
+    Column(modifier, if (alignment == 0) Alignment.Top else Alignment.CenterVertically, content = content)
 }

@@ -1,6 +1,10 @@
 package app.widget3
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import app.stack.ui.PriceWidget
+import space.cairn.widget.LocalWidgetTheme
+import space.cairn.widget.WidgetTheme
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.background
@@ -19,15 +23,10 @@ import androidx.glance.layout.width
 import androidx.glance.unit.ColorProvider
 import app.functions.ChartBlock
 import app.functions.PriceBlock
-import app.functions.RatioLine
-import app.functions.SnapshotLine
-import app.fetch.result.FetchResult
+import app.fetch.result.ChartHost as FetchResult
 import app.metrics.FiatCurrency
-import app.market.MarketSnapshot
-import app.widget2.GoldHeadline
-import app.stack.ui.Separator
 import app.stack.ui.StatCell
-import xa.WidgetColors
+import palette.WidgetColors
 
 // Price on the left, a thin divider, then the chart block in a fixed-width column.
 @Composable
@@ -72,28 +71,10 @@ fun RowScope.PriceStatsRow(
     StatCell("sats / " + fiat.code, satsPerFiat, GlanceModifier.defaultWeight())
 }
 
-// Headline at the top, the remaining lines pushed to the bottom.
+// The price widget in [theme]: the price in [fiat], the chart of its window and the price in gold.
 @Composable
-fun ColumnScope.GoldColumn(
-    headline: Double?,
-    snapshot: MarketSnapshot,
-    label: String,
-    ratio: Double?,
-    colors: WidgetColors
-) {
-    Row(verticalAlignment = Alignment.Bottom) {
-        GoldHeadline(headline)
-    }
-    // This weighted spacer takes all free height, pushing the separator and both lines to the
-    // bottom. Without it they would stack right under the headline.
-    Spacer(GlanceModifier.defaultWeight())
-    Separator()
-    Spacer(GlanceModifier.height(8.dp))
-    Row(modifier = GlanceModifier.fillMaxWidth()) {
-        SnapshotLine(snapshot, label)
-    }
-    Spacer(GlanceModifier.height(4.dp))
-    Row(modifier = GlanceModifier.fillMaxWidth()) {
-        RatioLine(ratio, colors)
+fun PriceContent(theme: WidgetTheme, fiat: FiatCurrency, price: FetchResult<*>, chart: FetchResult<*>, bitcoinGold: Double?) {
+    CompositionLocalProvider(LocalWidgetTheme provides theme) {
+        PriceWidget(fiat, price, chart, bitcoinGold)
     }
 }

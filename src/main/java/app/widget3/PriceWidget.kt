@@ -11,7 +11,6 @@ import androidx.glance.appwidget.provideContent
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartWithTime
 import app.metrics.ChartWindow
-import app.widget3.PriceContent
 import kotlinx.coroutines.flow.first
 import app.widget.WidgetEntryPoint
 import space.cairn.widget.WidgetTheme
@@ -36,19 +35,19 @@ class PriceWidget : GlanceAppWidget() {
 
         // first() reads each cache flow once per render rather than observing it. Unlike the ratio
         // lookup below, failures here are not caught.
-        val price = entryPoint.getPriceCacheRepository().get().priceFlow(fiat).first()
-        val chart = entryPoint.getHistoricalChartCacheRepository().get().fiat(fiat, window).first()
+        val price = entryPoint.getPriceCacheRepository().get().observePrice(fiat).first()
+        val chart = entryPoint.getHistoricalChartCacheRepository().get().observeSparkline(fiat, window).first()
         // A failed ratio lookup leaves the gold value empty instead of failing the widget.
         val ratio = try {
-            entryPoint.getRatioRepository().get().ratio().first()
+            entryPoint.getRatioRepository().get().state.first()
         } catch (e: Throwable) {
             null
         }
         // Only the two chart result types carry a value, so any other result, a null value or a
         // failed lookup leaves the gold field null.
         val priceData = when (ratio) {
-            is ChartWithTime -> ratio.value?.btcUsd
-            is ChartCached -> ratio.value?.btcUsd
+            is ChartWithTime -> ratio.value.btcPerOzGold
+            is ChartCached -> ratio.value.btcPerOzGold
             else -> null
         }
 
@@ -68,5 +67,9 @@ class PriceWidget : GlanceAppWidget() {
         private val smallSize = DpSize(158.dp, 158.dp)
         private val wideSize = DpSize(336.dp, 158.dp)
         private val largeSize = DpSize(336.dp, 336.dp)
+
+        /** The least width of the wide layouts and the least height of the large one. */
+        internal val WIDE_SIZE get() = wideSize
+        internal val TALL_SIZE get() = largeSize
     }
 }

@@ -1,19 +1,20 @@
 package cairn.widget
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartWithTime
 import app.metrics.CyclePhase
-import app.metrics.CycleReading
+import app.metrics.CycleStateHolder as CycleReading
+import androidx.glance.GlanceModifier
 import app.stack.ui.PriceComponents
 import app.widget2.WidgetContainer
-import d1.v_2
 import palette.PhaseTone
 import space.cairn.widget.Dot
 import space.cairn.widget.colorFor
 import space.cairn.widget.renderChip
-import space.cairn.widget.themeLocal
+import space.cairn.widget.LocalWidgetTheme
 
 /**
  * Cycle Lab widget content: the header dot takes the load state's colour,
@@ -27,15 +28,15 @@ val firstPhaseName = CyclePhase.values().first().label
 val lastPhaseName = CyclePhase.values().last().label
 
 @Composable
-fun CycleLabScreen(cache: ChartHost) {
-    val space = themeLocal.current
+fun CycleLabScreen(cache: ChartHost<*>) {
+    val space = LocalWidgetTheme.current
     val colors = space.colors
     // Prefers the ChartWithTime value and falls back to ChartCached; data is null when the host is
     // neither or holds no value.
-    val data = (cache as? ChartWithTime)?.value as CycleReading?
-        ?: (cache as? ChartCached)?.value as CycleReading?
+    val data = (cache as? ChartWithTime<*>)?.value as CycleReading?
+        ?: (cache as? ChartCached<*>)?.value as CycleReading?
 
-    val cersValue = data?.score?.value
+    val cersValue = data?.composite?.score
     // With no score the body uses the muted colour.
     val phaseColor = if (cersValue != null) {
         // Bands are checked in rising order, so the first bound that the score is below wins. For
@@ -55,7 +56,7 @@ fun CycleLabScreen(cache: ChartHost) {
 
     renderChip(
         "Cycle Lab",
-        Dot(v_2(statusColor)),
+        Dot(statusColor),
         null,
         0,
     ) {
@@ -64,12 +65,12 @@ fun CycleLabScreen(cache: ChartHost) {
 }
 
 @Composable
-fun PhaseIndicator(data: CycleReading?, cersValue: Int?, phaseColor: Long) {
-    val colors = themeLocal.current.colors
+fun PhaseIndicator(data: CycleReading?, cersValue: Int?, phaseColor: Color) {
+    val colors = LocalWidgetTheme.current.colors
 
     WidgetContainer(
         PriceComponents.withPaddings(
-            u3.v_2.a,
+            GlanceModifier,
         ),
     ) {
         PhaseGauge(data, phaseColor, cersValue, colors)

@@ -15,7 +15,7 @@ import androidx.glance.text.Text
 import androidx.glance.unit.ColorProvider
 import app.widget.FeeRow
 import app.widget.HeadlineFeeRate
-import app.widget.WidgetColors
+import palette.WidgetColors
 import app.widget.widgetTextStyle
 
 @Composable

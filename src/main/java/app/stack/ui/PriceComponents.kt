@@ -10,24 +10,23 @@ import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
 import androidx.glance.text.Text
 import app.chart.WidgetUtils
-import app.fetch.result.ChartCached
-import app.fetch.result.ChartHost
-import app.fetch.result.ChartWithTime
-import app.layout.WidgetContainer
-import app.metrics.BtcPrice
+import androidx.glance.layout.padding
+import app.fetch.result.AnyChartCached as ChartCached
+import app.fetch.result.AnyChartHost as ChartHost
+import app.fetch.result.AnyChartWithTime as ChartWithTime
+import app.widget2.WidgetContainer
+import app.metrics.NumericPayload as BtcPrice
 import app.metrics.FiatCurrency
 import app.metrics.Ratio
 import app.metrics.Sparkline
 import app.textstyle.rememberMutedChartStyle
 import app.textstyle.rememberPrimaryChartStyle
 import app.textstyle.rememberTertiaryChartStyle
-import app.widget3.PriceContent
 import app.widget3.PriceWidget
-import space.cairn.data.sources.onchain.OnChainSupport
 import space.cairn.widget.Dot
 import space.cairn.widget.LocalWidgetTheme
 import space.cairn.widget.colorFor
-import space.cairn.widget.ranked
+import space.cairn.widget.renderChip as ranked
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.absoluteValue
@@ -50,9 +49,6 @@ internal fun PriceChange24h(chart: ChartHost?, singleLine: Boolean, fontSize: In
         maxLines = 1,
     )
 }
-
-@Composable
-internal fun LabeledText(title: String, value: String, m: GlanceModifier) = WidgetContainer(m) { LabelRowContent(title, value) }
 
 @Composable
 internal fun Sparkline(
@@ -148,19 +144,6 @@ internal fun PriceWidget(
 }
 
 @Composable
-internal fun SectionChart(
-    currency: FiatCurrency,
-    priceChart: ChartHost?,
-    ratioChart: ChartHost?,
-    ozPrice: Double?,
-) {
-    val c = LocalWidgetTheme.current.colors
-    OnChainSupport.provideScopedContent(GlanceModifier.fillMaxSize()) {
-        PriceContent(c, priceChart, currency, ratioChart, ozPrice)
-    }
-}
-
-@Composable
 internal fun SectionSatsPerUnit(currency: FiatCurrency, priceChart: ChartHost?, ratioChart: ChartHost?) {
     val c = LocalWidgetTheme.current.colors
     val quote = ((priceChart as? ChartWithTime)?.value as BtcPrice?) ?: ((priceChart as? ChartCached)?.value as BtcPrice?)
@@ -178,13 +161,6 @@ internal fun SectionSatsPerUnit(currency: FiatCurrency, priceChart: ChartHost?, 
     }
 }
 
-@Composable
-internal fun SectionPriceSection(
-    currency: FiatCurrency,
-    priceChart: ChartHost?,
-    ratioChart: ChartHost?,
-) = WidgetContainer(GlanceModifier.fillMaxSize()) { PriceSectionContent(priceChart, currency, ratioChart) }
-
 // ── helpers ─────────────────────────────────────────────────────────────────
 
 internal fun getPrice(chart: ChartHost?): Double? =
@@ -197,4 +173,10 @@ fun formatCompact(v: Double): String = when {
     v.absoluteValue >= 100_000   -> "%.0fK".format(Locale.ENGLISH, v / 1_000)
     v.absoluteValue >= 1_000     -> "%.1fK".format(Locale.ENGLISH, v / 1_000)
     else                         -> "%.2f".format(Locale.ENGLISH, v)
+}
+
+object PriceComponents {
+    /** The body of a widget card below its title: the full size, a little below the title row. */
+    @JvmStatic
+    fun withPaddings(modifier: GlanceModifier): GlanceModifier = modifier.fillMaxSize().padding(top = 6.dp)
 }

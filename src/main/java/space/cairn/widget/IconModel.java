@@ -1,10 +1,10 @@
 package space.cairn.widget;
 
-import d1.Color;
+import androidx.compose.ui.graphics.Color;
 
 import space.cairn.R;
 
-public final class IconModel extends app.cairn.util.CairnUtils {
+public final class IconModel extends primitives.Indicator {
     public final Color tint;
 
     public IconModel(Color tint) {
@@ -32,7 +32,7 @@ public final class IconModel extends app.cairn.util.CairnUtils {
         // because only the tint varies.
         int iconRes = R.drawable.ic_widget_bolt;
         int prefix = Integer.hashCode(iconRes) * 31;
-        long value = this.tint.a_2;
+        long value = this.tint.hashCode();
         return Long.hashCode(value) + prefix;
     }
 

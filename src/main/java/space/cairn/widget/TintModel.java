@@ -1,6 +1,6 @@
 package space.cairn.widget;
 
-public final class TintModel extends app.cairn.util.CairnUtils {
+public final class TintModel extends primitives.Indicator {
     public TintModel() {
         super(0);
     }

@@ -6,8 +6,10 @@ import android.os.Build
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.settings.SurfaceMode
 import app.settings.ThemeBinding
-import component.AppComponent
-import d1.l0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
+import androidx.glance.GlanceId
+import app.entry.ComponentEntryPoint as AppComponent
 import app.widget.WidgetEntryPoint
 import palette.WidgetColors
 import palette.WidgetPalettes
@@ -27,7 +29,7 @@ data class WidgetTheme internal constructor(
          * May write the config back while loading it, so callers must allow a save during theme
          * creation.
          */
-        suspend fun create(context: Context, id: u3.u_2): WidgetTheme {
+        suspend fun create(context: Context, id: GlanceId): WidgetTheme {
             val ep = WidgetEntryPoint.entryPointFor(context)
             val glanceId = GlanceAppWidgetManager(context).getAppWidgetId(id)
             val loader = (ep as AppComponent).widgetConfigRepositoryProvider.get()
@@ -71,8 +73,8 @@ data class WidgetTheme internal constructor(
                     val accentWeight = 0.5f * tintFactor
                     val textWeight = 0.7f * tintFactor
                     colours = colours.copy(
-                        contentSecondary = l0_2.p(colours.contentSecondary, accentWeight, surfaceColour),
-                        contentMuted = l0_2.p(colours.contentMuted, textWeight, surfaceColour),
+                        contentSecondary = lerp(colours.contentSecondary, surfaceColour, accentWeight),
+                        contentMuted = lerp(colours.contentMuted, surfaceColour, textWeight),
                     )
                 }
                 // Optionally blend the background colours toward the system neutral palette.
@@ -80,13 +82,13 @@ data class WidgetTheme internal constructor(
                     val neutralArgb = if (dark) android.R.color.system_neutral2_800 else android.R.color.system_neutral1_100
                     // If the system colour lookup throws, the neutral blend is skipped.
                     val themeNeutral = runCatching {
-                        l0_2.c(context.getColor(neutralArgb))
+                        Color(context.getColor(neutralArgb))
                     }.getOrNull()
                     if (themeNeutral != null) {
                         val neutralWeight = 0.2f
                         colours = colours.copy(
-                            background = l0_2.p(colours.background, neutralWeight, themeNeutral),
-                            backgroundVariant = l0_2.p(colours.backgroundVariant, neutralWeight, themeNeutral),
+                            background = lerp(colours.background, themeNeutral, neutralWeight),
+                            backgroundVariant = lerp(colours.backgroundVariant, themeNeutral, neutralWeight),
                         )
                     }
                 }

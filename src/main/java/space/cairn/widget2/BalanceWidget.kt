@@ -1,6 +1,8 @@
 package space.cairn.widget2
 
 import android.content.Context
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
@@ -22,15 +24,15 @@ class BalanceWidget : GlanceAppWidget() {
         val repo = entry.chainRepo
         // first() reads a single settings value, so later emissions don't change the shown
         // content.
-        var settings = repo.chartSettings().first()
+        var settings = repo.observeLightningState().first()
         val theme = WidgetTheme.create(context, id)
-        provideContent(s0.a(true, 1396388486, WidgetContent(theme, settings, 1)))
+        provideContent { WidgetContent(theme, settings, 1).Content() }
     }
 
     companion object {
         init {
             // 158 x 158 dp square widget size
-            l8.d_2.o(158f, 158f)
+            DpSize(158.dp, 158.dp)
         }
     }
 }
