@@ -368,14 +368,7 @@ class ScreenContentLambda2(@JvmField val content: Any?, @JvmField val kind: Int)
                         390, 0, 65530)
                 composerImpl.q(true)
             }
-            7 -> {
-                val composer = composerArg as k0.m_2
-                val halving = content as HalvingCountdown?
-                val daysText = halving?.days?.toString() ?: "—"
-                WidgetViewsKt.BigNumber(daysText, 36, null, 1, WidgetViewsKt.unitLabel("days", 12, 4, composer, 0), null, composer, 3120, 36)
-                t0.c_2.h(t0.a.z(glanceModifier, 4), composer, 0)
-                WalletUtils.WidgetText("days", null, WidgetTextStyles.mutedTextStyle(12, composer, 54, 0), 0, composer, 6, 10)
-            }
+            // Kind 7, the halving widget's days, is HalvingCountdownContent in app/ui2.
             8 -> {
                 val scope = receiver as x3.h_2
                 val composer = composerArg as k0.m_2

@@ -12,6 +12,7 @@ import app.widget2.FeeWidgetKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Places the halving countdown content inside the padded widget container. Its body is rebuilt
@@ -36,7 +37,7 @@ public final class ChartContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
             // The inner lambda is remembered under a fixed key and receives the new countdown
             // content as its body.
-            FeeWidgetKt.WidgetContainer(PriceComponents.withPaddings(GlanceModifier.Companion), 0, ComposableLambdaKt.rememberComposableLambda(-2070817212, new HalvingCountdownContent(this.countdown, this.value, this.options), composer), composer, 3072, 6);
+            FeeWidgetKt.WidgetContainer(PriceComponents.withPaddings(GlanceModifier.Companion), 0, (Function3) HalvingCountdownContentKt.HalvingCountdownContent(this.countdown, this.value, this.options), composer, 3072, 6);
         } else {
             ((ComposerImpl) composer).skipToGroupEnd();
         }

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 import palette.WidgetPalettes
 import space.cairn.widget.WidgetKit.Companion.colorOf
 import space.cairn.widget.WidgetKit.Companion.texts
+import space.cairn.widgets.cycle.HalvingWidgetReceiver
 import space.cairn.widgets.lightning.LightningCapacityWidgetReceiver
 import space.cairn.widgets.lightning.LightningNetworkWidgetReceiver
 import space.cairn.widgets.network.BlockHeightWidgetReceiver
@@ -70,5 +71,7 @@ class WidgetsTest {
         val net = (market.networkRepo.observeChain().first() as ChartWithTime).value
         assertShows(BlockHeightWidgetReceiver::class.java, "Block height", "%,d".f(net.blockTip!!.height), "last block")
         assertShows(NextBlockFeeWidgetReceiver::class.java, "Next block fee", "%.1f".f(net.feeEstimate), "Half hour", "Economy")
+        val halving = net.nextHalving!!
+        assertShows(HalvingWidgetReceiver::class.java, "Halving countdown", "${halving.estimatedDays}", "%,d blocks to go".f(halving.blocksRemaining))
     }
 }
