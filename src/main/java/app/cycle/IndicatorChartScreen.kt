@@ -12,7 +12,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -127,7 +126,7 @@ class IndicatorChartScreen(
 }
 
 /**
- * The route `cycle/chart/{indicatorId}`: a top bar with the indicator's name and the way back over
+ * The route `cycle/chart/{indicatorId}`: a top bar with the indicator's name and the way back above
  * the chart screen, which keeps the screen on while it is shown.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -139,26 +138,23 @@ fun IndicatorChartRoute(onBack: () -> Unit, viewModel: IndicatorViewModel = hilt
     val toggleState = viewModel.realisedPriceEnabled.collectAsStateWithLifecycle()
     val loadState = viewModel.loadingState.collectAsStateWithLifecycle()
     val colors = MaterialTheme.colorScheme
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(indicatorLabel(viewModel.indicator)) },
-                navigationIcon = { IconButton(onClick = onBack) { Text("‹", style = MaterialTheme.typography.headlineMedium) } },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = colors.background,
-                    navigationIconContentColor = colors.onBackground,
-                    titleContentColor = colors.onBackground,
-                ),
-            )
-        },
-    ) { padding ->
+    Column(Modifier.fillMaxSize()) {
+        TopAppBar(
+            title = { Text(indicatorLabel(viewModel.indicator)) },
+            navigationIcon = { IconButton(onClick = onBack) { Text("‹", style = MaterialTheme.typography.headlineMedium) } },
+            colors = TopAppBarDefaults.topAppBarColors(
+                containerColor = colors.background,
+                navigationIconContentColor = colors.onBackground,
+                titleContentColor = colors.onBackground,
+            ),
+        )
         // The screen needs the indicator's reading, which comes with the first on-chain state.
         if (chartState.value is IndicatorReading) {
             val load = loadState.value
             IndicatorChartScreen(viewModel, load.value, load is ChartCached, onBack, chartState, rangeState, toggleState, loadState)
-                .Content(padding)
+                .Content(PaddingValues())
         } else {
-            Box(Modifier.padding(padding).padding(Spacing.lg)) { CaptionText("Loading…") }
+            Box(Modifier.padding(Spacing.lg)) { CaptionText("Loading…") }
         }
     }
 }

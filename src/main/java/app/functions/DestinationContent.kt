@@ -15,6 +15,8 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            10 -> app.cycle.IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
+            12 -> app.ui.NetworkScreen(first as androidx.compose.foundation.layout.PaddingValues)
             4 -> app.flow.EndpointsScreen(first as NavHostController)
             5 -> app.flow.TorScreen(first as NavHostController)
             6 -> app.flow.PasscodeScreen(first as NavHostController)

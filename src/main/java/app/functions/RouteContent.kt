@@ -13,6 +13,8 @@ class RouteContent(val padding: PaddingValues, val navController: NavHostControl
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            0 -> app.today.TodayScreen(padding, onOpenTor = { navController.navigate("more/tor") })
+            1 -> app.cycle.CycleScreen(contentPadding = padding, onIndicatorClick = { NavigateFunction(navController, 2)(app.metrics.OnChainIndicator.valueOf(it)) })
             3 -> app.flow.MoreScreen(padding, navController)
             else -> Unit
         }

@@ -1,22 +1,15 @@
 package app.today
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.Composable
-import androidx.lifecycle.SavedStateHandle
-import app.cycle.CycleScreen
-import app.cycle.CycleViewModel
-import app.cycle.IndicatorChartRoute
-import app.cycle.IndicatorViewModel
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.format.TextFormats
 import app.metrics.FiatCurrency
-import app.net.TorAppChecker
+import app.settings.CompletionStore
+import app.settings.ProxyMode
+import app.settings.ProxySettings
 import app.settings.ProxySettingsLoader
-import app.settings.WidgetDisplayPrefs
-import app.theme.AppTheme
-import app.ui.NetworkScreen
-import app.ui.NetworkViewModel
+import app.settings.endpointStore
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -24,92 +17,116 @@ import kotlinx.serialization.json.double
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import space.cairn.CairnApp
+import space.cairn.CairnAppRule
+import space.cairn.MainActivity
 import space.cairn.UiDriver
-import space.cairn.work.MarketKit
+import stubs.StandIns
 
-/** The Today, Network, Cycle and indicator chart screens over the stand-ins (J22-J25). */
+/** The Today, Network, Cycle and indicator chart tabs of the app as it starts, over the stand-ins (J22-J25). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ScreensTest {
-    private val kit = MarketKit()
+    @get:Rule val app = CairnAppRule()
+    private val stand = StandIns.start()
+    private val context = RuntimeEnvironment.getApplication()
 
-    @After
-    fun close() = kit.close()
-
-    private fun show(content: @Composable () -> Unit): UiDriver {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AppTheme(false, content) }
-        return UiDriver(activity).also { it.idle() }
+    init {
+        runBlocking {
+            context.endpointStore.edit {
+                it[stringPreferencesKey("mempool")] = stand.mempool
+                it[stringPreferencesKey("esplora")] = stand.esplora
+                it[stringPreferencesKey("brk")] = stand.backend
+                it[stringPreferencesKey("oneml")] = stand.oneml
+                it[stringPreferencesKey("amboss")] = stand.amboss
+            }
+            // The fixed-host feeds (Yahoo, FRED) go through the SOCKS stand-in.
+            ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
+            CompletionStore(context).markCompleted()
+        }
+        stand.trustInJvm()
+        // CairnApp built the graph at its start, before these settings; build it again, as the next
+        // launch would, so the screens read the stand-ins.
+        ApplicationComponentManager::class.java.getDeclaredField("component").apply { isAccessible = true }
+            .set((context as CairnApp).componentManager(), null)
     }
 
-    private fun standIn(path: String) = Json.parseToJsonElement(kit.standIn(path)).jsonObject
+    @After
+    fun close() = stand.close()
 
-    private fun cycle() = CycleViewModel(kit.onChainRepo)
+    private val activities = Robolectric.buildActivity(MainActivity::class.java)
 
-    /** J22: the stand-in's price with its 24h change, the network summary and the ratios. */
+    private fun start() = UiDriver(activities.setup().get()).also { it.idle() }
+
+    private fun standIn(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+
+    private fun UiDriver.awaitStart(prefix: String) = (1..100).any { idle(100); texts().any { it.startsWith(prefix) } }
+
+    private fun height() = String.format(Locale.ENGLISH, "%,d", standIn("${stand.esplora}blocks/tip/height").trim().toLong())
+
+    /** J22/J23: Today shows the price, its 24h change and the ratios; Network the block height and fee tiers. */
     @Test
-    fun todayShowsPriceChangeAndRatios() {
-        val context = kit.context
-        val vm = TodayViewModel(
-            kit.priceRepo, kit.sparklineRepo, kit.networkRepo, kit.newsRepo, kit.ratioRepo,
-            WidgetDisplayPrefs(context), TorAppChecker(context, ProxySettingsLoader(context)),
-        )
-        val ui = show { TodayScreen(PaddingValues(), {}, vm) }
-        val quote = standIn("${kit.stand.backend}price?fiat=USD")
+    fun todayAndNetwork() {
+        val ui = start()
+        val quote = Json.parseToJsonElement(standIn("${stand.backend}price?fiat=USD")).jsonObject
         val price = quote["amount"]!!.jsonPrimitive.double
         val change = quote["change24h"]!!.jsonPrimitive.double
         assertTrue(ui.await(TextFormats.formatFiat(FiatCurrency.USD, price)))
         assertTrue(ui.await((if (change > 0) "+" else "−") + String.format(Locale.ENGLISH, "%.2f%%", Math.abs(change))))
         assertTrue(ui.await(String.format(Locale.ENGLISH, "%,d", (1e8 / price).toLong())))
+        assertTrue(ui.await(height()))
         assertTrue(ui.texts().any { it.endsWith(" oz") })
-        assertTrue(ui.await(String.format(Locale.ENGLISH, "%,d", kit.standIn("${kit.stand.esplora}blocks/tip/height").trim().toLong())))
-    }
+        // The proxy answers: no Tor banner.
+        assertFalse(ui.texts().any { it.startsWith("Tor is on") })
 
-    /** J23: the block height and the fee tiers. */
-    @Test
-    fun networkShowsHeightAndFees() {
-        runBlocking { kit.networkRepo.refresh() }
-        val ui = show { NetworkScreen(PaddingValues(), NetworkViewModel(kit.networkRepo, kit.lightningRepo)) }
-        val tip = kit.standIn("${kit.stand.esplora}blocks/tip/height").trim().toLong()
-        assertTrue(ui.await(String.format(Locale.ENGLISH, "%,d", tip)))
-        val fees = standIn("${kit.stand.mempool}v1/fees/recommended")
+        ui.tap("Network")
+        assertTrue(ui.await(height()))
+        val fees = Json.parseToJsonElement(standIn("${stand.mempool}v1/fees/recommended")).jsonObject
         for (tier in listOf("fastestFee", "halfHourFee", "economyFee")) {
-            assertTrue(tier, "${fees[tier]!!.jsonPrimitive.int} sat/vB" in ui.texts())
+            assertTrue(tier, ui.await("${fees[tier]!!.jsonPrimitive.int} sat/vB"))
         }
     }
 
-    /** J24/J25: the composite score and the indicator cards; a card's chart with the range switch. */
+    /** J24/J25: Cycle shows the score and the indicator cards; a card opens its chart with the range switch. */
     @Test
-    fun cycleShowsScoreAndCardsAndTheChart() {
-        val ui = show { CycleScreen(contentPadding = PaddingValues(), onIndicatorClick = {}, viewModel = cycle()) }
+    fun cycleAndChart() {
+        val ui = start()
+        ui.tap("Cycle")
         assertTrue(ui.await("/ 100"))
         assertTrue(ui.texts().containsAll(listOf("MVRV Z-score", "200W MA distance", "Mayer Multiple")))
-        assertFalse("No reading yet" in ui.texts())
-
-        val chart = IndicatorViewModel(kit.onChainRepo, SavedStateHandle(mapOf("indicatorId" to "MVRV_Z")))
-        val chartUi = show { IndicatorChartRoute({}, chart) }
-        assertTrue(chartUi.await("MVRV Z-SCORE · 90D"))
-        assertTrue(chartUi.texts().containsAll(listOf("30D", "90D", "1Y", "ALL")))
-        chartUi.tap("1Y")
-        assertTrue(chartUi.await("MVRV Z-SCORE · 1Y"))
+        ui.tap("MVRV Z-score")
+        assertTrue(ui.await("MVRV Z-SCORE · 90D"))
+        assertTrue(ui.texts().containsAll(listOf("30D", "90D", "1Y", "ALL")))
+        ui.tap("1Y")
+        assertTrue(ui.await("MVRV Z-SCORE · 1Y"))
     }
 
-    /** A failed refresh keeps the cached reading on screen with its staleness text. */
+    /** With the sources gone, the cycle keeps its cached reading with the staleness text, and the chart its last-saved one. */
     @Test
-    fun failedRefreshShowsTheCachedReadingAsStale() {
-        runBlocking { kit.onChainRepo.runLocked() }
-        kit.stand.close()
-        val ui = show { CycleScreen(contentPadding = PaddingValues(), onIndicatorClick = {}, viewModel = cycle()) }
+    fun failedRefreshShowsTheCachedReading() {
+        val first = start()
+        first.tap("Cycle")
+        assertTrue(first.await("/ 100"))
+        first.tap("MVRV Z-score")
+        assertTrue(first.await("MVRV Z-SCORE · 90D"))
+        stand.close()
+        activities.pause().stop().destroy()
+
+        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.idle() }
+        ui.tap("Cycle")
         assertTrue(ui.await("/ 100"))
-        assertTrue(ui.texts().any { it.startsWith("Offline — showing the last reading from ") })
-        assertTrue("MVRV Z-score" in ui.texts())
+        assertTrue(ui.awaitStart("Offline — showing the last reading from "))
+        ui.tap("MVRV Z-score")
+        assertTrue(ui.await("Showing last-saved chart"))
     }
 }
