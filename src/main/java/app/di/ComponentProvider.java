@@ -4,6 +4,8 @@ import app.alerts.TimerViewModel;
 import app.alerts.ui.AlertsViewModel;
 import app.alerts.ui.AlertsViewModel2;
 import app.alerts3.HeartbeatStore;
+import app.cycle.CycleViewModel;
+import app.cycle.IndicatorViewModel;
 import app.flow.PasscodeViewModel;
 import app.flow.ProxyViewModel;
 import app.flow.SettingsViewModel;
@@ -21,6 +23,8 @@ import app.market.WalletConnectService;
 import app.net.CertPinStore;
 import app.net.TorAppChecker;
 import app.velvadex.WidgetConfigViewModel;
+import app.today.TodayViewModel;
+import app.ui.NetworkViewModel;
 import app.settings.ClockPreferences;
 import app.settings.EmailVerificationStore;
 import app.settings.EndpointOverridesReader;
@@ -74,9 +78,9 @@ public final class ComponentProvider implements Provider {
          case 3:
             // Only indices 3, 14 and 15 receive the SavedStateHandle of the owning view-model
             // component. Their state is therefore tied to that component.
-            return make("app.cycle.IndicatorViewModel", (SentimentRepository)component.provider51.get(), viewModel.owner);
+            return new IndicatorViewModel((SentimentRepository)component.provider51.get(), viewModel.owner);
          case 4:
-            return make("app.cycle.CycleViewModel", (SentimentRepository)component.provider51.get());
+            return new CycleViewModel((SentimentRepository)component.provider51.get());
          case 5:
             return make("emailverify.EmailVerifyViewModel", (AuthRepository)component.provider73.get(), (EmailVerificationStore)component.provider72.get(), (Clock)component.provider13.get());
          case 6:
@@ -86,7 +90,7 @@ public final class ComponentProvider implements Provider {
             // field.
             return new SettingsViewModel((WidgetDisplayPrefs)component.provider54.get(), (BlockConstants)component.provider61.get(), (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SyncCoordinator)component.provider83.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          case 8:
-            return make("app.ui.NetworkViewModel", (SourceCompanionHolder)component.provider41.get(), (NetworkCompanionHolder)component.provider4.get());
+            return new NetworkViewModel((SourceCompanionHolder)component.provider41.get(), (NetworkCompanionHolder)component.provider4.get());
          case 9:
             return make("app.indicators.StackSelectionController", (ClockPreferences)component.provider80.get());
          case 10:
@@ -94,7 +98,7 @@ public final class ComponentProvider implements Provider {
          case 11:
             return make("app.wallet.StackViewModel", (WalletConnectService)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
          case 12:
-            return make("app.today.TodayViewModel", (ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
+            return new TodayViewModel((ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
          case 13:
             return new ProxyViewModel((ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
          case 14:
