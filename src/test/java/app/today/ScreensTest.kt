@@ -31,13 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import space.cairn.UiDriver
 import space.cairn.work.MarketKit
 
 /** The Today, Network, Cycle and indicator chart screens over the stand-ins (J22-J25). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ScreensTest {
     private val kit = MarketKit()
 
