@@ -103,7 +103,10 @@ class StartCommand {
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         val enqueued = WorkManager.getInstance(app)
             .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
-        for (info in enqueued) {
+        for (queued in enqueued.sortedBy { it.periodicityInfo != null }) {
+            // A run may replace later work (the keepalive reschedules the refreshes): skip what left the queue.
+            val info = WorkManager.getInstance(app).getWorkInfoById(queued.id).get()
+            if (info?.state != WorkInfo.State.ENQUEUED) continue
             println("running work ${info.tags.filterNot { it.startsWith("androidx") }.ifEmpty { info.tags }}")
             driver.setAllConstraintsMet(info.id)
             driver.setInitialDelayMet(info.id)
