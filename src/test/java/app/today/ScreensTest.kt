@@ -70,7 +70,7 @@ class ScreensTest {
 
     private fun standIn(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
 
-    private fun UiDriver.awaitStart(prefix: String) = (1..100).any { idle(100); texts().any { it.startsWith(prefix) } }
+    private fun UiDriver.awaitText(test: (String) -> Boolean) = (1..100).any { idle(100); texts().any(test) }
 
     private fun height() = String.format(Locale.ENGLISH, "%,d", standIn("${stand.esplora}blocks/tip/height").trim().toLong())
 
@@ -85,7 +85,7 @@ class ScreensTest {
         assertTrue(ui.await((if (change > 0) "+" else "−") + String.format(Locale.ENGLISH, "%.2f%%", Math.abs(change))))
         assertTrue(ui.await(String.format(Locale.ENGLISH, "%,d", (1e8 / price).toLong())))
         assertTrue(ui.await(height()))
-        assertTrue(ui.texts().any { it.endsWith(" oz") })
+        assertTrue(ui.awaitText { it.endsWith(" oz") })
         // The proxy answers: no Tor banner.
         assertFalse(ui.texts().any { it.startsWith("Tor is on") })
 
@@ -125,7 +125,7 @@ class ScreensTest {
         val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.idle() }
         ui.tap("Cycle")
         assertTrue(ui.await("/ 100"))
-        assertTrue(ui.awaitStart("Offline — showing the last reading from "))
+        assertTrue(ui.awaitText { it.startsWith("Offline — showing the last reading from ") })
         ui.tap("MVRV Z-score")
         assertTrue(ui.await("Showing last-saved chart"))
     }
