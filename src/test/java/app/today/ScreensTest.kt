@@ -15,11 +15,13 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import space.cairn.CairnApp
 import space.cairn.CairnAppRule
 import space.cairn.MainActivity
@@ -88,6 +91,10 @@ class ScreensTest {
         assertTrue(ui.awaitText { it.endsWith(" oz") })
         // The proxy answers: no Tor banner.
         assertFalse(ui.texts().any { it.startsWith("Tor is on") })
+        // A story opens its link.
+        val story = Json.parseToJsonElement(standIn("${stand.backend}news")).jsonArray.first().jsonObject
+        ui.tap(story["title"]!!.jsonPrimitive.content)
+        assertEquals(story["url"]!!.jsonPrimitive.content, shadowOf(ui.activity).nextStartedActivity.dataString)
 
         ui.tap("Network")
         assertTrue(ui.await(height()))
@@ -95,6 +102,17 @@ class ScreensTest {
         for (tier in listOf("fastestFee", "halfHourFee", "economyFee")) {
             assertTrue(tier, ui.await("${fees[tier]!!.jsonPrimitive.int} sat/vB"))
         }
+    }
+
+    /** Tor on but not answering: the banner says so, and a tap leaves Today for the Tor page. */
+    @Test
+    fun torBannerOpensTheTorPage() {
+        runBlocking { ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", 1)) }
+        val ui = start()
+        val banner = "Tor is on, but Orbot isn't installed. Nothing refreshes until it is — install Orbot, or turn Tor off."
+        assertTrue(ui.await(banner))
+        ui.tap(banner)
+        assertFalse(banner in ui.texts())
     }
 
     /** J24/J25: Cycle shows the score and the indicator cards; a card opens its chart with the range switch. */
