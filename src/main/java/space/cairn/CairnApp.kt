@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 // Implements Configuration.Provider to supply a Hilt-aware WorkerFactory
 // to WorkManager.
 @HiltAndroidApp
-class CairnApp : Hilt_CairnApp(), Configuration.Provider {
+open class CairnApp : Hilt_CairnApp(), Configuration.Provider {
 
     @Inject lateinit var workerConfig: HiltWorkerFactory
     @Inject lateinit var settingsStore: RefreshScheduler

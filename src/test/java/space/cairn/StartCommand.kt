@@ -5,17 +5,13 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.settings.endpointStore
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,12 +20,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.StandIns
 
 /**
- * The start command (README, `bin/start`): starts the stand-ins, points the app's endpoint
- * settings at them, starts the app from its manifest (the Application, then the launcher
- * activity) and plays the steps given in `-Dcairn.steps` (separated by the unit separator, \u001f):
+ * The start command (README, `bin/start`): starts the stand-ins, with the app's endpoint and
+ * proxy settings pointing at them (StandInApp), starts the app (the Application, then the manifest's
+ * launcher activity) and plays the steps given in `-Dcairn.steps` (separated by the unit separator, \u001f):
  * `tap:TEXT`, `type:LABEL=VALUE`, `back`, `wait:SECONDS`, `widget:RECEIVER` (the launcher places
  * a widget of that receiver and asks it for its first update), `work` (the enqueued background
  * work runs, as if its time and constraints had come). After the start and after each step it
@@ -37,36 +32,25 @@ import stubs.StandIns
  * (its name is not a test name); it does none of the app's work itself.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", application = StandInApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCommand {
     @Test
     fun run() {
         val steps = System.getProperty("cairn.steps").orEmpty().split('\u001f').filter { it.isNotBlank() }
         val app = RuntimeEnvironment.getApplication()
-        StandIns.start().use { standIns ->
-            runBlocking {
-                app.endpointStore.edit {
-                    it[stringPreferencesKey("mempool")] = standIns.mempool
-                    it[stringPreferencesKey("esplora")] = standIns.esplora
-                    it[stringPreferencesKey("brk")] = standIns.backend
-                    it[stringPreferencesKey("oneml")] = standIns.oneml
-                    it[stringPreferencesKey("amboss")] = standIns.amboss
-                }
-            }
-            // The app's own configuration, on a WorkManager whose work runs when a step says so.
-            val config = (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
-            WorkManagerTestInitHelper.initializeTestWorkManager(
-                app, Configuration.Builder(config).setExecutor(SynchronousExecutor()).build(),
-            )
-            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
-            @Suppress("UNCHECKED_CAST")
-            val activityClass = Class.forName(launcher) as Class<ComponentActivity>
-            val ui = UiDriver(Robolectric.buildActivity(activityClass).setup().get())
-            ui.idle(3000)
-            report(ui, 0, "start")
-            steps.forEachIndexed { index, step -> play(ui, step); report(ui, index + 1, step) }
-        }
+        // The app's own configuration, on a WorkManager whose work runs when a step says so.
+        val config = (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder(config).setExecutor(SynchronousExecutor()).build(),
+        )
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher) as Class<ComponentActivity>
+        val ui = UiDriver(Robolectric.buildActivity(activityClass).setup().get())
+        ui.idle(3000)
+        report(ui, 0, "start")
+        steps.forEachIndexed { index, step -> play(ui, step); report(ui, index + 1, step) }
     }
 
     private fun play(ui: UiDriver, step: String) {

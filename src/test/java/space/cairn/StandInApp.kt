@@ -1,0 +1,37 @@
+package space.cairn
+
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.settings.ProxyMode
+import app.settings.ProxySettings
+import app.settings.ProxySettingsLoader
+import app.settings.endpointStore
+import kotlinx.coroutines.runBlocking
+import stubs.StandIns
+
+/**
+ * CairnApp on a phone where the user set, at an earlier launch, the node endpoints to the
+ * stand-ins and the proxy to the SOCKS stand-in (for the feeds with fixed hosts): the settings are
+ * stored before the app starts, so the app's own start reads them as it reads any stored setting.
+ */
+class StandInApp : CairnApp() {
+    override fun onCreate() {
+        runBlocking {
+            endpointStore.edit {
+                it[stringPreferencesKey("mempool")] = stand.mempool
+                it[stringPreferencesKey("esplora")] = stand.esplora
+                it[stringPreferencesKey("brk")] = stand.backend
+                it[stringPreferencesKey("oneml")] = stand.oneml
+                it[stringPreferencesKey("amboss")] = stand.amboss
+            }
+            ProxySettingsLoader(this@StandInApp).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
+        }
+        stand.trustInJvm()
+        super.onCreate()
+    }
+
+    companion object {
+        /** One set of stand-ins for the JVM, started with the first app. */
+        val stand: StandIns by lazy { StandIns.start() }
+    }
+}
