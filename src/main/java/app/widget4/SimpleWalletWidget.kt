@@ -8,10 +8,8 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import app.di.ApplicationComponentImpl
-import app.flow.DeferredFlow
-import app.flow2.FlowOps
+import kotlinx.coroutines.flow.first
 import app.market.PriceRefresher
-import app.market.SyncCoroutine
 import space.cairn.widget.WidgetTheme
 import app.ui2.SimpleWalletContent
 import app.widget.EntryPointHolder
@@ -27,7 +25,8 @@ class SimpleWalletWidget : GlanceAppWidget() {
         val entryPoint = EntryPointHolder.entryPointFor(context) as ApplicationComponentImpl
         val refresher = entryPoint.priceRefresherProvider.get() as PriceRefresher
         // Resolved before provideContent, so this runs once per provideGlance call.
-        val coro = FlowOps.first(DeferredFlow(SyncCoroutine(refresher, null, 0)))
+        // The cached ratios are published first when nothing has been yet.
+        val coro = refresher.run { refreshIfStale(); state.first() }
         val theme = WidgetTheme.create(context, id)
         provideContent { SimpleWalletContent(theme, coro) }
     }

@@ -8,11 +8,9 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import app.di.ApplicationComponentImpl
-import app.flow.DeferredFlow
-import app.flow2.FlowOps
+import kotlinx.coroutines.flow.first
 import app.market.PriceCacheRepository
 import app.market.PriceRefresher
-import app.market.SyncCoroutine
 import app.settings.WidgetDisplayPrefs
 import space.cairn.widget.WidgetTheme
 import app.widget.EntryPointHolder
@@ -29,13 +27,13 @@ class WalletSummaryWidget : GlanceAppWidget() {
         val currency = prefs.readFiatCurrency()
         val repo = entryPoint.priceCacheProvider.get() as PriceCacheRepository
         val watchFlow = repo.observePrice(currency)
-        val priceFlow = FlowOps.first(watchFlow)
+        val priceFlow = watchFlow.first()
         // The refresher value is optional; any failure leaves it null.
         val fallback = try {
             // Unlike the price path above, a failed lookup or cast here only yields null.
             val refresher = entryPoint.priceRefresherProvider.get() as PriceRefresher
-            val deferred = DeferredFlow(SyncCoroutine(refresher, null, 0))
-            FlowOps.first(deferred)
+            refresher.refreshIfStale()
+            refresher.state.first()
         } catch (e: Throwable) {
             null
         }

@@ -11,51 +11,52 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import app.entry.ComponentEntryPoint
-import app.settings.WidgetConfigStore
-import app.settings.WidgetDisplayPrefs
-import app.widget.UpdaterEntryPoint
-import app.widget.WidgetEntryPoint
-import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.ApplicationComponentImpl
+import app.settings.ProxyMode
+import app.settings.ProxySettings
+import app.settings.ProxySettingsLoader
+import app.settings.endpointStore
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import org.robolectric.RuntimeEnvironment
+import stubs.StandIns
 import java.io.Closeable
 import java.time.Duration
-import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.robolectric.Shadows.shadowOf
-import space.cairn.work.MarketKit
 
 /**
- * Widgets on a launcher under Robolectric: the market graph against the stand-ins (MarketKit) as the
- * application's component, a widget id bound to a receiver, the widget's update run and the
- * RemoteViews it applied read back.
+ * Widgets on a launcher under Robolectric: the stand-ins, the app's endpoint and proxy settings
+ * pointed at them, the app's own component built after that (see [WidgetTestApp]), a widget id bound
+ * to a receiver, the widget's update run and the RemoteViews it applied read back.
  */
 class WidgetKit : Closeable {
-    val market = MarketKit()
-    val context = market.context
+    val stand: StandIns = StandIns.start()
+    val context = RuntimeEnvironment.getApplication() as WidgetTestApp
     private val manager = AppWidgetManager.getInstance(context)
-    private val config = WidgetConfigStore(context, Json { ignoreUnknownKeys = true })
 
     init {
-        WidgetTestApp.component = object : UpdaterEntryPoint, WidgetEntryPoint, ComponentEntryPoint, GeneratedComponent {
-            override fun marketRepository() = market.networkRepo
-            override fun memo() = market.networkRepo
-            override fun widgetConfigLoader() = config
-            override fun stackDataSource() = TODO()
-            override fun watchSettingsStore() = TODO()
-            override val nwcWalletRepo get() = TODO()
-            override val chainRepo = market.lightningRepo
-            override fun refreshScheduler() = market.scheduler
-            override fun getWidgetConfigRepository() = Provider { config }
-            override fun getWidgetDisplayPrefs() = Provider { WidgetDisplayPrefs(context) }
-            override fun getPriceCacheRepository() = Provider { market.priceRepo }
-            override fun getHistoricalChartCacheRepository() = Provider { market.sparklineRepo }
-            override fun getRatioRepository() = Provider { market.ratioRepo }
-            override val widgetConfigRepositoryProvider = Provider { config }
-            override val widgetPreferencesProvider = Provider { WidgetDisplayPrefs(context) }
+        stand.trustInJvm()
+        runBlocking {
+            context.endpointStore.edit {
+                it[stringPreferencesKey("mempool")] = stand.mempool
+                it[stringPreferencesKey("esplora")] = stand.esplora
+                it[stringPreferencesKey("brk")] = stand.backend
+                it[stringPreferencesKey("oneml")] = stand.oneml
+                it[stringPreferencesKey("amboss")] = stand.amboss
+            }
+            ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
         }
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
+
+    /** The app's component, as the widgets reach it. */
+    val component: ApplicationComponentImpl get() = context.generatedComponent()
 
     /** Binds a new widget id to [receiver], runs the widget's update and returns the view it shows. */
     fun show(receiver: Class<out GlanceAppWidgetReceiver>): View {
@@ -71,7 +72,10 @@ class WidgetKit : Closeable {
         return shadowOf(manager).getViewFor(id) ?: error("widget $id of ${receiver.simpleName} never shown")
     }
 
-    override fun close() = market.close()
+    override fun close() {
+        stand.close()
+        WorkManagerTestInitHelper.closeWorkDatabase()
+    }
 
     companion object {
         private var nextId = 1
@@ -93,11 +97,12 @@ class WidgetKit : Closeable {
     }
 }
 
-/** The application the widget tests run in; its component is the kit's. */
-class WidgetTestApp : Application(), GeneratedComponentManager<Any> {
-    override fun generatedComponent(): Any = component!!
+/**
+ * The application the widget tests run in: the app's component (as CairnApp holds it), built on first
+ * use. CairnApp builds it in onCreate, before a test could point the endpoints at the stand-ins.
+ */
+class WidgetTestApp : Application(), GeneratedComponentManager<ApplicationComponentImpl> {
+    private val component by lazy { ApplicationComponentImpl(ApplicationContextModule(this)) }
 
-    companion object {
-        var component: Any? = null
-    }
+    override fun generatedComponent(): ApplicationComponentImpl = component
 }

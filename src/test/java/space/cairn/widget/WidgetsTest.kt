@@ -17,12 +17,15 @@ import org.robolectric.annotation.Config
 import palette.WidgetPalettes
 import space.cairn.widget.WidgetKit.Companion.colorOf
 import space.cairn.widget.WidgetKit.Companion.texts
+import space.cairn.widgets.cycle.CycleLabWidgetReceiver
 import space.cairn.widgets.cycle.HalvingWidgetReceiver
 import space.cairn.widgets.lightning.LightningCapacityWidgetReceiver
 import space.cairn.widgets.lightning.LightningNetworkWidgetReceiver
 import space.cairn.widgets.network.BlockHeightWidgetReceiver
 import space.cairn.widgets.network.NextBlockFeeWidgetReceiver
 import space.cairn.widgets.price.PriceWidgetReceiver
+import space.cairn.widgets.ratios.RatiosWidgetReceiver
+import space.cairn.widgets.ratios.SatsPerFiatWidgetReceiver
 
 /**
  * W01–W11: each widget placed on the launcher shows what the repositories got from the stand-ins, in
@@ -32,7 +35,7 @@ import space.cairn.widgets.price.PriceWidgetReceiver
 @Config(application = WidgetTestApp::class)
 class WidgetsTest {
     private val kit = WidgetKit()
-    private val market = kit.market
+    private val app = kit.component
 
     @After
     fun close() = kit.close()
@@ -51,27 +54,43 @@ class WidgetsTest {
     fun lightningWidgets() = runBlocking {
         val empty = texts(kit.show(LightningCapacityWidgetReceiver::class.java))
         assertEquals(listOf("Lightning capacity", "—", "BTC", "capacity", "Channels", "—", "Nodes", "—"), empty)
-        market.lightningRepo.refresh()
-        val ln = (market.lightningRepo.observeLightningState().first() as ChartWithTime).value
+        app.chainRepo.refresh()
+        val ln = (app.chainRepo.observeLightningState().first() as ChartWithTime).value
         assertShows(LightningCapacityWidgetReceiver::class.java, "Lightning capacity", "%,.0f".f(ln.capacityBtc), "%,d".f(ln.channels), "%,d".f(ln.nodes))
         assertShows(LightningNetworkWidgetReceiver::class.java, "Lightning network", "%,.0f BTC".f(ln.capacityBtc), "%.0f%%".f(ln.torNodeShare!! * 100))
     }
 
     @Test
     fun priceWidget() = runBlocking {
-        market.priceRepo.fetchPrice(FiatCurrency.USD)
-        market.sparklineRepo.refresh(FiatCurrency.USD, ChartWindow.H24)
-        val price = (market.priceRepo.observePrice(FiatCurrency.USD).first() as ChartWithTime).value
+        app.priceCacheRepository.get().fetchPrice(FiatCurrency.USD)
+        app.historicalChartCacheRepository.get().refresh(FiatCurrency.USD, ChartWindow.H24)
+        val price = (app.priceCacheRepository.get().observePrice(FiatCurrency.USD).first() as ChartWithTime).value
         assertShows(PriceWidgetReceiver::class.java, "BTC / USD", "$%,.0f".f(price.price), "%s%.2f%% 24h".f(if (price.change24h > 0) "+" else "−", Math.abs(price.change24h)))
     }
 
     @Test
     fun networkWidgets() = runBlocking {
-        market.networkRepo.refresh()
-        val net = (market.networkRepo.observeChain().first() as ChartWithTime).value
+        app.marketRepository().refresh()
+        val net = (app.marketRepository().observeChain().first() as ChartWithTime).value
         assertShows(BlockHeightWidgetReceiver::class.java, "Block height", "%,d".f(net.blockTip!!.height), "last block")
         assertShows(NextBlockFeeWidgetReceiver::class.java, "Next block fee", "%.1f".f(net.feeEstimate), "Half hour", "Economy")
         val halving = net.nextHalving!!
         assertShows(HalvingWidgetReceiver::class.java, "Halving countdown", "${halving.estimatedDays}", "%,d blocks to go".f(halving.blocksRemaining))
+    }
+
+    @Test
+    fun ratioWidgets() = runBlocking {
+        app.priceCacheRepository.get().fetchPrice(FiatCurrency.USD)
+        app.ratioRepository.get().fetchFresh()
+        val ratio = app.ratioRepository.get().state.value.value!!
+        assertShows(RatiosWidgetReceiver::class.java, "Ratios", "%.1f oz".f(ratio.btcPerOzGold), "%.1f sh".f(ratio.btcPerSpyShare), "$%,.0f".f(ratio.m2ToBtcRatio))
+        assertShows(SatsPerFiatWidgetReceiver::class.java, "Sats per USD", "%,d".f((1e8 / ratio.btcUsd).toLong()))
+    }
+
+    @Test
+    fun cycleWidget() = runBlocking {
+        app.sentimentRepository.get().runLocked()
+        val score = app.sentimentRepository.get().state.value.value!!.composite!!
+        assertShows(CycleLabWidgetReceiver::class.java, "Cycle Lab", "${score.score}", score.phase.label)
     }
 }
