@@ -25,6 +25,9 @@ data class WidgetColors(
     /** Fresh data. */
     val primary: Color get() = active
 
+    /** The stack widget's dot when there is no stack. */
+    val stackTint: Color get() = accent
+
     /** Cached data, and the sparkline. */
     val secondary: Color get() = accent
 

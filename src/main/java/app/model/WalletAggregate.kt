@@ -9,4 +9,7 @@ data class WalletAggregate(
     val unconfirmedBalanceSat: Long,
     val utxoCount: Int,
     val historyComplete: Boolean
-)
+) {
+    /** The balance with the unconfirmed part: what the wallet holds now. */
+    val sats: Long get() = confirmedBalanceSat + unconfirmedBalanceSat
+}

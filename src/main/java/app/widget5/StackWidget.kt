@@ -8,12 +8,13 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
-import app.flow2.FlowOps
-import app.flow2.SharedFlowHolder
+import androidx.compose.runtime.CompositionLocalProvider
+import app.stack.ui.StackDetail
+import kotlinx.coroutines.flow.first
+import space.cairn.widget.LocalWidgetTheme
 import app.market.StackSyncRepository
-import space.cairn.widget.ThemeFactory
+import space.cairn.widget.WidgetTheme.Companion as ThemeFactory
 import app.widget.UpdaterEntryPoint
-import app.widget2.DispatchLambda
 
 /**
  * Home screen widget showing one stack, selected by the widget instance's configuration.
@@ -38,14 +39,13 @@ class StackWidget : GlanceAppWidget() {
         val widgetConfig = entryPoint.widgetConfigLoader().loadConfig(widgetId)
         // The cast throws if the entry point supplies a different repository type.
         val stackRepo = entryPoint.stackDataSource() as StackSyncRepository
-        val flowOps = stackRepo.store
-        val allStacks = FlowOps.firstValue(SharedFlowHolder(flowOps.stacksFlow))
-        val watchSettings = FlowOps.firstValue(entryPoint.watchSettingsStore().settingsFlow())
+        val allStacks = stackRepo.stacks.first()
+        val watchSettings = entryPoint.watchSettingsStore().settingsFlow().first()
 
         // Load all stack states.
         val entries = allStacks.map { definition ->
             val deferredFlow = stackRepo.observeStack(definition.id)
-            val stateFlow = FlowOps.firstValue(deferredFlow)
+            val stateFlow = deferredFlow.first()
             val settings = watchSettings[definition.id]
             // A stack with no watch settings shows its amount by default.
             val displayAmount = settings?.displayAmount ?: true
@@ -65,11 +65,15 @@ class StackWidget : GlanceAppWidget() {
         val widgetTheme = ThemeFactory.create(context, id)
 
         // Every entry is passed along with the selection, not just the selected one.
-        provideContent { DispatchLambda(widgetTheme, entries, selectedEntry, widgetConfig) }
+        provideContent {
+            CompositionLocalProvider(LocalWidgetTheme provides widgetTheme) {
+                StackDetail(entries, selectedEntry, widgetConfig.privacyHidden)
+            }
+        }
     }
 
     companion object {
         private val SMALL_SIZE = DpSize(158.dp, 158.dp)
-        private val WIDE_SIZE = DpSize(336.dp, 158.dp)
+        val WIDE_SIZE = DpSize(336.dp, 158.dp)
     }
 }

@@ -34,46 +34,20 @@ import androidx.work.WorkerParameters
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartHost
 import app.market.StackSnapshot
-import app.ui.bars.ProgressBar
-import app.ui.bars.SegmentedBar
 import app.widget5.StackEntry
 import app.widget5.StackTotals
 import app.widget5.StackWidget
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
-import space.cairn.widget.BarSegment
 import space.cairn.widget.Dot
-import space.cairn.widget.LocalTheme
-import space.cairn.widget.NoIcon
-import space.cairn.widget.renderBadge
-import space.cairn.widget.renderStackValue
+import app.widget5.StackEmptyContent
+import space.cairn.widget.LocalWidgetTheme as LocalTheme
+import space.cairn.widget.TintModel as NoIcon
+import space.cairn.widget.colorFor as renderStackValue
+import space.cairn.widget.renderChip as renderBadge
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
-
-/** A segmented bar of the first four [amounts]' shares of [total]; an empty bar when [total] isn't positive. */
-@Composable
-fun StackShareBar(
-    amounts: List<Long>,
-    total: Long,
-) {
-    val t = LocalTheme.current.config
-    if (total <= 0L) {
-        ProgressBar(0f, t.accent, t.track, 6, null)
-        return
-    }
-    val tones = listOf(1f, 0.65f, 0.4f, 0.25f)
-    // Shares are taken against total, not the sum of the first four, so with more than four
-    // amounts the bar stays short of full. For [50, 30, 20] of 100 the segments are 0.5, 0.3 and
-    // 0.2.
-    val segments = amounts.take(4).mapIndexed { i, v ->
-        BarSegment(
-            (v.toDouble() / total).toFloat(),
-            t.accent.copy(alpha = tones.getOrElse(i) { 0.25f }),
-        )
-    }
-    SegmentedBar(segments, t.track, 6)
-}
 
 @Composable
 fun StackDetail(
@@ -96,34 +70,22 @@ fun StackDetail(
 
 @Composable
 fun StackHeader() {
-    val t = LocalTheme.current.config
+    val t = LocalTheme.current.colors
     renderBadge("Stack", Dot(color = t.stackTint), null, 0) {
-        EmptyStackMessage()
+        StackEmptyContent.Content()
     }
 }
-
-@Composable
-fun StackIcon() {
-    val t = LocalTheme.current.config
-    Box(
-        modifier = GlanceModifier.fillMaxSize().rounded(1).background(ColorProvider(t.iconBackground)),
-    ) {
-        StackGlyph()
-    }
-}
-
-fun buildJson(builderAction: JsonBuilder.() -> Unit): Json = Json(Json.Default, builderAction)
 
 @Composable
 fun StackCard(entry: StackEntry, expanded: Boolean) {
-    val param = LocalTheme.current.config
+    val param = LocalTheme.current.colors
     val state = entry.state
     // A live value is preferred over the cached one. The result is null when the state is neither
     // kind, and every figure below then falls back to null or "$".
     val resolver = (state as? ChartHost<StackSnapshot>)?.value
-        ?: (state as? ChartCached<StackSnapshot>)?.cached
+        ?: (state as? ChartCached<StackSnapshot>)?.value
     // Long names don't fit the badge, so they fall back to the generic title.
-    val title = if (entry.definition.name.length > 22) "Stack" else entry.definition.name
+    val title = if (entry.def.name.length > 22) "Stack" else entry.def.name
 
     if (expanded) {
         renderBadge(title, NoIcon(), null, 0) {
@@ -165,53 +127,15 @@ fun StackCard(entry: StackEntry, expanded: Boolean) {
     }
 }
 
-/** A horizontal pager with centered pages, no extra pages kept beyond the viewport and no item keys. */
-@Composable
-fun ContentPager(
-    modifier: Modifier,
-    state: PagerState,
-    contentPadding: PaddingValues,
-    flingBehavior: TargetedFlingBehavior,
-    userScrollEnabled: Boolean,
-    pageSpacing: Dp,
-    pageSize: PageSize,
-    pageNestedScrollConnection: NestedScrollConnection,
-    verticalAlignment: Alignment.Vertical,
-    snapPosition: SnapPosition,
-) {
-    HorizontalPager(
-        state = state,
-        modifier = modifier,
-        contentPadding = contentPadding,
-        pageSize = pageSize,
-        beyondViewportPageCount = 0,
-        pageSpacing = pageSpacing,
-        verticalAlignment = verticalAlignment,
-        flingBehavior = flingBehavior,
-        userScrollEnabled = userScrollEnabled,
-        reverseLayout = false,
-        key = null,
-        pageNestedScrollConnection = pageNestedScrollConnection,
-        snapPosition = snapPosition,
-    ) { page ->
-        PagerPage(page)
-    }
-}
-
-@Composable
-fun GlanceSpacer(modifier: GlanceModifier) {
-    Spacer(modifier)
-}
-
 @Composable
 fun TotalStackSummary(entries: List<StackEntry>) {
-    val theme = LocalTheme.current.config
+    val theme = LocalTheme.current.colors
     val getMeasureValue = entries.mapNotNull { entry ->
         val state = entry.state
         val s = (state as? ChartHost<StackSnapshot>)?.value
-            ?: (state as? ChartCached<StackSnapshot>)?.cached
+            ?: (state as? ChartCached<StackSnapshot>)?.value
         s?.let {
-            entry.definition to it
+            entry.def to it
         }
     }
     val totalSats = getMeasureValue.sumOf { (_, s) -> s.aggregate.sats }
@@ -238,36 +162,6 @@ fun TotalStackSummary(entries: List<StackEntry>) {
     }
 }
 
-/** Index of the interval that contains [itemIndex], found by binary search over the intervals' start indices. */
-@OptIn(ExperimentalFoundationApi::class)
-fun <T> intervalIndexOf(itemIndex: Int, intervals: MutableVector<IntervalList.Interval<T>>): Int {
-    var right = intervals.size - 1
-    var left = 0
-    while (left < right) {
-        // Intervals must be non-empty and sorted by ascending startIndex, with itemIndex at or
-        // after the first start. For starts [0, 5, 10] and itemIndex 7, middle 1 has start 5 < 7,
-        // so left becomes 2; 7 < 10, so 1 is returned.
-        val middle = (right - left) / 2 + left
-        val start = intervals[middle].startIndex
-        if (start == itemIndex) {
-            return middle
-        }
-        if (start >= itemIndex) {
-            right = middle - 1
-            continue
-        }
-        left = middle + 1
-        // middle < right here, so left stays in bounds. An item before the next interval's start
-        // belongs to middle's interval.
-        if (itemIndex < intervals[left].startIndex) {
-            return middle
-        }
-    }
-    // Reached when the range narrows to one interval, which is the last one starting at or before
-    // itemIndex.
-    return left
-}
-
 /** Formats [value] with the most decimals (8, 6, 4, 2, 1) that still fit in [maxLength] characters. */
 fun formatToWidth(maxLength: Int, value: Double): String {
     val decimals = intArrayOf(8, 6, 4, 2, 1)
@@ -282,57 +176,4 @@ fun formatToWidth(maxLength: Int, value: Double): String {
     }
     // This whole-number form is returned even when it is longer than maxLength.
     return String.format(Locale.ENGLISH, "%,.0f", value)
-}
-
-/** A state that notifies its readers on every write, even of the same value. */
-fun invalidationState(): MutableState<Unit> = mutableStateOf(Unit, neverEqualPolicy())
-
-fun cannotBeSavedMessage(value: Any?): String =
-    "$value cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
-
-fun <T> futureOf(resolver: CallbackToFutureAdapter.Resolver<T>): ListenableFuture<T> =
-    CallbackToFutureAdapter.getFuture(resolver)
-
-@Composable
-fun <T : Any> rememberSaved(
-    vararg inputs: Any?,
-    saver: Saver<T, out Any> = autoSaver(),
-    init: () -> T,
-): T = rememberSaveable(*inputs, saver = saver, init = init)
-
-abstract class FallbackWorkerFactory {
-    abstract fun createWorker(
-        appContext: Context,
-        workerClassName: String,
-        workerParameters: WorkerParameters,
-    ): ListenableWorker?
-
-    /** Uses [createWorker], falling back to reflective construction when it returns null. */
-    @Throws(
-        ClassNotFoundException::class,
-        IllegalAccessException::class,
-        InstantiationException::class,
-        NoSuchMethodException::class,
-        InvocationTargetException::class,
-    )
-    fun createWorkerWithDefaultFallback(
-        appContext: Context,
-        workerClassName: String,
-        workerParameters: WorkerParameters,
-    ): ListenableWorker {
-        val worker = createWorker(appContext, workerClassName, workerParameters)
-            ?: Class.forName(workerClassName).asSubclass(ListenableWorker::class.java)
-                .getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
-                .newInstance(appContext, workerParameters)
-        // A worker instance may run only once, so an instance that has already been invoked is
-        // rejected whether it came from createWorker or from reflection.
-        if (worker.isUsed) {
-            throw IllegalStateException(
-                "WorkerFactory (" + javaClass.name + ") returned an instance of a ListenableWorker (" +
-                    workerClassName +
-                    ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.",
-            )
-        }
-        return worker
-    }
 }

@@ -26,6 +26,11 @@ import space.cairn.widgets.network.NextBlockFeeWidgetReceiver
 import space.cairn.widgets.price.PriceWidgetReceiver
 import space.cairn.widgets.ratios.RatiosWidgetReceiver
 import space.cairn.widgets.ratios.SatsPerFiatWidgetReceiver
+import space.cairn.widgets.stack.StackWidgetReceiver
+import space.cairn.domain.wallet.WalletKind
+import space.cairn.domain.watch.WatchSettings
+import app.market.Ok
+import standin.AndroidKeyStoreStandIn
 
 /**
  * W01–W11: each widget placed on the launcher shows what the repositories got from the stand-ins, in
@@ -92,5 +97,24 @@ class WidgetsTest {
         app.sentimentRepository.get().runLocked()
         val score = app.sentimentRepository.get().state.value.value!!.composite!!
         assertShows(CycleLabWidgetReceiver::class.java, "Cycle Lab", "${score.score}", score.phase.label)
+    }
+
+    /** No stack shows the empty text; a stack shows its amount, masked once its watch settings hide it. */
+    @Test
+    fun stackWidget() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        assertEquals(listOf("Stack", "No stack yet", "The cairn is just stones until you start"), texts(kit.show(StackWidgetReceiver::class.java)))
+        val repo = app.stackDataSource()
+        val stack = (repo.importStack("Savings", ZPUB) as Ok).stack
+        repo.rescanAll()
+        val sats = (repo.observeStack(stack.id).first() as ChartWithTime).value.aggregate.sats
+        assertShows(StackWidgetReceiver::class.java, "Savings", "%,.4f".f(sats / 1e8))
+        app.watchSettingsStore().upsert(WatchSettings(stack.id, WalletKind.ONCHAIN, displayAmount = false))
+        val hidden = texts(kit.show(StackWidgetReceiver::class.java))
+        assertTrue(hidden.toString(), "••••••" in hidden && "tap to reveal" in hidden && "%,.4f".f(sats / 1e8) !in hidden)
+    }
+
+    private companion object {
+        const val ZPUB = "zpub6rFR7y4Q2AijBEqTUquhVz398htDFrtymD9xYYfG1m4wAcvPhXNfE3EfH1r1ADqtfSdVCToUG868RvUUkgDKf31mGDtKsAYz2oz2AGutZYs"
     }
 }
