@@ -422,7 +422,7 @@ public final class ApplicationComponentImpl extends SingletonComponentBase {
     @Override public final WidgetConfigStore widgetConfigLoader() { return (WidgetConfigStore) provider87.get(); }
     @Override public final StackSyncRepository stackDataSource() { return (StackSyncRepository) provider61.get(); }
     @Override public final WatchSettingsStore watchSettingsStore() { return (WatchSettingsStore) provider70.get(); }
-    @Override public final NwcConnectionStore getNwcWalletRepo() { return (NwcConnectionStore) provider28.get(); }
+    @Override public final NwcWalletSync getNwcWalletRepo() { return (NwcWalletSync) provider27.get(); }
     @Override public final ChainRepository getChainRepo() { return (ChainRepository) provider4.get(); }
 
     // ComponentEntryPoint

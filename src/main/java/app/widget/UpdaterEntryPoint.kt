@@ -4,7 +4,7 @@ import android.content.Context
 import app.market.ChainDataRepository
 import app.market.ChainRepository
 import app.market.StackSyncRepository
-import app.settings.NwcConnectionStore
+import app.market.NwcWalletSync
 import app.settings.WatchSettingsStore
 import app.settings.WidgetConfigStore
 import dagger.hilt.EntryPoint
@@ -22,7 +22,7 @@ internal interface UpdaterEntryPoint {
     fun widgetConfigLoader(): WidgetConfigStore
     fun stackDataSource(): StackSyncRepository
     fun watchSettingsStore(): WatchSettingsStore
-    val nwcWalletRepo: NwcConnectionStore
+    val nwcWalletRepo: NwcWalletSync
     val chainRepo: ChainRepository
 
     companion object {

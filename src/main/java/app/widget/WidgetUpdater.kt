@@ -4,6 +4,17 @@ import android.content.Context
 import android.util.Log
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.updateAll
+import app.widget2.CairnWidget
+import app.widget2.FeeWidget
+import app.widget3.PriceWidget
+import app.widget4.SimpleWalletWidget
+import app.widget4.WalletSummaryWidget
+import app.widget5.StackWidget
+import app.ui2.TabsWidget
+import cairn.widget.CycleWidget
+import space.cairn.widget2.BalanceWidget
+import space.cairn.widget2.ChannelsWidget
+import space.cairn.widget2.WatchSettingsWidget
 
 object WidgetUpdater {
     private const val TAG = "WidgetUpdater"
@@ -25,38 +36,32 @@ object WidgetUpdater {
         // Exhaustive over ProgressState, so a new entry needs a branch. Each call builds fresh
         // widget instances.
         ProgressState.PRICE -> listOf(
-            "app.widget3.PriceWidget",
-            "app.widget4.WalletSummaryWidget",
+            PriceWidget(),
+            WalletSummaryWidget(),
         )
-        ProgressState.SPARKLINE -> listOf("app.widget3.PriceWidget")
+        ProgressState.SPARKLINE -> listOf(PriceWidget())
         ProgressState.NETWORK -> listOf(
-            "app.widget2.CairnWidget",
-            "app.widget2.FeeWidget",
+            CairnWidget(),
+            FeeWidget(),
+            TabsWidget(),
         )
         ProgressState.ONCHAIN -> listOf(
-            "cairn.widget.CycleWidget",
+            CycleWidget(),
         )
         ProgressState.RATIO -> listOf(
-            "app.widget4.SimpleWalletWidget",
-            "app.widget4.WalletSummaryWidget",
+            SimpleWalletWidget(),
+            WalletSummaryWidget(),
         )
-        ProgressState.M2 -> listOf("app.widget4.SimpleWalletWidget")
+        ProgressState.M2 -> listOf(SimpleWalletWidget())
         ProgressState.LIGHTNING -> listOf(
-            "space.cairn.widget2.ChannelsWidget",
-            "space.cairn.widget2.BalanceWidget",
+            ChannelsWidget(),
+            BalanceWidget(),
         )
-        ProgressState.STACK -> listOf("app.widget5.StackWidget")
-        ProgressState.LIGHTNING_WALLET -> listOf("space.cairn.widget2.WatchSettingsWidget")
+        ProgressState.STACK -> listOf(StackWidget())
+        ProgressState.LIGHTNING_WALLET -> listOf(WatchSettingsWidget())
         // No widgets here, so updateCategory for NEWS does nothing.
         ProgressState.NEWS -> emptyList()
-    }.mapNotNull(::widgetOf)
-
-    /**
-     * The widget class named [className], or null while that class is not in the build: the
-     * widgets are named here by class so the workers can update whichever of them are built.
-     */
-    private fun widgetOf(className: String): GlanceAppWidget? =
-        runCatching { Class.forName(className).getDeclaredConstructor().newInstance() as GlanceAppWidget }.getOrNull()
+    }
 
     suspend fun updateAllWidgets(appContext: Context) {
         // Updates run one after another, each suspending until that widget's updateAll returns.

@@ -52,24 +52,43 @@ class WidgetKit : Closeable {
             }
             ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
         }
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context, Configuration.Builder().setWorkerFactory(component.hiltWorkerFactory()).setExecutor(SynchronousExecutor()).build(),
+        )
     }
 
     /** The app's component, as the widgets reach it. */
     val component: ApplicationComponentImpl get() = context.generatedComponent()
 
     /** Binds a new widget id to [receiver], runs the widget's update and returns the view it shows. */
-    fun show(receiver: Class<out GlanceAppWidgetReceiver>): View {
-        val id = nextId++
-        shadowOf(manager).addBoundWidget(id, AppWidgetProviderInfo().apply { provider = ComponentName(context, receiver) })
+    fun show(receiver: Class<out GlanceAppWidgetReceiver>): View = view(place(receiver))
+
+    /** Binds a new widget id to [receiver] (the launcher places it) and returns the id. */
+    fun bind(receiver: Class<out GlanceAppWidgetReceiver>): Int =
+        (nextId++).also { shadowOf(manager).addBoundWidget(it, AppWidgetProviderInfo().apply { provider = ComponentName(context, receiver) }) }
+
+    /** Binds a new widget id to [receiver] and runs the widget's update until it shows; returns the id. */
+    fun place(receiver: Class<out GlanceAppWidgetReceiver>): Int {
+        val id = bind(receiver)
         val widget = receiver.getDeclaredConstructor().newInstance().glanceAppWidget
         runBlocking { widget.update(context, GlanceAppWidgetManager(context).getGlanceIdBy(id)) }
+        view(id)
+        return id
+    }
+
+    /** What widget [id] shows, once it shows something. */
+    fun view(id: Int): View {
+        idleUntil { shadowOf(manager).getViewFor(id) != null }
+        return shadowOf(manager).getViewFor(id) ?: error("widget $id never shown")
+    }
+
+    /** Runs the main looper, giving the widget sessions real time, until [done] or 20 s. */
+    fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(manager).getViewFor(id) == null && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(2)
         }
-        return shadowOf(manager).getViewFor(id) ?: error("widget $id of ${receiver.simpleName} never shown")
     }
 
     override fun close() {

@@ -5,7 +5,10 @@ import app.fetch.result.ChartWithTime
 import app.metrics.ChartWindow
 import app.metrics.FiatCurrency
 import java.util.Locale
+import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import kotlinx.coroutines.flow.first
+import space.cairn.work.NetworkRefreshWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +34,12 @@ import space.cairn.domain.wallet.WalletKind
 import space.cairn.domain.watch.WatchSettings
 import app.market.Ok
 import standin.AndroidKeyStoreStandIn
+import arrow.core.Either
+import java.io.File
+import nwc.NwcUriParser
+import space.cairn.domain.lightning.NwcConnection
+import stubs.nostr.NostrRelayStub
+import space.cairn.widgets.lightning.LnWalletWidgetReceiver
 
 /**
  * W01–W11: each widget placed on the launcher shows what the repositories got from the stand-ins, in
@@ -112,6 +121,37 @@ class WidgetsTest {
         app.watchSettingsStore().upsert(WatchSettings(stack.id, WalletKind.ONCHAIN, displayAmount = false))
         val hidden = texts(kit.show(StackWidgetReceiver::class.java))
         assertTrue(hidden.toString(), "••••••" in hidden && "tap to reveal" in hidden && "%,.4f".f(sats / 1e8) !in hidden)
+    }
+
+    /** The first NWC wallet's balance, masked once its watch settings hide it. */
+    @Test
+    fun lightningWalletWidget() = runBlocking {
+        NostrRelayStub(File("stubs/src/stubs/nostr/wallet.json")).use { relay ->
+            val nwc = (NwcUriParser.parse(relay.nwcUri) as Either.Right).value
+            app.nwcConnectionStore.get().save(NwcConnection("c1", "Wallet", nwc.walletPubkeyHex, nwc.relays, nwc.secretHex, nwc.lud16, 0L))
+            app.nwcWalletRepo.syncAllConnections()
+            val wallet = app.nwcWalletRepo.observeState().value["c1"]!!.value!!
+            assertShows(LnWalletWidgetReceiver::class.java, "Lightning wallet", "%,.4f".f(wallet.balanceSat / 1e8), "Wallet · %,d sats".f(wallet.balanceSat))
+            app.watchSettingsStore().upsert(WatchSettings("c1", WalletKind.LIGHTNING, displayAmount = false))
+            assertShows(LnWalletWidgetReceiver::class.java, "Lightning wallet", "••••••", "tap to reveal")
+        }
+    }
+
+    /** J04: a placed block height widget opens the network worker's gate; after the fetch the worker draws it. */
+    @Test
+    fun workerDrawsTheWidgetsOfItsCategory() = runBlocking {
+        val id = kit.bind(BlockHeightWidgetReceiver::class.java)
+        TestListenableWorkerBuilder.from(kit.context, NetworkRefreshWorker::class.java).setWorkerFactory(app.hiltWorkerFactory()).build().startWork().get()
+        val height = "%,d".f((app.marketRepository().observeChain().first() as ChartWithTime).value.blockTip!!.height)
+        assertEquals(listOf("Block height", height, "last block"), texts(kit.view(id)).take(3))
+    }
+
+    /** J03: the first widget placed schedules the refresh workers and the keepalive. */
+    @Test
+    fun firstWidgetSchedulesTheWorkers() {
+        PriceWidgetReceiver().onEnabled(kit.context)
+        val work = WorkManager.getInstance(kit.context)
+        assertTrue(listOf("keepalive", "price.refresh", "stack.refresh").all { work.getWorkInfosForUniqueWork("cairn.$it").get().isNotEmpty() })
     }
 
     private companion object {
