@@ -3,7 +3,11 @@ package space.cairn
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
-import android.content.Intent
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -45,6 +49,8 @@ class StartCommand {
         val steps = System.getProperty("cairn.steps").orEmpty().split('\u001f').filter { it.isNotBlank() }
         val app = RuntimeEnvironment.getApplication()
         StandIns.start().use { standIns ->
+            // The encrypted stores (stacks, email, passcode) need the device's keystore.
+            standin.AndroidKeyStoreStandIn.install()
             runBlocking {
                 app.endpointStore.edit {
                     it[stringPreferencesKey("mempool")] = standIns.mempool
@@ -90,12 +96,22 @@ class StartCommand {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val id = nextWidget++
         manager.addBoundWidget(id, AppWidgetProviderInfo().apply { provider = component })
-        app.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)),
-        )
+        // The launcher tells the receiver (only that one) that its first widget is there, then asks
+        // its widget for the first update.
+        val provider = Class.forName(receiver).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
+        if (AppWidgetManager.getInstance(app).getAppWidgetIds(component).size == 1) provider.onEnabled(app)
+        runBlocking { provider.glanceAppWidget.update(app, GlanceAppWidgetManager(app).getGlanceIdBy(id)) }
         println("placed widget $id of $receiver")
-        ui.idle(3000)
+        val end = System.currentTimeMillis() + 20_000
+        while (manager.getViewFor(id) == null && System.currentTimeMillis() < end) ui.idle(100)
+        ui.idle(1000)
+        // What the widget shows: its texts, and its picture beside the screen's.
+        val view = manager.getViewFor(id) ?: return println("   widget $id shows nothing")
+        println("   widget $id shows: " + space.cairn.widget.WidgetKit.texts(view).joinToString(" | "))
+        view.measure(View.MeasureSpec.makeMeasureSpec(880, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(880, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 880, 880)
+        val bitmap = Bitmap.createBitmap(880, 880, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File("target/start/widget-$id.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun runWork(ui: UiDriver) {
@@ -103,11 +119,16 @@ class StartCommand {
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         val enqueued = WorkManager.getInstance(app)
             .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+            // Not Glance's own work: a widget session runs on its own, and its placeholder never runs.
+            .filterNot { "androidx.glance.session.SessionWorker" in it.tags }
         for (info in enqueued) {
             println("running work ${info.tags.filterNot { it.startsWith("androidx") }.ifEmpty { info.tags }}")
-            driver.setAllConstraintsMet(info.id)
-            driver.setInitialDelayMet(info.id)
-            if (info.periodicityInfo != null) driver.setPeriodDelayMet(info.id)
+            // A work that ran before it (the keepalive) may have replaced this one: then it is gone.
+            runCatching {
+                driver.setAllConstraintsMet(info.id)
+                driver.setInitialDelayMet(info.id)
+                if (info.periodicityInfo != null) driver.setPeriodDelayMet(info.id)
+            }
             ui.idle(500)
         }
         ui.idle(3000)

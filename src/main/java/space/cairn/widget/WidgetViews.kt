@@ -26,6 +26,8 @@ import androidx.glance.background
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
 import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.width
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
@@ -82,6 +84,7 @@ internal fun renderIndicatorLabel(text: String, indicator: Indicator) {
             GlanceModifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically,
         ) {
                 renderDot(indicator)
+                Spacer(GlanceModifier.width(6.dp))
                 // At size 12 the fitted size can never shrink, since the floor is also 12.
                 renderText(text, 12, null, 0, 0, null, 60)
         }
