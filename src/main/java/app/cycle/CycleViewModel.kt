@@ -14,6 +14,7 @@ import app.settings.StackOperationContinuation
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
@@ -28,5 +29,5 @@ class CycleViewModel @Inject constructor(
      */
     val state: StateFlow<ChartHost<CycleStateHolder>> =
         DeferredFlow(StackOperationContinuation(9, repo as SentimentRepository, null))
-            .stateIn(viewModelScope, o7.r0_2.a(2), LoadingState)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), LoadingState) as StateFlow<ChartHost<CycleStateHolder>>
 }

@@ -121,14 +121,14 @@ class StartCommand {
             .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
             // Not Glance's own work: a widget session runs on its own, and its placeholder never runs.
             .filterNot { "androidx.glance.session.SessionWorker" in it.tags }
-        for (info in enqueued) {
+        for (queued in enqueued.sortedBy { it.periodicityInfo != null }) {
+            // A run may replace later work (the keepalive reschedules the refreshes): skip what left the queue.
+            val info = WorkManager.getInstance(app).getWorkInfoById(queued.id).get()
+            if (info?.state != WorkInfo.State.ENQUEUED) continue
             println("running work ${info.tags.filterNot { it.startsWith("androidx") }.ifEmpty { info.tags }}")
-            // A work that ran before it (the keepalive) may have replaced this one: then it is gone.
-            runCatching {
-                driver.setAllConstraintsMet(info.id)
-                driver.setInitialDelayMet(info.id)
-                if (info.periodicityInfo != null) driver.setPeriodDelayMet(info.id)
-            }
+            driver.setAllConstraintsMet(info.id)
+            driver.setInitialDelayMet(info.id)
+            if (info.periodicityInfo != null) driver.setPeriodDelayMet(info.id)
             ui.idle(500)
         }
         ui.idle(3000)
