@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import stubs.StandIns
 import java.io.Closeable
 import java.time.Duration
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
@@ -52,6 +54,9 @@ class WidgetKit : Closeable {
             }
             ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
         }
+        // Glance remembers the app's receivers in a store it keeps in a static, so across tests: it
+        // reads them again from the providers installed in this one.
+        runBlocking { GlanceAppWidgetManager(context).forgetReceivers() }
         WorkManagerTestInitHelper.initializeTestWorkManager(
             context, Configuration.Builder().setWorkerFactory(component.hiltWorkerFactory()).setExecutor(SynchronousExecutor()).build(),
         )
@@ -89,6 +94,10 @@ class WidgetKit : Closeable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(2)
         }
+    }
+
+    private suspend fun GlanceAppWidgetManager.forgetReceivers() = suspendCoroutineUninterceptedOrReturn<Any?> {
+        javaClass.getMethod("clearDataStore\$glance_appwidget_release", Continuation::class.java).invoke(this, it)
     }
 
     override fun close() {
