@@ -3,7 +3,11 @@ package space.cairn
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
-import android.content.Intent
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -12,6 +16,7 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,12 +79,22 @@ class StartCommand {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val id = nextWidget++
         manager.addBoundWidget(id, AppWidgetProviderInfo().apply { provider = component })
-        app.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)),
-        )
+        // The launcher tells the receiver (only that one) that its first widget is there, then asks
+        // its widget for the first update.
+        val provider = Class.forName(receiver).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
+        if (AppWidgetManager.getInstance(app).getAppWidgetIds(component).size == 1) provider.onEnabled(app)
+        runBlocking { provider.glanceAppWidget.update(app, GlanceAppWidgetManager(app).getGlanceIdBy(id)) }
         println("placed widget $id of $receiver")
-        ui.idle(3000)
+        val end = System.currentTimeMillis() + 20_000
+        while (manager.getViewFor(id) == null && System.currentTimeMillis() < end) ui.idle(100)
+        ui.idle(1000)
+        // What the widget shows: its texts, and its picture beside the screen's.
+        val view = manager.getViewFor(id) ?: return println("   widget $id shows nothing")
+        println("   widget $id shows: " + space.cairn.widget.WidgetKit.texts(view).joinToString(" | "))
+        view.measure(View.MeasureSpec.makeMeasureSpec(880, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(880, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 880, 880)
+        val bitmap = Bitmap.createBitmap(880, 880, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File("target/start/widget-$id.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun runWork(ui: UiDriver) {
@@ -87,6 +102,8 @@ class StartCommand {
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         val enqueued = WorkManager.getInstance(app)
             .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+            // Not Glance's own work: a widget session runs on its own, and its placeholder never runs.
+            .filterNot { "androidx.glance.session.SessionWorker" in it.tags }
         for (queued in enqueued.sortedBy { it.periodicityInfo != null }) {
             // A run may replace later work (the keepalive reschedules the refreshes): skip what left the queue.
             val info = WorkManager.getInstance(app).getWorkInfoById(queued.id).get()
