@@ -37,14 +37,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.res.ResourcesCompat
 import app.fetch.result.ChartCached
-import app.fetch.result.ChartFailed
 import app.fetch.result.ChartHost
 import app.fetch.result.ChartUnavailable
+import app.fetch.result.ChartWithTime
 import app.fetch.result.LoadingState
 import app.fetch.result.valueOrNull
 import app.format.TextFormats
 import app.metrics.CycleSignal
-import app.metrics.DecimalIndicator
 import app.metrics.FiatCurrency
 import app.metrics.HashRibbon
 import app.metrics.IndicatorReading
@@ -52,9 +51,7 @@ import app.metrics.Ma200W
 import app.metrics.MarketTemperature
 import app.metrics.Mayer
 import app.metrics.PriceHistory
-import app.metrics.PriceMultiple
 import app.metrics.PriceQuote
-import app.metrics.ScientificIndicator
 import app.net.TorState
 import app.net.TorStatus
 import app.theme.AppColors
@@ -76,14 +73,15 @@ val MONTH_NAMES: Array<String> =
     arrayOf("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec")
 
 @Composable
-fun StatusMessage(state: ChartHost<*>, modifier: Modifier = Modifier) {
+fun LoadStateBanner(state: ChartHost<*>, modifier: Modifier = Modifier) {
     val (message, dotColor) = when (state) {
-        is ChartCached -> return
+        is ChartWithTime -> return
         is LoadingState -> "Fetching the latest." to AppColors.TextMuted
-        is ChartUnavailable ->
+        is ChartCached ->
             "Offline — showing the last reading from ${TextFormats.formatTimestamp(state.fetchedAt)}. Retrying." to
                 AppColors.Warning
-        is ChartFailed -> "The signal didn't come back. Trying again shortly." to AppColors.Negative
+        is ChartUnavailable ->
+            "The signal didn't come back. Trying again shortly." to AppColors.Negative
     }
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -113,7 +111,7 @@ fun FiatSummary(
             .padding(Spacing.lg),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
-            SectionLabel("BTC / ${fiat.code.uppercase()}")
+            SectionHeader("BTC / ${fiat.code.uppercase()}")
             Spacer(Modifier.width(Spacing.xs))
             StateDot(quote)
             // The weighted spacer pushes the change figure to the far end of the row.
@@ -122,7 +120,7 @@ fun FiatSummary(
         }
         Spacer(Modifier.height(Spacing.sm))
         Text(
-            text = TextFormats.formatPrice(fiat, quote.valueOrNull()?.price),
+            text = TextFormats.formatFiat(fiat, quote.valueOrNull()?.price),
             color = AppColors.TextPrimary,
             maxLines = 1,
             style = AppTypography.priceHero.scaledBy(LocalTextScale.current),
@@ -132,8 +130,8 @@ fun FiatSummary(
         // states give an empty list, which draws an empty canvas.
         val sparkValues = remember(history) {
             when (history) {
+                is ChartWithTime -> history.value
                 is ChartCached -> history.value
-                is ChartUnavailable -> history.value
                 else -> null
             }?.points?.map { it.price } ?: emptyList()
         }
@@ -149,8 +147,8 @@ fun FiatSummary(
 @Composable
 fun StateDot(state: ChartHost<*>) {
     val color = when (state) {
-        is ChartCached -> AppColors.Accent
-        is ChartUnavailable -> AppColors.TextMuted
+        is ChartWithTime -> AppColors.Accent
+        is ChartCached -> AppColors.TextMuted
         else -> AppColors.Faint
     }
     Box(modifier = Modifier.size(6.dp).clip(CircleShape).background(color))
@@ -204,8 +202,8 @@ fun KeepScreenOn(enabled: Boolean) {
 @Composable
 fun PercentChange(state: ChartHost<PriceQuote>) {
     val change = when (state) {
+        is ChartWithTime -> state.value
         is ChartCached -> state.value
-        is ChartUnavailable -> state.value
         else -> null
     }?.changePercent
     if (change == null) {
@@ -277,39 +275,30 @@ fun IndicatorCard(indicator: IndicatorReading, modifier: Modifier, onClick: ((In
  */
 fun signalColor(band: CycleSignal): Color =
     when (band) {
-        CycleSignal.None -> AppColors.TextMuted
-        CycleSignal.Capitulation -> AppColors.Positive
-        CycleSignal.Accumulate -> AppColors.Positive
-        CycleSignal.Neutral -> AppColors.TextPrimary
-        CycleSignal.Euphoria -> AppColors.Accent
-        CycleSignal.Extreme -> AppColors.Accent
+        CycleSignal.UNKNOWN -> AppColors.TextMuted
+        CycleSignal.COLD -> AppColors.Positive
+        CycleSignal.ACCUMULATE -> AppColors.Positive
+        CycleSignal.NEUTRAL -> AppColors.TextPrimary
+        CycleSignal.EUPHORIA -> AppColors.Accent
+        CycleSignal.EXTREME -> AppColors.Accent
     }
 
 fun bandLabel(band: CycleSignal): String =
     when (band) {
-        CycleSignal.None -> "—"
-        CycleSignal.Capitulation -> "Capitulation"
-        CycleSignal.Accumulate -> "Accumulate"
-        CycleSignal.Neutral -> "Neutral"
-        CycleSignal.Euphoria -> "Euphoria"
-        CycleSignal.Extreme -> "Extreme"
+        CycleSignal.UNKNOWN -> "—"
+        CycleSignal.COLD -> "Capitulation"
+        CycleSignal.ACCUMULATE -> "Accumulate"
+        CycleSignal.NEUTRAL -> "Neutral"
+        CycleSignal.EUPHORIA -> "Euphoria"
+        CycleSignal.EXTREME -> "Extreme"
     }
 
 fun formatIndicatorValue(value: Double, indicator: IndicatorReading): String =
     when (indicator) {
-        is Ma200W -> "$${
-            String.format(Locale.ENGLISH, "%,.0f", value)
-        }"
-        is Mayer, is PriceMultiple -> "${
+        is Ma200W, is Mayer -> "${
             String.format(Locale.ENGLISH, "%.2f", value)
         }×"
         is HashRibbon -> if (value >= 1.0) "Recovery" else "Capitulation"
-        is DecimalIndicator -> String.format(Locale.ENGLISH, "%.2f", value)
-        is ScientificIndicator -> {
-            val s = String.format(Locale.ENGLISH, "%.2e", value)
-            // Drops the leading zero of the exponent: 1.23e-05 becomes 1.23e-5.
-            s.replace("e-0", "e-").replace("e+0", "e+")
-        }
         else -> String.format(Locale.ENGLISH, "%.2f", value)
     }
 
@@ -352,7 +341,7 @@ fun ChartPanel(
             val overlayYs = overlayPoints.map { it.value }
             val low = overlayYs.min()
             val range = (overlayYs.max() - low).takeIf { it > 0.0 } ?: 1.0
-            ScaledSeries(overlayYs, low, range)
+            PriceOverlay(ArrayList(overlayYs), low, range)
         } else {
             null
         }
