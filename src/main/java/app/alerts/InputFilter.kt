@@ -3,20 +3,21 @@ package app.alerts
 import app.alerts.ui.PageData
 import app.alerts2.Direction
 import app.metrics.FiatCurrency
-import app.options.LoadOptions
-import app.views.StringUtils
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 
 /**
  * key selects how p1 is cleaned before it reaches target.setValue. p1 must be the type cast for
  * that key. A null p1 fails every non-nullable String cast.
  */
-class InputFilter(val target: LoadOptions, val key: Int) : Function1<Any?, Unit?> {
+class InputFilter(val target: MutableState<Any?>, val key: Int) : Function1<Any?, Unit?> {
 
     override fun invoke(p1: Any?) {
         when (key) {
             // Only digits are kept, so "12-34 a5" becomes "12345". That result and 12 are then
             // passed to StringUtils.take.
-            0 -> { target.setValue(StringUtils.take(12, (p1 as String).filter { it.isDigit() })) }
+            0 -> { target.setValue((p1 as String).filter { it.isDigit() }.take(12)) }
             1 -> { target.setValue(p1 as PageData) }
             // This is a nullable cast, so null reaches setValue unchanged, unlike keys 25 to 27.
             2 -> { target.setValue(p1 as String?) }
@@ -48,8 +49,19 @@ class InputFilter(val target: LoadOptions, val key: Int) : Function1<Any?, Unit?
             27 -> { target.setValue(p1 as String) }
             // The text is trimmed first, so surrounding whitespace is removed before
             // StringUtils.take receives it with 6.
-            28 -> { target.setValue(StringUtils.take(6, StringUtils.trim(p1 as String).toString())) }
-            else -> { target.setValue(StringUtils.trim(p1 as String).toString()) }
+            28 -> { target.setValue((p1 as String).trim().take(6)) }
+            else -> { target.setValue((p1 as String).trim()) }
         }
     }
 }
+
+/** [InputFilter] writes its target the way Java does; Kotlin reads that as the value's setter. */
+private fun MutableState<Any?>.setValue(value: Any?) {
+    this.value = value
+}
+
+/** The filter [key] writing [state], made once for the field it feeds. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun rememberInputFilter(state: MutableState<*>, key: Int): (Any?) -> Unit =
+    remember(state) { InputFilter(state as MutableState<Any?>, key) } as (Any?) -> Unit

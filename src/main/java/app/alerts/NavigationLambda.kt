@@ -1,22 +1,44 @@
 package app.alerts
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.alerts.ui.QuietHoursItem
+import app.alerts.ui.ActiveAlertsHeader
+import app.alerts.ui.AlertsUiState
+import app.alerts.ui.AlertsViewModel
+import app.alerts.ui.AlertsViewModel2
+import app.alerts.ui.EmptyAlertsCard
+import app.alerts.ui.HistoryRow
+import app.alerts.ui.RecentHeader
+import app.alerts.ui.RuleRow
+import app.alerts.ui.SummaryItem
 import app.functions.DestinationContent
 import app.functions.RouteContent
+import kotlinx.coroutines.launch
+import space.cairn.domain.alerts.AlertRule
 
 /**
  * Dispatches on opcode, and each branch casts captured1, captured2 and p1 to fixed types, so an
  * opcode built with the wrong captures fails with ClassCastException when it is invoked. Opcode 0
  * is the passcode gate's DisposableEffect (p1 its scope), 1 the navigation graph (p1 the
- * NavGraphBuilder); the opcodes of other screens wait in NavigationLambdaOtherOpcodes.kt.
+ * NavGraphBuilder), 2 saves an alert rule (p1 the rule) and 3 fills the alerts list (p1 its
+ * LazyListScope); the opcodes of other screens wait in NavigationLambdaOtherOpcodes.kt.
  */
+@Suppress("UNCHECKED_CAST")
 class NavigationLambda(
     @JvmField val opcode: Int,
     @JvmField val captured1: Any?,
@@ -63,6 +85,39 @@ class NavigationLambda(
                 graph.composable("more/about") { DestinationContent(navController, 7).Content(it) }
                 graph.composable("stack/add") { DestinationContent(navController, 8).Content(it) }
                 graph.composable("more/email") { DestinationContent(navController, 9).Content(it) }
+            }
+            2 -> {
+                val viewModel = captured1 as AlertsViewModel
+                val onDone = captured2 as Function0<*>
+                val rule = p1 as AlertRule
+                // launch returns without waiting, so onDone runs before the save of this rule has
+                // finished.
+                viewModel.viewModelScope.launch { viewModel.alertRepo.save(rule) }
+                onDone.invoke()
+            }
+            3 -> {
+                val uiState = captured1 as State<AlertsUiState>
+                val actions = captured2 as AlertsViewModel2
+                val scope = p1 as LazyListScope
+                scope.item { SummaryItem(uiState.value) }
+                scope.item { QuietHoursItem(actions, uiState) }
+                scope.item { ActiveAlertsHeader() }
+                // Items are added in this order: summary, actions, section header, then rules or
+                // the placeholder, then history, then the footer. History and its header are added
+                // only when history is non-empty.
+                if ((uiState.value as AlertsUiState).rules.isEmpty()) {
+                    scope.item { EmptyAlertsCard() }
+                } else {
+                    val rules = (uiState.value as AlertsUiState).rules
+                    scope.items(rules, { it.id }) { RuleRow(it, actions) }
+                }
+                if (!(uiState.value as AlertsUiState).recentFires.isEmpty()) {
+                    scope.item { RecentHeader() }
+                    val history = (uiState.value as AlertsUiState).recentFires
+                    scope.items(history, { it.id }) { HistoryRow(it) }
+                }
+                // Room under the last row for the "+  Add alert" button.
+                scope.item { Spacer(Modifier.height(80.dp)) }
             }
         }
         // Every branch except 0 gives Unit.

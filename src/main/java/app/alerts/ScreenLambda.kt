@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -32,17 +33,19 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.alerts.ui.StackRowLambda
 import app.di.MainScreenLambda
 import app.screens.MainScreens
 import app.theme.AppColors
 import app.theme.AppTypography
 import kotlinx.coroutines.launch
+import space.cairn.domain.stack.StackDefinition
 
 /**
  * Composable bodies shared by several screens; [kind] picks the body that [Content] renders
- * and [first], [second] and [third] hold the values that body needs. Kind 0 is the lock screen
- * and kind 2 the app content (the intro, then the app); the kinds of other screens wait in
- * ScreenLambdaOtherKinds.kt.
+ * and [first], [second] and [third] hold the values that body needs. Kind 0 is the lock screen,
+ * kind 1 the stack filter of the alert forms and kind 2 the app content (the intro, then the
+ * app); the kinds of other screens wait in ScreenLambdaOtherKinds.kt.
  */
 class ScreenLambda(
     @JvmField val first: Any?,
@@ -131,6 +134,26 @@ class ScreenLambda(
                     "Forgotten it? Clear Cairn's storage in Android settings and start again " + "\u2014 nothing left this phone, so there's nothing to recover from anywhere else.",
                     color = AppColors.textFaint, style = footStyle,
                 )
+                }
+            }
+            1 -> {
+                val onChange = third as Function1<*, *>
+                val selected = second as String?
+                val stacks = first as List<*>
+                // An empty list shows a hint instead of rows.
+                if (stacks.isEmpty()) {
+                    val hintStyle = MaterialTheme.typography.bodySmall
+                    val hintColor = AppColors.textMuted
+                    Text(
+                        "No stacks defined. The alert will fire across any stack you add later.",
+                        Modifier.padding(horizontal = 4.dp), hintColor, style = hintStyle,
+                    )
+                } else {
+                    val spacing = Arrangement.spacedBy(8.dp)
+                    val rows = remember(selected, onChange, stacks) {
+                        StackRowLambda(stacks as List<StackDefinition>, selected, onChange as (Any?) -> Any?)
+                    }
+                    LazyRow(horizontalArrangement = spacing) { rows.invoke(this) }
                 }
             }
             2 -> {

@@ -2,6 +2,8 @@ package app.functions
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.screens.AlertScreens
 
 /**
  * The body of a route that is not one of RouteContent's tabs: [first] is the NavHostController,
@@ -14,6 +16,8 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            2 -> AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
+            3 -> AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
             else -> Unit
         }
     }

@@ -1,8 +1,6 @@
 package app.alerts.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import app.alerts2.AlertType
 import model.Choice
 
 /**
@@ -18,16 +16,15 @@ class AlertSectionLambda(
             0 -> {
                 val lazyColumn = p1 as LazyListScope
                 // One row is created for each AlertType entry, in declaration order.
-                val entries = AlertType.entries
+                val entries = PageData.entries
                 val count = entries.size
-                val contentType = AlertTypeContentType(0, entries)
-                val itemContent = AlertTypeItem(entries, onAction, 0)
+                val contentType = ItemDispatcher(0, entries)
+                val itemContent = ListItemContent(entries, onAction, 0)
                 lazyColumn.items(
                     count,
                     null,
                     contentType,
-                    ComposableLambdaImpl(-632812321, true, itemContent),
-                )
+                ) { index -> itemContent.Content(this, index) }
             }
             1 -> {
                 val choice = p1 as Choice

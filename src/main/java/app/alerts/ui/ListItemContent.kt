@@ -1,85 +1,53 @@
 package app.alerts.ui
 
-import androidx.compose.foundation.layout.FillElement
-import app.velvadex.PinnedWidget
-import app.functions.ScreenContentLambda2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.AppColors
 
 /**
  * Content of one lazy-list item: a clickable card that fills the available space. Kind 0 shows a
  * [PageData] item, other kinds a [PinnedWidget] item; clicking hands the item to [onSelect].
+ * The other kinds wait in ListItemContentOtherKinds.kt.
  */
 class ListItemContent(
   private val items: List<Any>,
   private val onSelect: Function1<*, *>,
   private val kind: Int,
-) : (u.c_2, Int, k0.m_2, Int) -> Unit {
-  override fun invoke(p1: u.c_2, p2: Int, p3: k0.m_2, p4: Int) {
-    var dirty = p4
-    // Bits 2 and 4 record whether p1 changed: 4 when the composer reports a change, 2 when it does
-    // not.
-    if (p4 and 6 == 0) {
-      dirty = (if ((p3 as k0.r_2).g(p1)) 4 else 2) or p4
-    }
-    // Bits 16 and 32 do the same for the index p2.
-    if (p4 and 0x30 == 0) {
-      dirty = dirty or (if ((p3 as k0.r_2).e(p2)) 32 else 16)
-    }
-    // 146 is 2 | 16 | 128 with bit 0 clear, so every tracked argument is unchanged; only then may
-    // the item be skipped.
-    if (dirty and 0x93 == 146 && (p3 as k0.r_2).y()) {
-      (p3 as k0.r_2).M()
-      return
-    }
+) {
+  /** [p2] is the item's index in [items]. */
+  @Composable
+  fun Content(p1: LazyItemScope, p2: Int) {
     when (kind) {
       0 -> {
         // p2 is the item index, and for kind 0 the entry must be a PageData or the cast throws.
         val page = items[p2] as PageData
-        val composer = p3 as k0.r_2
-        composer.T(494694274)
-        val modifier: FillElement = androidx.compose.foundation.layout.c_2.a
-        composer.T(1401433812)
-        // Keep the remembered click callback unless onSelect or the page changed; k0.l_2.a marks
-        // an empty slot on first composition.
-        val invalid = composer.g(onSelect) or composer.g(page)
-        var value = composer.H()
-        if (invalid || value == k0.l_2.a) {
-          value = WidgetRefresher(0, onSelect, page)
-          composer.d0(value)
+        val modifier = Modifier.fillMaxWidth()
+        // Keep the remembered click callback unless onSelect or the page changed.
+        val value = remember(onSelect, page) { ActionRunner(0, onSelect, page) }
+        val modifier2 = modifier.clickable(onClick = value)
+        val cardDefaultsRememberPlatformCardColors = CardDefaults.cardColors(MaterialTheme.colorScheme.surface)
+        Card(modifier2, RoundedCornerShape(16.dp), cardDefaultsRememberPlatformCardColors) {
+          // The type's title, then what it watches, in a padded column.
+          Column(Modifier.padding(16.dp)) {
+            Text(page.title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium)
+            Spacer(Modifier.height(2.dp))
+            Text(page.subtitle, color = AppColors.muted, style = MaterialTheme.typography.bodySmall)
+          }
         }
-        composer.q(false)
-        val modifier2 = androidx.compose.foundation.a.e(modifier, false, null, value as Function0<*>, 7)
-        val intValue = (composer.l(h0.u0_2.a) as h0.s0_2).p
-        val cardDefaultsRememberPlatformCardColors = h0.a2_2.h(intValue, composer)
-
-        val composedElement1 =
-          s0.b_2.c(1126922277, ScreenContentLambda2(page, 1), composer)
-        h0.a2_2.c(modifier2, z.e_2.a(16), cardDefaultsRememberPlatformCardColors, null, composedElement1, composer, 196608)
-        composer.q(false)
-      }
-
-      else -> {
-        // For other kinds the entry must be a PinnedWidget.
-        val widget = items[p2] as PinnedWidget
-        val composer = p3 as k0.r_2
-        composer.T(-2050455598)
-        val modifier: FillElement = androidx.compose.foundation.layout.c_2.a
-        composer.T(-2144351196)
-        // The cached callback is rebuilt only when onSelect or the widget changes.
-        val invalid = composer.g(onSelect) or composer.g(widget)
-        var value = composer.H()
-        if (invalid || value == k0.l_2.a) {
-          value = WidgetRefresher(4, onSelect, widget)
-          composer.d0(value)
-        }
-        composer.q(false)
-        val modifier2 = androidx.compose.foundation.a.e(modifier, false, null, value as Function0<*>, 7)
-        val intValue = (composer.l(h0.u0_2.a) as h0.s0_2).p
-        val cardDefaultsRememberPlatformCardColors = h0.a2_2.h(intValue, composer)
-
-        val composedElement1 =
-          s0.b_2.c(298996702, ScreenContentLambda2(widget, 6), composer)
-        h0.a2_2.c(modifier2, z.e_2.a(16), cardDefaultsRememberPlatformCardColors, null, composedElement1, composer, 196608)
-        composer.q(false)
       }
     }
   }

@@ -1,7 +1,6 @@
 package app.alerts.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import space.cairn.domain.stack.StackDefinition
 import stacks.StackFilterLambda
 
@@ -17,7 +16,7 @@ class StackRowLambda(
         val header = StackFilterLambda(3, selectedId, onSelect)
         // The filter header is always the first row. The stack chips follow it, and items()
         // numbers them from 0 on its own.
-        boxApply.item(content = ComposableLambdaImpl(-1645204117, true, header))
+        boxApply.item { header.Content() }
         val size = stacks.size
         val itemContent = StackItemLambda(stacks, selectedId, onSelect)
         // No keys are given, so chips are identified by position in the list.
@@ -25,8 +24,7 @@ class StackRowLambda(
             size,
             null,
             { null },
-            ComposableLambdaImpl(1552629940, true, itemContent),
-        )
+        ) { index -> itemContent.Content(this, index) }
         return Unit
     }
 }

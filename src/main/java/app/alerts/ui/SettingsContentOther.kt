@@ -1,0 +1,162 @@
+package app.alerts.ui
+
+// The contents of SettingsContent.kt that belong to other screens, as they were recovered, out of
+// the build: the Bitcoin node screen's endpoint list (more/endpoints), the passcode settings
+// (more/passcode) and the stack screen's top-bar actions. The UTXO alert form is in
+// SettingsContent.kt (README).
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.flow.PasscodeViewModel
+import app.flow.SelectionActions
+import app.flow.Status
+import app.flow.StoreViewModel
+import app.flow.storeItems
+import app.forms.FormSection
+import app.forms.SaveButton
+import app.forms.WalletPicker
+import app.market.StackState
+import app.passcode.PasscodeForm
+import app.passcode.PasscodeUnlockForm
+import app.stack.ui.StackViewModel
+import app.theme.AppColors
+
+@Composable
+fun StoreListContent(
+    padding: PaddingValues,
+    viewModel: StoreViewModel,
+    filter: MutableState<String>,
+    selecting: MutableState<Boolean>,
+    selected: SnapshotStateList<String>
+) {
+    // The list takes weight(1f) so it fills the height left over, and SelectionActions stays
+    // pinned below it.
+    Column(Modifier.fillMaxSize().padding(padding)) {
+        LazyColumn(
+            modifier = Modifier.weight(1f),
+            contentPadding = PaddingValues(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            storeItems(viewModel, selecting, filter, selected)
+        }
+        SelectionActions(
+            selecting.value,
+            {
+                // Confirming passes the current selection to the view model, then leaves selection
+                // mode.
+                viewModel.confirmSelection(selected)
+                selecting.value = false
+            },
+            {
+                // Cancelling empties the selection before leaving, so the next selection starts
+                // with nothing picked.
+                selected.clear()
+                selecting.value = false
+            }
+        )
+    }
+}
+
+@Composable
+fun PasscodeSettingsContent(
+    padding: PaddingValues,
+    viewModel: PasscodeViewModel,
+    hasPasscode: State<Boolean?>,
+    unlocked: State<Boolean>,
+    status: State<Status?>
+) {
+    Column(
+        Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        // While it is not yet known whether a passcode exists (null), nothing is drawn, so neither
+        // form shows too early.
+        when (hasPasscode.value) {
+            null -> Unit
+            false -> {
+                Text(
+                    "Ask for a code whenever Cairn opens. It locks the app, not the widgets \u2014 hide widget amounts under Widget appearance. There's no recovery: forget it and you clear Cairn's storage and start again.",
+                    color = AppColors.Muted,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+                PasscodeForm("Set passcode", { viewModel.setPasscode(it) })
+            }
+            // With a passcode set, the change and turn-off controls appear only after the current
+            // code unlocks them.
+            true -> if (!unlocked.value) {
+                Text(
+                    "Enter the current passcode to change or turn it off.",
+                    color = AppColors.Muted,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+                PasscodeUnlockForm(status.value, { viewModel.unlock(it) })
+            } else {
+                Text(
+                    "Set a new code, or turn the passcode off.",
+                    color = AppColors.Muted,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+                PasscodeForm("Change passcode", { viewModel.changePasscode(it) })
+                TextButton(onClick = { viewModel.clearPasscode() }) {
+                    Text("Turn passcode off")
+                }
+            }
+        }
+        // Status is read once into a local because State.value is a getter and can't be
+        // smart-cast. It shows under every branch, red for errors.
+        val current = status.value
+        if (current != null) {
+            Text(
+                current.message,
+                color = if (current.isError) AppColors.Danger else AppColors.Positive,
+                style = MaterialTheme.typography.bodySmall
+            )
+        }
+    }
+}
+
+@Composable
+fun RowScope.StackTopBarActions(
+    stack: StackState?,
+    viewModel: StackViewModel,
+    refreshing: MutableState<Boolean>,
+    menuOpen: MutableState<Boolean>
+) {
+    // Refresh appears only once a stack is loaded and sync is on. The menu button always shows.
+    if (stack != null && stack.sync.enabled) {
+        IconButton(onClick = { viewModel.refresh() }) {
+            // The spinner replaces the icon while refreshing, but the button stays clickable and
+            // still calls refresh().
+            if (refreshing.value) {
+                CircularProgressIndicator()
+            } else {
+                Icon(Icons.Default.Refresh, contentDescription = null)
+            }
+        }
+    }
+    IconButton(onClick = { menuOpen.value = true }) {
+        Icon(Icons.Default.MoreVert, contentDescription = null)
+    }
+}
