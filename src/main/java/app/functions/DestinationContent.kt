@@ -1,9 +1,12 @@
 package app.functions
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.cycle.IndicatorChartRoute
 import app.screens.AlertScreens
+import app.ui.NetworkScreen
 
 /**
  * The body of a route that is not one of RouteContent's tabs: [first] is the NavHostController,
@@ -18,6 +21,8 @@ class DestinationContent(val first: Any?, val kind: Int) {
         when (kind) {
             2 -> AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
             3 -> AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
+            10 -> IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
+            12 -> NetworkScreen(first as PaddingValues)
             else -> Unit
         }
     }
