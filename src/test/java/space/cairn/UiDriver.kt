@@ -61,12 +61,17 @@ class UiDriver(val activity: ComponentActivity) {
         idle()
     }
 
-    /** Replaces the text of the field labelled [label] by [value]. */
+    /**
+     * Replaces the text of the field labelled [label] by [value]: the field holding that label, or
+     * else the first field after a text [label] (a label written above its field).
+     */
     fun type(label: String, value: String) {
-        val field = nodes(merged = true).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
-        } ?: error("no field \"$label\" on the screen: ${texts()}")
+        val all = nodes(merged = true)
+        fun isField(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.SetText) != null
+        fun hasLabel(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+        val field = all.firstOrNull { isField(it) && hasLabel(it) }
+            ?: all.indexOfFirst { hasLabel(it) }.takeIf { it >= 0 }?.let { i -> all.drop(i + 1).firstOrNull { isField(it) } }
+            ?: error("no field \"$label\" on the screen: ${texts()}")
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         idle()
     }
