@@ -8,8 +8,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.alerts.ui.AlertScreenLambda
 import app.theme.AppColors
 import space.cairn.domain.stack.StackDefinition
 
@@ -27,7 +27,7 @@ object FormComponents {
     /** The form's "Save alert" button; it stays disabled while the form's value doesn't parse. */
     @Composable
     fun submitButton(enabled: Boolean, onClick: () -> Any?) {
-        Button({ onClick() }, Modifier.fillMaxWidth(), enabled) { Text("Save alert", fontWeight = FontWeight.SemiBold) }
+        Button({ onClick() }, Modifier.fillMaxWidth(), enabled) { AlertScreenLambda.saveButton.Content(this) }
     }
 
     /** The name of the stack [id] in [stacks] (for a rule's label), or the id when it is gone. */

@@ -1,14 +1,13 @@
 package app.alerts
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraphBuilder
@@ -16,14 +15,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.alerts.ui.QuietHoursItem
-import app.alerts.ui.ActiveAlertsHeader
 import app.alerts.ui.AlertsUiState
 import app.alerts.ui.AlertsViewModel
+import app.alerts.ui.AlertScreenLambda
 import app.alerts.ui.AlertsViewModel2
-import app.alerts.ui.EmptyAlertsCard
 import app.alerts.ui.HistoryRow
-import app.alerts.ui.RecentHeader
+import app.alerts.ui.QuietHoursItem
 import app.alerts.ui.RuleRow
 import app.alerts.ui.SummaryItem
 import app.functions.DestinationContent
@@ -101,23 +98,25 @@ class NavigationLambda(
                 val scope = p1 as LazyListScope
                 scope.item { SummaryItem(uiState.value) }
                 scope.item { QuietHoursItem(actions, uiState) }
-                scope.item { ActiveAlertsHeader() }
+                scope.item { AlertScreenLambda.activeAlertsHeader.Content(this) }
                 // Items are added in this order: summary, actions, section header, then rules or
                 // the placeholder, then history, then the footer. History and its header are added
                 // only when history is non-empty.
                 if ((uiState.value as AlertsUiState).rules.isEmpty()) {
-                    scope.item { EmptyAlertsCard() }
+                    scope.item { Card(Modifier.fillMaxWidth()) { AlertScreenLambda.emptyAlertsCard.Content(this) } }
                 } else {
                     val rules = (uiState.value as AlertsUiState).rules
                     scope.items(rules, { it.id }) { RuleRow(it, actions) }
                 }
                 if (!(uiState.value as AlertsUiState).recentFires.isEmpty()) {
-                    scope.item { RecentHeader() }
+                    scope.item { AlertScreenLambda.recentHeader.Content(this) }
                     val history = (uiState.value as AlertsUiState).recentFires
-                    scope.items(history, { it.id }) { HistoryRow(it) }
+                    scope.items(history, { it.id }) {
+                        HistoryRow(it)
+                        AlertScreenLambda.alertsDivider.Content(this)
+                    }
                 }
-                // Room under the last row for the "+  Add alert" button.
-                scope.item { Spacer(Modifier.height(80.dp)) }
+                scope.item { AlertScreenLambda.iconSpacer.Content(this) }
             }
         }
         // Every branch except 0 gives Unit.

@@ -24,7 +24,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.alerts.rememberInputFilter
@@ -34,6 +33,7 @@ import app.alerts.ui.AlertActionHandler
 import app.alerts.ui.AlertActionLambda
 import app.alerts.ui.AlertRuleClickHandler
 import app.alerts.ui.AlertRulesContent
+import app.alerts.ui.AlertScreenLambda
 import app.alerts.ui.AlertSectionLambda
 import app.alerts.ui.AlertsViewModel
 import app.alerts.ui.AlertsViewModel2
@@ -63,7 +63,7 @@ object AlertScreens {
             topBar = { Bar({ Text("Alerts", style = MaterialTheme.typography.titleLarge) }, onBack) },
             floatingActionButton = {
                 ExtendedFloatingActionButton(onAdd, containerColor = ThemeColors.PRIMARY_CONTAINER, contentColor = ThemeColors.ON_PRIMARY) {
-                    Text("+  Add alert", fontWeight = FontWeight.SemiBold)
+                    AlertScreenLambda.addAlertFab.Content(this)
                 }
             },
         ) { padding -> AlertRulesContent(padding, uiState, viewModel) }

@@ -2,13 +2,10 @@ package app.alerts.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Card
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
@@ -37,31 +34,6 @@ fun SummaryItem(uiState: AlertsUiState) {
         val checked = if (uiState.lastCheckedMs == 0L) "Not checked yet"
         else "Last checked " + TextFormats.formatAgo(Instant.ofEpochMilli(uiState.lastCheckedMs))
         Text(checked, color = AppColors.textMuted, style = MaterialTheme.typography.bodySmall)
-    }
-}
-
-@Composable
-fun ActiveAlertsHeader() {
-    Text("Active alerts", Modifier.padding(start = 4.dp, top = 4.dp), AppColors.textMuted, style = MaterialTheme.typography.titleSmall)
-}
-
-@Composable
-fun RecentHeader() {
-    Text("Recent", Modifier.padding(start = 4.dp, top = 12.dp), AppColors.textMuted, style = MaterialTheme.typography.titleSmall)
-}
-
-/** Shown in place of the rules while there are none. */
-@Composable
-fun EmptyAlertsCard() {
-    Card(Modifier.fillMaxWidth()) {
-        Column(Modifier.padding(20.dp)) {
-            Text("No alerts yet", color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium)
-            Spacer(Modifier.height(4.dp))
-            Text(
-                "Add one to be pinged when price crosses a threshold, fees drop, or a new block lands.",
-                color = AppColors.textMuted, style = MaterialTheme.typography.bodySmall,
-            )
-        }
     }
 }
 
@@ -96,5 +68,4 @@ fun HistoryRow(fire: AlertFire) {
         val timeText = TextFormats.formatAgo(Instant.ofEpochMilli(fire.firedAtEpochMs), TextFormats.AgoStyle.INLINE)
         Text(timeText, color = AppColors.muted, style = MaterialTheme.typography.labelSmall)
     }
-    HorizontalDivider()
 }
