@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 
 /**
- * One Function3 holds seven composable bodies; kind picks which one runs, and every kind other
+ * One class holds seven composable bodies; kind picks which one runs, and every kind other
  * than 0 to 5 draws the empty-alerts card.
  */
 class AlertScreenLambda(val kind: Int) {
