@@ -1,7 +1,7 @@
 package app.functions
 
-import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.cycle.IndicatorChartRoute
@@ -21,6 +21,11 @@ class DestinationContent(val first: Any?, val kind: Int) {
         when (kind) {
             2 -> AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
             3 -> AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
+            4 -> app.flow.EndpointsScreen(first as NavHostController)
+            5 -> app.flow.TorScreen(first as NavHostController)
+            6 -> app.flow.PasscodeScreen(first as NavHostController)
+            7 -> app.flow.AboutScreen(first as NavHostController)
+            9 -> emailverify.EmailVerifyScreen(first as NavHostController)
             10 -> IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
             12 -> NetworkScreen(first as PaddingValues)
             else -> Unit
