@@ -1,93 +1,80 @@
 package app.alerts
 
-import android.os.Bundle
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import androidx.datastore.preferences.core.edit
 import androidx.room.Room
-import app.alerts.ui.AlertsViewModel
-import app.alerts.ui.AlertsViewModel2
-import app.alerts3.HeartbeatStore
 import app.market.AlertRepository
-import app.market.HistoricalPriceRepository
-import app.market.PriceCacheRepository
-import app.market.PriceSourceChain
-import app.market.StackSyncRepository
-import app.screens.AlertScreens
+import app.settings.CompletionStore
+import app.settings.LastSeenVersionStore
 import app.settings.QuietHoursRepository
-import app.settings.StackDefinitionStore
-import app.settings.WidgetDisplayPrefs
+import app.settings.releaseNotesDataStore
 import java.time.Clock
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
+import org.robolectric.android.controller.ActivityController
+import space.cairn.CairnAppRule
+import space.cairn.MainActivity
 import space.cairn.UiDriver
 import space.cairn.data.cache.CairnDatabase
-import space.cairn.data.config.CachedStackSnapshotStore
-import space.cairn.data.sources.onchain.EsploraChainSource
-import space.cairn.data.sources.onchain.FailoverAddressSource
-import space.cairn.data.sources.price.MempoolHistorySource
 import space.cairn.domain.alerts.AlertRule
 
-/** The alerts list (J30) and adding an alert (J31), with the view models ComponentProvider builds. */
+/** The alerts list (J30) and adding an alert (J31), reached from More in the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AlertsScreensTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val db = Room.inMemoryDatabaseBuilder(context, CairnDatabase::class.java).build()
 
-    class Host : ComponentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            val clock = Clock.systemUTC()
-            val json = Json { ignoreUnknownKeys = true }
-            val nowhere = "http://127.0.0.1:9/"
-            val stacks = StackSyncRepository(StackDefinitionStore(this, json),
-                FailoverAddressSource(listOf(EsploraChainSource(OkHttpClient(), json, nowhere, "none"))),
-                PriceCacheRepository(PriceSourceChain(emptyList()), kit!!.db.priceCacheDao(), clock),
-                HistoricalPriceRepository(MempoolHistorySource(Retrofit.Builder().baseUrl(nowhere).build()), kit!!.db.historicalPriceDao(), clock),
-                CachedStackSnapshotStore(this, json), WidgetDisplayPrefs(this), clock)
-            val list = AlertsViewModel2(kit!!.repo, QuietHoursRepository(this), HeartbeatStore(this))
-            val add = AlertsViewModel(kit!!.repo, stacks)
-            setContent {
-                val nav = rememberNavController()
-                NavHost(nav, "alerts") {
-                    composable("alerts") { AlertScreens.AlertsScreen({}, { nav.navigate("alerts/add") }, list) }
-                    composable("alerts/add") { AlertScreens.AddAlertScreen({ nav.popBackStack() }, add) }
-                }
-            }
-        }
-    }
+    @get:Rule val app = CairnAppRule()
 
-    val repo = AlertRepository(db.onchainCacheDao(), db.networkCacheDao(), Json, Clock.systemUTC())
+    /** The app's own database file, read beside the app. */
+    private val db = Room.databaseBuilder(context, CairnDatabase::class.java, "cairn.db").build()
+    private val repo = AlertRepository(db.onchainCacheDao(), db.networkCacheDao(), Json, Clock.systemUTC())
 
-    private fun start(): UiDriver {
-        kit = this
-        return UiDriver(Robolectric.buildActivity(Host::class.java).setup().get()).also { it.idle() }
+    private var controller: ActivityController<MainActivity>? = null
+
+    /**
+     * The app stops before the next test starts: work it posts to the main thread at the end would
+     * be dropped when Robolectric resets the looper, and Compose's UI dispatcher would wait on it.
+     */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()?.let { UiDriver(it.get()).idle(300) }
     }
 
     private fun rules() = runBlocking { repo.observeRules().first() }
 
+    /** Starts the app past the intro and opens More, then Alerts. */
+    private fun alerts(): UiDriver {
+        runBlocking {
+            CompletionStore(context).markCompleted()
+            context.releaseNotesDataStore.edit { it.clear() }
+            LastSeenVersionStore(context).writeLastSeenVersionCode(23)
+        }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val ui = UiDriver(controller!!.get())
+        assertTrue(ui.await("More"))
+        ui.tap("More")
+        ui.tap("Price, fees, network events. Quiet hours.")
+        assertTrue(ui.await("Active alerts"))
+        return ui
+    }
+
     @Test
     fun priceThresholdAddedThroughTheFormIsListedOn() {
-        val ui = start()
-        assertTrue(ui.await("No alerts yet"))
+        val ui = alerts()
+        assertTrue("No alerts yet" in ui.texts())
         ui.tap("+  Add alert")
         ui.tap("Price threshold")
         ui.type("Price (USD)", "65000")
@@ -101,7 +88,7 @@ class AlertsScreensTest {
 
     @Test
     fun emptyThresholdIsRefused() {
-        val ui = start()
+        val ui = alerts()
         ui.tap("+  Add alert")
         ui.tap("Fee rate")
         val save = ui.nodes(merged = true).first { "Save alert" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
@@ -114,7 +101,7 @@ class AlertsScreensTest {
     @Test
     fun ruleTurnsOffAndIsDeleted() {
         runBlocking { repo.save(AlertRule.NewBlock("b1")) }
-        val ui = start()
+        val ui = alerts()
         assertTrue(ui.await("Every new block"))
         ui.tap("Every new block")
         assertTrue(ui.await("0 of 1 alerts on"))
@@ -128,15 +115,10 @@ class AlertsScreensTest {
     fun quietHoursSwitchChangesWhatTheRepositoryReads() {
         val quiet = QuietHoursRepository(context)
         val before = runBlocking { quiet.loadQuietHours().quietHoursEnabled }
-        val ui = start()
-        assertTrue(ui.await("Quiet hours"))
+        val ui = alerts()
         val switch = ui.nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsProperties.Text) == null }
         switch.config[SemanticsActions.OnClick].action!!()
         assertTrue(ui.await(if (before) "Off" else "22:00–07:00 · critical only"))
         assertEquals(!before, runBlocking { quiet.loadQuietHours().quietHoursEnabled })
-    }
-
-    companion object {
-        var kit: AlertsScreensTest? = null
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -85,6 +86,7 @@ class UiDriver(val activity: ComponentActivity) {
      * Runs the main looper for [millis] of its clock, in frame-sized steps, giving background
      * threads (DataStore, the passcode hash) real time to answer in between.
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun idle(millis: Long = 1000) {
         val looper = shadowOf(Looper.getMainLooper())
         var left = millis
@@ -93,6 +95,9 @@ class UiDriver(val activity: ComponentActivity) {
             Thread.sleep(2)
             left -= 16
         }
+        // Nothing draws here, and lazy lists compose their rows while they are measured: lay the
+        // Compose windows out as a frame would.
+        roots().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
     }
 
     /** Idles until [text] is on the screen, for up to [timeoutMs] of real time. */
