@@ -1,12 +1,8 @@
 package app.functions
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.cycle.IndicatorChartRoute
-import app.screens.AlertScreens
-import app.ui.NetworkScreen
 
 /**
  * The body of a route that is not one of RouteContent's tabs: [first] is the NavHostController,
@@ -19,15 +15,16 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
-            2 -> AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
-            3 -> AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
+            2 -> app.screens.AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
+            3 -> app.screens.AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
+            10 -> app.cycle.IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
+            12 -> app.ui.NetworkScreen(first as androidx.compose.foundation.layout.PaddingValues)
             4 -> app.flow.EndpointsScreen(first as NavHostController)
             5 -> app.flow.TorScreen(first as NavHostController)
             6 -> app.flow.PasscodeScreen(first as NavHostController)
             7 -> app.flow.AboutScreen(first as NavHostController)
+            1 -> app.velvadex.WidgetConfigScreen(first as NavHostController)
             9 -> emailverify.EmailVerifyScreen(first as NavHostController)
-            10 -> IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
-            12 -> NetworkScreen(first as PaddingValues)
             else -> Unit
         }
     }
