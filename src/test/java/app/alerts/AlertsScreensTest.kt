@@ -14,7 +14,6 @@ import java.time.Clock
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import space.cairn.CairnAppRule
 import space.cairn.MainActivity
 import space.cairn.UiDriver
@@ -42,17 +40,6 @@ class AlertsScreensTest {
     private val db = Room.databaseBuilder(context, CairnDatabase::class.java, "cairn.db").build()
     private val repo = AlertRepository(db.onchainCacheDao(), db.networkCacheDao(), Json, Clock.systemUTC())
 
-    private var controller: ActivityController<MainActivity>? = null
-
-    /**
-     * The app stops before the next test starts: work it posts to the main thread at the end would
-     * be dropped when Robolectric resets the looper, and Compose's UI dispatcher would wait on it.
-     */
-    @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()?.let { UiDriver(it.get()).idle(300) }
-    }
-
     private fun rules() = runBlocking { repo.observeRules().first() }
 
     /** Starts the app past the intro and opens More, then Alerts. */
@@ -62,8 +49,7 @@ class AlertsScreensTest {
             context.releaseNotesDataStore.edit { it.clear() }
             LastSeenVersionStore(context).writeLastSeenVersionCode(23)
         }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val ui = UiDriver(controller!!.get())
+        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         assertTrue(ui.await("More"))
         ui.tap("More")
         ui.tap("Price, fees, network events. Quiet hours.")
