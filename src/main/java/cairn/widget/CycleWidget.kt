@@ -6,7 +6,9 @@ import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import app.di.ApplicationComponentImpl
 import app.fetch.result.ChartHost
+import app.flow.DeferredFlow
 import app.market.SentimentRepository
+import app.settings.StackOperationContinuation
 import app.ui2.ScreenHost
 import app.widget.EntryPointHolder
 import space.cairn.widget.WidgetTheme
@@ -27,7 +29,7 @@ class CycleWidget : GlanceAppWidget() {
         val repo = components.sentimentRepository.get() as SentimentRepository
         // The host wraps a deferred flow built over the sentiment repository. The screen reads its
         // data from this host.
-        val host = repo.observeState().first()
+        val host = DeferredFlow(StackOperationContinuation(9, repo, null)).first() as ChartHost<*>
         // The theme is built per widget id before provideContent, so the composition gets it.
         val themeData = WidgetTheme.create(context, id)
         provideContent {

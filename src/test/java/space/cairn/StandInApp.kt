@@ -27,6 +27,8 @@ class StandInApp : CairnApp() {
             ProxySettingsLoader(this@StandInApp).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
         }
         stand.trustInJvm()
+        // The encrypted stores (stacks, email, passcode) need the device's keystore.
+        standin.AndroidKeyStoreStandIn.install()
         super.onCreate()
     }
 
