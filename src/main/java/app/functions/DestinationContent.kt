@@ -15,6 +15,8 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            2 -> app.screens.AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
+            3 -> app.screens.AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
             10 -> app.cycle.IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
             12 -> app.ui.NetworkScreen(first as androidx.compose.foundation.layout.PaddingValues)
             4 -> app.flow.EndpointsScreen(first as NavHostController)
