@@ -36,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode
 import space.cairn.CairnApp
 import space.cairn.CairnAppRule
 import space.cairn.MainActivity
-import space.cairn.MainScreenTest
 import space.cairn.UiDriver
 import space.cairn.domain.alerts.AlertRule
 import standin.AndroidKeyStoreStandIn
@@ -181,7 +180,7 @@ class MorePagesTest {
         tap(ui, "Set passcode")
         assertTrue(await(ui, "Passcode set."))
         assertTrue(await(ui, "Enter the current passcode to change or turn it off."))
-        assertTrue(await(UiDriver(Robolectric.buildActivity(MainScreenTest.Host::class.java).setup().get()), "Unlock"))
+        assertTrue(await(UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get()), "Unlock"))
         assertEquals(PinGateState.Unlocked, runBlocking { ClockPreferences(app, Clock.systemUTC()).verify("24680") })
     }
 }
