@@ -5,9 +5,6 @@ package androidx.lifecycle
 
 import android.content.Context
 import android.view.View
-import androidx.glance.appwidget.GlanceAppWidget
-import androidx.glance.appwidget.GlanceAppWidgetManager
-import halving.HalvingCountdownWidget
 import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicInteger
@@ -25,27 +22,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import lightning.LightningCapacityWidget
-import lightning.LightningNetworkWidget
-import lightning.LightningWalletWidget
-import network.BlockHeightWidget
-import network.MempoolDepthWidget
-import network.NetworkWidget
-import network.NextBlockFeeWidget
-import onchain.CycleLabWidget
-import onchain.OnChainWidget
-import app.velvadex.PinnedWidget
-import app.velvadex.WidgetViewModel
-import app.widget3.PriceWidget
 import q.r1_2
-import ratios.RatiosWidget
-import ratios.SatsPerFiatWidget
 import app.settings.SettingsKey
-import app.widget5.StackWidget
 import app.flow.StoreViewModel
 import w1.x2_2
 import w1.z2_2
-import app.widget.WidgetUpdater
 
 private suspend fun repeatWhileAtLeast(lifecycle: x_2, state: o_2, scope: CoroutineScope, block: a0.a1_2) {
     // A destroyed lifecycle never reaches the state again, so the block is never run.
@@ -123,24 +104,6 @@ private suspend fun awaitWorkResult(
     } finally {
         job.cancel()
     }
-}
-
-private suspend fun refreshPinnedWidgets(viewModel: WidgetViewModel) {
-    val manager = GlanceAppWidgetManager(viewModel.context)
-    val list = ArrayList<PinnedWidget>()
-    for (widget in WidgetUpdater.collectWidgets()) {
-        // A widget class whose ids cannot be read counts as having no pinned instances.
-        val ids = runCatching { manager.getGlanceIds(widget.javaClass) }.getOrDefault(emptyList())
-        for (id in ids) {
-            // Ids that cannot be mapped to an app widget id are left out.
-            val appWidgetId = runCatching { manager.getAppWidgetId(id) }.getOrNull()
-            if (appWidgetId != null) {
-                list.add(PinnedWidget(appWidgetId, labelFor(widget)))
-            }
-        }
-    }
-    // Sorting is stable, so widgets with equal labels keep their collection order.
-    viewModel.widgets.value = list.sortedWith(compareBy { it.label })
 }
 
 private suspend fun launchForLatest(
@@ -334,20 +297,3 @@ private suspend fun composeGlance(
     }
 }
 
-private fun labelFor(widget: GlanceAppWidget) = when (widget) {
-    is PriceWidget -> "Price"
-    is BlockHeightWidget -> "Block height"
-    is NetworkWidget -> "Network"
-    is NextBlockFeeWidget -> "Next-block fee"
-    is MempoolDepthWidget -> "Mempool depth"
-    is HalvingCountdownWidget -> "Halving countdown"
-    is OnChainWidget -> "On-chain"
-    is CycleLabWidget -> "Cycle Lab"
-    is RatiosWidget -> "Ratios"
-    is SatsPerFiatWidget -> "Sats per fiat"
-    is StackWidget -> "Stack"
-    is LightningNetworkWidget -> "Lightning network"
-    is LightningCapacityWidget -> "Lightning capacity"
-    is LightningWalletWidget -> "Lightning wallet"
-    else -> widget::class.simpleName ?: "Widget"
-}

@@ -82,7 +82,7 @@ public final class ComponentProvider implements Provider {
          case 4:
             return new CycleViewModel((SentimentRepository)component.provider51.get());
          case 5:
-            return make("emailverify.EmailVerifyViewModel", (AuthRepository)component.provider73.get(), (EmailVerificationStore)component.provider72.get(), (Clock)component.provider13.get());
+            return new emailverify.EmailVerifyViewModel((AuthRepository)component.provider73.get(), (EmailVerificationStore)component.provider72.get(), (Clock)component.provider13.get());
          case 6:
             return new StoreViewModel((EndpointOverridesReader)component.provider16.get(), (TlsHandshakeResolver)component.provider81.get(), (CertPinStore)component.provider11.get());
          case 7:
@@ -106,7 +106,7 @@ public final class ComponentProvider implements Provider {
          case 15:
             return new WidgetConfigViewModel((WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
          case 16:
-            return make("app.velvadex.WidgetViewModel", ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+            return new app.velvadex.WidgetViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
          default:
             // This is reached only by an index outside 0 to 16. The offending index becomes the
             // error message.

@@ -23,6 +23,7 @@ class DestinationContent(val first: Any?, val kind: Int) {
             5 -> app.flow.TorScreen(first as NavHostController)
             6 -> app.flow.PasscodeScreen(first as NavHostController)
             7 -> app.flow.AboutScreen(first as NavHostController)
+            0 -> widgets.WidgetsScreen(first as NavHostController)
             1 -> app.velvadex.WidgetConfigScreen(first as NavHostController)
             9 -> emailverify.EmailVerifyScreen(first as NavHostController)
             else -> Unit

@@ -1,7 +1,7 @@
 package app.functions
 
 // The kinds of ScreenContentLambda2 that belong to other screens (all but 4, the "Remove everything"
-// row of the More list). They wait here as they were recovered, out of the build, until those
+// row of the More list, and 6, a pinned widget's row). They wait here as they were recovered, out of the build, until those
 // screens mend them into ScreenContentLambda2.Content (README).
 
 import app.tasks.g1_2
@@ -19,7 +19,6 @@ import app.metrics.IndicatorReading
 import app.metrics.MempoolStats
 import app.metrics.Network
 import app.navigation.NavGraphContent
-import app.velvadex.PinnedWidget
 import app.settings.SettingsRows
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -269,80 +268,6 @@ internal fun ScreenContentLambda2.otherKinds(receiver: Any?, composerArg: Any?, 
                 // Values of j() below 3 show "Next"; 3 or more show "Done".
                 r5_2.b(if ((content as w.d_2).j() < 3) "Next" else "Done", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0,
                         0, null, composer, 0, 0, 131070)
-            }
-            6 -> {
-                val composer = composerArg as k0.m_2
-                val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16) {
-                    val composerImpl = composer as r_2
-                    if (composerImpl.y()) {
-                        composerImpl.M()
-                        return Unit
-                    }
-                }
-                val rowModifier = androidx.compose.foundation.layout.b_2.h(modifierCompanion, 16, 14)
-                val verticalAlignment = w0.b_2.k
-                val widget = content as PinnedWidget
-                val rowPolicy = n0_2.a(t.j_2.a, verticalAlignment, composer, 48)
-                val composerImpl = composer as r_2
-                val rowKey = composerImpl.P
-                val rowLocals = composerImpl.n()
-                val rowMaterialized = w0.a.c(composer, rowModifier)
-                val nodeFactory = v1.i_2.b
-                // Emits the row layout node by hand
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.m(nodeFactory)
-                } else {
-                    composerImpl.g0()
-                }
-                val setMeasurePolicy = v1.i_2.e
-                k0.d_2.U(rowPolicy, composer, setMeasurePolicy)
-                val setLocals = v1.i_2.d
-                k0.d_2.U(rowLocals, composer, setLocals)
-                val setCompositeKey = v1.i_2.f
-                if (composerImpl.O || composerImpl.H() != rowKey) {
-                    k0.n_2.u(rowKey, composerImpl, rowKey, setCompositeKey)
-                }
-                val setModifier = v1.i_2.c
-                k0.d_2.U(rowMaterialized, composer, setModifier)
-                if (!(1.0f > 0.0)) {
-                    throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
-                }
-                val element = LayoutWeightElement(1.0f, true)
-                val columnPolicy = q_2.a(t.j_2.c, w0.b_2.m, composer, 0)
-                val columnKey = composerImpl.P
-                val columnLocals = composerImpl.n()
-                val columnMaterialized = w0.a.c(composer, element)
-                // Emits the weighted column node inside the row
-                composerImpl.X()
-                if (composerImpl.O) {
-                    composerImpl.m(nodeFactory)
-                } else {
-                    composerImpl.g0()
-                }
-                k0.d_2.U(columnPolicy, composer, setMeasurePolicy)
-                k0.d_2.U(columnLocals, composer, setLocals)
-                if (composerImpl.O || composerImpl.H() != columnKey) {
-                    k0.n_2.u(columnKey, composerImpl, columnKey, setCompositeKey)
-                }
-                k0.d_2.U(columnMaterialized, composer, setModifier)
-                val name = widget.name
-                val typographyLocal = x5_2.a
-                val nameStyle = (composerImpl.l(typographyLocal) as w5_2).h
-                r5_2.b(name, null, (composerImpl.l(h0.u0_2.a) as s0_2).q, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer,
-                        0, 0, 65530)
-                t.c_2.a(composer, androidx.compose.foundation.layout.c_2.b(modifierCompanion, 2))
-                val numberText = g1_2.e(widget.number, "#")
-                val numberStyle = (composerImpl.l(typographyLocal) as w5_2).l
-                val muted = AppColors.muted
-                r5_2.b(numberText, null, muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, numberStyle, composer, 384, 0, 65530)
-                // The column closes here, so "›" is a row child after the weighted column and sits
-                // at the far end.
-                composerImpl.q(true)
-                r5_2.b("›", null, muted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, (composerImpl.l(typographyLocal) as w5_2).e, composer,
-                        390, 0, 65530)
-                composerImpl.q(true)
             }
             // Kind 7, the halving widget's days, is HalvingCountdownContent in app/ui2.
             8 -> {

@@ -28,7 +28,7 @@ class ActionRunner(
                 val pin = payload as PinnedCert
                 viewModel.viewModelScope.launch { viewModel.disable(pin) }
             }
-            else -> (target as (Any) -> Unit).invoke((payload as PinnedWidget).label)
+            else -> (target as (Any) -> Unit).invoke((payload as PinnedWidget).appWidgetId)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.alerts.ui
 // The kind of ActionRunner that belongs elsewhere, as it was recovered, out of the build: 3 is
 // OkHttp's HTTP/2 reader loop (library code the minified build merged in) with its constructor.
 // The kinds in the build (0 hands a value on, 1 deletes an alert rule, 2 disables a pinned
-// certificate on the Bitcoin node screen, else a widget's label) are in ActionRunner.kt (README).
+// certificate on the Bitcoin node screen, else a pinned widget's id) are in ActionRunner.kt (README).
 
 import androidx.lifecycle.viewModelScope
 import java.io.IOException

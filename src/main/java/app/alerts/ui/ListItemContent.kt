@@ -16,12 +16,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.functions.ScreenContentLambda2
 import app.theme.AppColors
+import app.velvadex.PinnedWidget
 
 /**
  * Content of one lazy-list item: a clickable card that fills the available space. Kind 0 shows a
  * [PageData] item, other kinds a [PinnedWidget] item; clicking hands the item to [onSelect].
- * The other kinds wait in ListItemContentOtherKinds.kt.
  */
 class ListItemContent(
   private val items: List<Any>,
@@ -47,6 +48,18 @@ class ListItemContent(
             Spacer(Modifier.height(2.dp))
             Text(page.subtitle, color = AppColors.muted, style = MaterialTheme.typography.bodySmall)
           }
+        }
+      }
+      else -> {
+        // For other kinds the entry must be a PinnedWidget.
+        val widget = items[p2] as PinnedWidget
+        val modifier = Modifier.fillMaxWidth()
+        // The cached callback is rebuilt only when onSelect or the widget changes.
+        val value = remember(onSelect, widget) { ActionRunner(4, onSelect, widget) }
+        val modifier2 = modifier.clickable(onClick = value)
+        val cardDefaultsRememberPlatformCardColors = CardDefaults.cardColors(MaterialTheme.colorScheme.surface)
+        Card(modifier2, RoundedCornerShape(16.dp), cardDefaultsRememberPlatformCardColors) {
+          ScreenContentLambda2(widget, 6).Content()
         }
       }
     }

@@ -15,62 +15,25 @@ import androidx.lifecycle.viewModelScope
 import app.flow.ProxyViewModel
 import app.flow.SettingsViewModel
 import kotlinx.coroutines.launch
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.StructureKind
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNames
 import app.market.WatchedWallet
 import app.metrics.ChartRequest
 import app.metrics.IndicatorReading
 import app.metrics.NewsStory
 import app.settings.ProxySettings
-import model.WalletResult
-import prefs.PreferenceStore
-import prefs.PrefsChangeListener
-import settings.SettingsEntry
 import space.cairn.MainActivity
-import space.cairn.data.sources.onchain.buildSerialDescriptor
 import space.cairn.domain.stack.StackDefinition
 import space.cairn.widgets.price.PriceWidgetReceiver
 import app.alerts.ui.PageData
 
 /**
  * Runs the action chosen by kind; first and second must have the types that branch casts to, or a
- * ClassCastException is thrown.
+ * ClassCastException is thrown. The kinds of other screens and libraries wait, as recovered, in
+ * ActionThunkOtherKinds.kt.
  */
 class ActionThunk(val kind: Int, val first: Any?, val second: Any?) :
     () -> Any? {
     override fun invoke(): Any? =
         when (kind) {
-            0 -> {
-                val descriptor = first as SerialDescriptor
-                val codec = second as Json
-                val map = LinkedHashMap<String, Int>()
-                // Called before any alternative names are collected.
-                namingStrategy(descriptor, codec)
-                for (i in 0 until descriptor.elementsCount) {
-                    // Maps each alternative JSON name to its element index; a name used twice,
-                    // even within one element, throws.
-                    val names = descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()?.names
-                    if (names != null) {
-                        for (name in names) {
-                            val entity = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
-                            if (map.containsKey(name)) {
-                                throw NameConflictException(
-                                    "The suggested name '" + name + "' for " + entity + " " + descriptor.getElementName(i) +
-                                        " is already one of the names for " + entity + " " +
-                                        descriptor.getElementName(map.getValue(name)) + " in " + descriptor
-                                )
-                            }
-                            map[name] = i
-                        }
-                    }
-                }
-                // When no element declares alternative names, the result is an empty map rather
-                // than the builder.
-                if (map.isEmpty()) emptyMap<String, Int>() else map
-            }
             1 -> {
                 val vm = first as TimerViewModel
                 val code = second as MutableState<String>
@@ -89,7 +52,7 @@ class ActionThunk(val kind: Int, val first: Any?, val second: Any?) :
                 Unit
             }
             3 -> {
-                val onOpen = first as (Int) -> Unit
+                val onOpen = first as (String) -> Unit
                 val s = second as StackDefinition
                 onOpen(s.id)
             }
@@ -121,11 +84,6 @@ class ActionThunk(val kind: Int, val first: Any?, val second: Any?) :
                 // callback.
                 if (!vm.wiping.value) vm.viewModelScope.launch { vm.wipe(setBusy) }
                 Unit
-            }
-            8 -> {
-                val onWatch = first as (WalletResult) -> Unit
-                val result = second as WalletResult
-                onWatch(result)
             }
             9 -> {
                 val vm = first as ProxyViewModel
@@ -168,10 +126,6 @@ class ActionThunk(val kind: Int, val first: Any?, val second: Any?) :
                 val s = second as WatchedWallet
                 onClick(s.walletId)
             }
-            12 -> {
-                val onSettings = first as (SettingsEntry) -> Unit
-                onSettings(second as SettingsEntry)
-            }
             13 -> {
                 val story = first as NewsStory
                 val uriHandler = second as UriHandler
@@ -187,41 +141,12 @@ class ActionThunk(val kind: Int, val first: Any?, val second: Any?) :
                 val onSelect = first as (Any?) -> Unit
                 onSelect(second)
             }
-            15 -> {
-                val serialName = first as String
-                val serializer = second as u7.e_2
-                buildSerialDescriptor(serialName, w7.c_2.c) { }
-            }
-            16 -> {
-                val serializer = first as y7.w_2
-                val serialName = second as String
-                // Reuses the serializer's descriptor when one is set; otherwise builds one from
-                // the enum constants in declaration order.
-                var descriptor: y7.v0_2? = serializer.c as y7.v_2?
-                if (descriptor == null) {
-                    val values = serializer.b as Array<Enum<*>>
-                    descriptor = y7.v_2(serialName, values.size)
-                    for (value in values) {
-                        descriptor.j(value.name, false)
-                    }
-                }
-                descriptor
-            }
-            17 -> {
-                val serialName = first as String
-                val serializer = second as y7.w_2
-                buildSerialDescriptor(serialName, StructureKind.OBJECT) { }
-            }
             18 -> {
                 val onReading = first as (IndicatorReading) -> Unit
                 val r = second as IndicatorReading
                 onReading(r)
             }
-            else -> {
-                val store = first as PreferenceStore
-                val listener = second as PrefsChangeListener
-                // Detaches the listener so the store stops calling it.
-                store.preferences.unregisterOnSharedPreferenceChangeListener(listener)
-            }
+            // The other kinds (ActionThunkOtherKinds.kt) do nothing in this build.
+            else -> Unit
         }
 }

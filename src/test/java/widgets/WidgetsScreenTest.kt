@@ -1,0 +1,59 @@
+package widgets
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import app.settings.CompletionStore
+import app.settings.LastSeenVersionStore
+import app.settings.ThemeBinding
+import app.settings.WidgetConfigStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import space.cairn.CairnAppRule
+import space.cairn.MainActivity
+import space.cairn.StandInApp
+import space.cairn.UiDriver
+import space.cairn.widgets.price.PriceWidgetReceiver
+
+/** More → Widgets (J36) and a widget's appearance (J37), in the app from its manifest. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInApp::class)
+class WidgetsScreenTest {
+    @get:Rule val start = CairnAppRule()
+
+    @Test
+    fun pinnedWidgetIsListedAndItsThemeIsStoredForIt() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { CompletionStore(app).markCompleted(); LastSeenVersionStore(app).writeLastSeenVersionCode(23) }
+        // The launcher places a price widget: it binds the id and tells the receiver.
+        val manager = AppWidgetManager.getInstance(app)
+        val widget = ComponentName(app, PriceWidgetReceiver::class.java)
+        shadowOf(manager).addBoundWidget(41, AppWidgetProviderInfo().apply { provider = widget })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(41)))
+        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        assertTrue(ui.await("More"))
+        ui.tap("More")
+        ui.tap("Widget appearance")
+        assertTrue(ui.await("#41"))
+        assertTrue("Price" in ui.texts())
+        ui.tap("Pin a price widget")
+        assertTrue(ui.await("Your launcher doesn't support programmatic pinning. Long-press your homescreen, find Waymark in the widget tray."))
+        ui.tap("Price")
+        assertTrue(ui.await("Theme"))
+        ui.tap("Dark")
+        val store = WidgetConfigStore(app, Json)
+        runBlocking { withTimeout(10_000) { store.observe(41).first { it.themeBinding == ThemeBinding.FORCE_DARK } } }
+    }
+}
