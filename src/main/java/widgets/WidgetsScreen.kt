@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,11 +16,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.alerts.ui.ListItemContent
+import app.alerts.NavigationLambda
 import app.flow.DetailScreen
 import app.functions.NavigateFunction
 import app.theme.AppColors
-import app.velvadex.EmptyWidgetsItem
 import app.velvadex.WidgetViewModel
 import space.cairn.codec.ActionThunk
 
@@ -32,7 +30,7 @@ import space.cairn.codec.ActionThunk
 @Composable
 fun WidgetsScreen(navController: NavHostController) {
     val viewModel: WidgetViewModel = hiltViewModel()
-    val widgets = viewModel.uiState.collectAsState().value
+    val widgets = viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val pinMessage = remember { mutableStateOf<String?>(null) }
     DetailScreen("Widgets", navController) { padding ->
@@ -41,9 +39,7 @@ fun WidgetsScreen(navController: NavHostController) {
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            if (widgets.isEmpty()) item { EmptyWidgetsItem() }
-            val row = ListItemContent(widgets, NavigateFunction(navController, 1), 1)
-            itemsIndexed(widgets, key = { _, widget -> widget.appWidgetId }) { index, _ -> row.Content(this, index) }
+            NavigationLambda(4, widgets, NavigateFunction(navController, 1)).invoke(this)
             item {
                 Button(onClick = { ActionThunk(10, context, pinMessage)() }) { Text("Pin a price widget") }
             }

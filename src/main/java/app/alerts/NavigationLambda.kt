@@ -22,7 +22,10 @@ import app.alerts.ui.AlertsViewModel2
 import app.alerts.ui.HistoryRow
 import app.alerts.ui.QuietHoursItem
 import app.alerts.ui.RuleRow
+import app.alerts.ui.ListItemContent
 import app.alerts.ui.SummaryItem
+import app.velvadex.EmptyWidgetsItem
+import app.velvadex.PinnedWidget
 import app.functions.DestinationContent
 import app.functions.RouteContent
 import kotlinx.coroutines.launch
@@ -32,8 +35,8 @@ import space.cairn.domain.alerts.AlertRule
  * Dispatches on opcode, and each branch casts captured1, captured2 and p1 to fixed types, so an
  * opcode built with the wrong captures fails with ClassCastException when it is invoked. Opcode 0
  * is the passcode gate's DisposableEffect (p1 its scope), 1 the navigation graph (p1 the
- * NavGraphBuilder), 2 saves an alert rule (p1 the rule) and 3 fills the alerts list (p1 its
- * LazyListScope); the opcodes of other screens wait in NavigationLambdaOtherOpcodes.kt.
+ * NavGraphBuilder), 2 saves an alert rule (p1 the rule), 3 fills the alerts list and 4 the
+ * widgets list (p1 their LazyListScope); the library opcode waits in NavigationLambdaOtherOpcodes.kt.
  */
 @Suppress("UNCHECKED_CAST")
 class NavigationLambda(
@@ -117,6 +120,19 @@ class NavigationLambda(
                     }
                 }
                 scope.item { AlertScreenLambda.iconSpacer.Content(this) }
+            }
+            4 -> {
+                val state = captured1 as State<List<PinnedWidget>>
+                val onSelect = captured2 as Function1<*, *>
+                val scope = p1 as LazyListScope
+                // There is no early return here, so the row block below still runs, with a count
+                // of zero when the list is empty.
+                if ((state.value as List<*>).isEmpty()) {
+                    scope.item { EmptyWidgetsItem() }
+                }
+                val items = state.value as List<Any>
+                val row = ListItemContent(items, onSelect, 1)
+                scope.items(items.size, { (items[it] as PinnedWidget).appWidgetId }) { row.Content(this, it) }
             }
         }
         // Every branch except 0 gives Unit.
