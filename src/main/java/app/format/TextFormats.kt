@@ -4,6 +4,9 @@ import app.metrics.FiatCurrency
 import java.text.NumberFormat
 import java.time.Duration
 import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlin.math.abs
 
 /**
@@ -47,6 +50,10 @@ object TextFormats {
         WITH_AGO,
         INLINE,
     }
+
+    /** A date and time of day in the device's zone, e.g. "Mar 4, 2024 14:05". */
+    fun formatTime(instant: Instant): String =
+        DateTimeFormatter.ofPattern("MMM d, yyyy HH:mm", Locale.ENGLISH).withZone(ZoneId.systemDefault()).format(instant)
 
     fun formatAgo(instant: Instant, style: AgoStyle = AgoStyle.WITH_AGO): String {
         val now = Instant.now()

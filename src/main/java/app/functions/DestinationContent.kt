@@ -2,6 +2,8 @@ package app.functions
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.stack.StackScreens
 
 /**
  * The body of a route that is not one of RouteContent's tabs: [first] is the NavHostController,
@@ -14,6 +16,8 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            8 -> StackScreens.AddWalletScreen({ (first as NavHostController).popBackStack() })
+            11 -> StackScreens.WalletScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("more/email") })
             else -> Unit
         }
     }

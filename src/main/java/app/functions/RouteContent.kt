@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.stack.StackScreens
 
 /**
  * The body of a tab route: kind 0 today, 1 cycle, 2 stack, 3 more; [padding] is the scaffold's
@@ -13,6 +14,7 @@ class RouteContent(val padding: PaddingValues, val navController: NavHostControl
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            2 -> StackScreens.StackScreen(padding, { navController.navigate("stack/add") }, NavigateFunction(navController, 3))
             else -> Unit
         }
     }

@@ -4,6 +4,6 @@ package app.model
 enum class TxKind {
     Receive,
     Spend,
-    SelfTransfer,
     SpendWithChange,
+    SelfTransfer,
 }

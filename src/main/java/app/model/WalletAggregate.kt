@@ -9,4 +9,7 @@ data class WalletAggregate(
     val unconfirmedBalanceSat: Long,
     val utxoCount: Int,
     val historyComplete: Boolean
-)
+) {
+    /** The whole balance, pending included. */
+    val sats: Long get() = confirmedBalanceSat + unconfirmedBalanceSat
+}

@@ -1,6 +1,6 @@
 package app.wallet
 
-import app.market.StackSummary
+import app.market.WatchedWallet as StackSummary
 import app.model.CostBasisMethod
 
 /**

@@ -3,24 +3,24 @@ package app.wallet
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.account.EmailStore
-import app.data.StackRepository
-import app.data.WalletRepository
+import app.core.AppState as AmountVisibility
+import app.market.BlockConstants as StackRepository
+import app.market.WalletConnectService as WalletRepository
 import app.model.CostBasisMethod
-import app.settings.AmountVisibility
+import app.settings.EmailVerificationStore as EmailStore
 
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class StackViewModel(
-    private val repo: WalletRepository,
+    val repo: WalletRepository,
     stackRepo: StackRepository,
-    private val amountVisibility: AmountVisibility,
-    private val emailStore: EmailStore,
+    val amountVisibility: AmountVisibility,
+    val emailStore: EmailStore,
 ) : ViewModel() {
 
     /**
@@ -29,9 +29,9 @@ class StackViewModel(
      * the first emission the screen sees no wallets, amounts not hidden and email not verified.
      */
     val uiState: StateFlow<StackUiState> = combine(
-        repo.observeWallets(),
+        repo.observeState(),
         amountVisibility.hidden,
-        emailStore.verified.asStateFlow(),
+        emailStore.emailState.map { it != null },
     ) { wallets, sessionHidden, emailVerified, ->
         StackUiState(
             wallets = wallets.asReversed(),
@@ -49,7 +49,8 @@ class StackViewModel(
         // The refresh runs once, when the view model is created. Meanwhile the screen shows
         // whatever the repository already emits.
         viewModelScope.launch {
-            repo.refresh()
+            emailStore.load()
+            repo.syncWatches()
         }
     }
 

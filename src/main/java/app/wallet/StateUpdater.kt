@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Writes a new value into [state]: kinds 0 and others store the text as given,
  * kind 1 stores it trimmed, kind 2 stores a flag.
  */
-class StateUpdater(private val state: MutableState<Any?>, private val kind: Int) : (Any?) -> Unit {
+class StateSetter(private val state: MutableState<Any?>, private val kind: Int) : (Any?) -> Unit {
     /**
      * A null or wrongly typed value makes the cast throw, so nothing is written.
      */

@@ -12,10 +12,10 @@ class WalletRefreshCoroutine(private val kind: Int, private val owner: app.walle
             // This when is the return value, so it must be exhaustive; a new WalletKind fails
             // compilation until handled.
             when (wallet.kind) {
-                WalletKind.STACK -> {
+                WalletKind.ONCHAIN -> {
                     repo.stackRepo.reloadStack(walletId)
                 }
-                WalletKind.LN_WALLET -> {
+                WalletKind.LIGHTNING -> {
                     repo.lightningWalletRepo.refreshConnection(walletId)
                 }
             }

@@ -2,7 +2,8 @@ package app.wallet
 
 import androidx.lifecycle.viewModelScope
 
-import app.data.Wallet
+import app.market.WatchedWallet as Wallet
+import app.wallet.WatchViewModel as WalletDetailViewModel
 
 import kotlinx.coroutines.launch
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
 import space.cairn.domain.wallet.WalletKind
-import app.data.Wallet
+import app.market.WatchedWallet as Wallet
 import app.theme.CairnBorder
 import app.theme.CairnCascadeBlue
 import app.theme.CairnClaretRed
@@ -82,14 +82,14 @@ internal fun ColumnScope.WalletSettingsSheet(
             label = "Show the amount in the app",
             checked = settings.displayAmount,
             onCheckedChange = { onSettingsChanged(settings.copy(displayAmount = it)) },
-            supporting = if (settings.showFiat ?: settings.displayAmount) {
+            supporting = if (settings.showBalanceDefault ?: settings.displayAmount) {
                 "Off means the figure is never shown here, even behind the eyeball. The wallet is " +
                     "still watched and can still alert."
             } else {
                 "This wallet was added with the amount hidden. That choice is permanent — to show " +
                     "figures you'd have to remove the wallet and add it again."
             },
-            enabled = settings.showFiat ?: settings.displayAmount,
+            enabled = settings.showBalanceDefault ?: settings.displayAmount,
         )
         CairnDivider()
 

@@ -1,17 +1,21 @@
 package app.wallet
 
-import app.tasks.d2_2
+import app.market.WatchedWallet
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import email.EmailStore
-import app.flow2.k0_2
-import app.flow2.r0_2
-import privacy.AmountVisibility
-import repository.WalletRepository
+import app.settings.EmailVerificationStore as EmailStore
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import app.core.AppState as AmountVisibility
+import app.market.WalletConnectService as WalletRepository
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import space.cairn.domain.watch.WatchSettings
 
 class WatchViewModel(
-	val repo: WalletRepository,
+	val repository: WalletRepository,
 	val amountVisibility: AmountVisibility,
 	val emailStore: EmailStore,
 	savedStateHandle: SavedStateHandle,
@@ -24,19 +28,23 @@ class WatchViewModel(
 	/**
 	 * Holds WatchUiState(null, false, false, false) until the combined flows first emit.
 	 */
-	val uiState: k0_2 = o7.k_2.q(
-		ea.p_2(
-			arrayOf(repo.wallets(), amountVisibility.state, k0_2(emailStore.state)),
-			WatchStateTransform(this, null)
-		),
+	val uiState: StateFlow<WalletDetailUiState> = combine(
+		repository.observeState(), amountVisibility.hidden, emailStore.emailState,
+		WalletStateCombiner(this)::combine
+	).stateIn(
 		viewModelScope,
-		r0_2.a(2),
-		WatchUiState(null, false, false, false)
+		SharingStarted.WhileSubscribed(5_000),
+		WalletDetailUiState(null, false, false, false)
 	)
 
 	init {
-		l7.d0_2.v(viewModelScope, null, null, d2_2(12, this, null), 3)
+		viewModelScope.launch { emailStore.load() }
 	}
+
+	/** Stores the edited watch settings of [wallet] and brings its alert rules in step. */
+	suspend fun saveSettings(wallet: WatchedWallet, settings: WatchSettings) = repository.updateWatch(settings, wallet.walletName)
+
+	suspend fun rename(wallet: WatchedWallet, name: String) = repository.renameWallet(wallet, name)
 
 	companion object {
 		const val arg_watchWalletId = "walletId"

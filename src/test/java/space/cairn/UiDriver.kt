@@ -52,21 +52,29 @@ class UiDriver(val activity: ComponentActivity) {
 
     /** Clicks the nearest clickable node around the text [text]. */
     fun tap(text: String) {
-        val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?: error("no text \"$text\" on the screen: ${texts()}")
-        var target: SemanticsNode? = node
-        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-        val action = target?.config?.get(SemanticsActions.OnClick)?.action ?: error("\"$text\" is not clickable")
+        // The text, or an icon's description; the first such node that has a clickable one around it.
+        val found = nodes().filter { n ->
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
+        }.ifEmpty { error("no text \"$text\" on the screen: ${texts()}") }
+        val action = found.firstNotNullOfOrNull { node ->
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            target?.config?.get(SemanticsActions.OnClick)?.action
+        } ?: error("\"$text\" is not clickable")
         action()
         idle()
     }
 
     /** Replaces the text of the field labelled [label] by [value]. */
     fun type(label: String, value: String) {
-        val field = nodes(merged = true).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
-        } ?: error("no field \"$label\" on the screen: ${texts()}")
+        val all = nodes(merged = true)
+        fun hasLabel(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+        fun editable(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.SetText) != null
+        // A field carrying the label, else the first field after a label written above it.
+        val field = all.firstOrNull { editable(it) && hasLabel(it) }
+            ?: all.drop(all.indexOfFirst { hasLabel(it) }.coerceAtLeast(0)).firstOrNull { editable(it) }?.takeIf { all.any(::hasLabel) }
+            ?: error("no field \"$label\" on the screen: ${texts()}")
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         idle()
     }
