@@ -18,6 +18,11 @@ class DestinationContent(val first: Any?, val kind: Int) {
         when (kind) {
             8 -> StackScreens.AddWalletScreen({ (first as NavHostController).popBackStack() })
             11 -> StackScreens.WalletScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("more/email") })
+            4 -> app.flow.EndpointsScreen(first as NavHostController)
+            5 -> app.flow.TorScreen(first as NavHostController)
+            6 -> app.flow.PasscodeScreen(first as NavHostController)
+            7 -> app.flow.AboutScreen(first as NavHostController)
+            9 -> emailverify.EmailVerifyScreen(first as NavHostController)
             else -> Unit
         }
     }

@@ -15,6 +15,7 @@ class RouteContent(val padding: PaddingValues, val navController: NavHostControl
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
             2 -> StackScreens.StackScreen(padding, { navController.navigate("stack/add") }, NavigateFunction(navController, 3))
+            3 -> app.flow.MoreScreen(padding, navController)
             else -> Unit
         }
     }
