@@ -51,9 +51,9 @@ object TextFormats {
         INLINE,
     }
 
-    /** A date and time of day in the device's zone, e.g. "Mar 4, 2024 14:05". */
-    fun formatTime(instant: Instant): String =
-        DateTimeFormatter.ofPattern("MMM d, yyyy HH:mm", Locale.ENGLISH).withZone(ZoneId.systemDefault()).format(instant)
+    /** A moment as the device's local day and time, such as "3 Mar, 14:05". */
+    fun formatTimestamp(instant: Instant): String =
+        DateTimeFormatter.ofPattern("d MMM, HH:mm", Locale.ENGLISH).withZone(ZoneId.systemDefault()).format(instant)
 
     fun formatAgo(instant: Instant, style: AgoStyle = AgoStyle.WITH_AGO): String {
         val now = Instant.now()

@@ -1,6 +1,7 @@
 package app.functions
 
 import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.stack.StackScreens
@@ -16,7 +17,8 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
-            8 -> StackScreens.AddWalletScreen({ (first as NavHostController).popBackStack() })
+            // The form adds through the Stack tab's view model, the entry it was opened from.
+            8 -> (first as NavHostController).let { StackScreens.AddWalletScreen({ it.popBackStack() }, hiltViewModel(it.previousBackStackEntry ?: entry)) }
             11 -> StackScreens.WalletScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("more/email") })
             4 -> app.flow.EndpointsScreen(first as NavHostController)
             5 -> app.flow.TorScreen(first as NavHostController)

@@ -84,7 +84,7 @@ class ActivityContentLambda(
                                 // The sign follows the net amount, not the kind.
                                 val sign = if (amount >= 0L) "+" else "\u2212"
                                 val time = event.timestamp
-                                val when_ = if (time == null) "pending" else TextFormats.formatTime(time)
+                                val when_ = if (time == null) "pending" else TextFormats.formatTimestamp(time)
                                 val subtitle = when_ + (if (!event.confirmed) " \u00b7 pending" else "") +
                                     " \u00b7 " + event.txid.take(8) + "\u2026"
                                 // Locale.ENGLISH keeps '.' decimals and ',' grouping on any device
@@ -113,7 +113,7 @@ class ActivityContentLambda(
                                 } else {
                                     description
                                 }
-                                val subtitle = TextFormats.formatTime(time) + (if (settledAt == null) " \u00b7 pending" else "")
+                                val subtitle = TextFormats.formatTimestamp(time) + (if (settledAt == null) " \u00b7 pending" else "")
                                 val amountText = (if (incoming) "+" else "\u2212") +
                                     String.format(Locale.ENGLISH, "%,d sat", payment.amountSat)
                                 ActivityRow(id, title, subtitle, amountText, incoming)

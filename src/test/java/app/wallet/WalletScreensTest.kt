@@ -1,168 +1,119 @@
 package app.wallet
 
-import android.os.Bundle
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.lifecycle.SavedStateHandle
-import androidx.room.Room
-import app.core.AppState
+import app.di.ApplicationComponentImpl
 import app.market.AlertRepository
-import app.market.HistoricalPriceRepository
-import app.market.NwcWalletSync
-import app.market.PriceCacheRepository
-import app.market.PriceSourceChain
-import app.market.StackSyncRepository
-import app.market.WalletConnectService
-import app.settings.EmailVerificationStore
-import app.settings.NwcConnectionStore
-import app.settings.StackDefinitionStore
-import app.settings.WatchSettingsStore
-import app.settings.WidgetDisplayPrefs
-import app.stack.StackScreens
+import androidx.datastore.preferences.core.edit
+import app.settings.CompletionStore
+import app.settings.endpointStore
 import java.io.File
-import java.time.Clock
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
-import nostr.crypto.JsonHttpClient
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import org.robolectric.annotation.experimental.LazyApplication
+import space.cairn.CairnApp
+import space.cairn.CairnAppRule
+import space.cairn.MainActivity
 import space.cairn.UiDriver
-import space.cairn.data.cache.CairnDatabase
-import space.cairn.data.config.CachedStackSnapshotStore
-import space.cairn.data.config.WalletCacheStore
-import space.cairn.data.sources.onchain.EsploraChainSource
-import space.cairn.data.sources.onchain.FailoverAddressSource
-import space.cairn.data.sources.price.MempoolHistorySource
-import space.cairn.data.sources.price.MempoolSpotPriceSource
-import space.cairn.nwc.NwcWalletClient
+import space.cairn.writeEndpointsBeforeStart
 import standin.AndroidKeyStoreStandIn
 import stubs.StandIns
 import stubs.nostr.NostrRelayStub
 
-/** The Stack tab, adding a wallet and a wallet's screen (J26-J29), over the chain and NWC stand-ins. */
+/** The Stack tab, adding a wallet and a wallet's screen (J26-J29), from MainActivity over the chain and NWC stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class WalletScreensTest {
-    class Host : ComponentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContent { content() }
-        }
-
-        companion object {
-            var content: @Composable () -> Unit = {}
-        }
-    }
-
-    private val context = RuntimeEnvironment.getApplication()
-    private val json = Json { ignoreUnknownKeys = true }
-    private val clock = Clock.systemUTC()
     private val stand = StandIns.start()
-    private val relay = NostrRelayStub(File("stubs/src/stubs/nostr/wallet.json"))
-    private val db = Room.databaseBuilder(context, CairnDatabase::class.java, "cairn.db").build()
-    private val alerts = AlertRepository(db.onchainCacheDao(), db.networkCacheDao(), json, clock)
-    private val service = run {
-        AndroidKeyStoreStandIn.install()
-        val mempool = Retrofit.Builder().baseUrl(stand.mempool).addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
-        val stacks = StackSyncRepository(
-            StackDefinitionStore(context, json),
-            FailoverAddressSource(listOf(EsploraChainSource(OkHttpClient(), json, stand.esplora, "stand-in"))),
-            PriceCacheRepository(PriceSourceChain(listOf(MempoolSpotPriceSource(mempool, clock))), db.priceCacheDao(), clock),
-            HistoricalPriceRepository(MempoolHistorySource(mempool), db.historicalPriceDao(), clock),
-            CachedStackSnapshotStore(context, json), WidgetDisplayPrefs(context), clock,
-        )
-        val connections = NwcConnectionStore(context, json)
-        val nwc = NwcWalletSync(connections, NwcWalletClient(JsonHttpClient(OkHttpClient(), json), json), WalletCacheStore(context, json), clock)
-        WalletConnectService(stacks, nwc, connections, WatchSettingsStore(context, json), alerts, clock)
-    }
-    private val amounts = AppState()
-    private val emails = EmailVerificationStore(context, json)
 
+    @get:Rule(order = 0) val endpoints = object : ExternalResource() {
+        override fun before() = writeEndpointsBeforeStart(stand)
+    }
+
+    @get:Rule(order = 1) val start = CairnAppRule()
+
+    private val app by lazy { RuntimeEnvironment.getApplication() as CairnApp }
+    private val relay = NostrRelayStub(File("stubs/src/stubs/nostr/wallet.json"))
+    private val input = "xpub, descriptor, address, or NWC string"
+
+    /** The endpoint store outlives the test in this JVM; the next app start must not read these values. */
     @After
     fun close() {
-        db.close()
+        runBlocking { app.endpointStore.edit { it.clear() } }
         relay.close()
         stand.close()
     }
 
-    private fun show(content: @Composable () -> Unit): UiDriver {
-        Host.content = content
-        return UiDriver(Robolectric.buildActivity(Host::class.java).setup().get()).also { it.idle() }
+    /** The app from its manifest, past the intro, its chain endpoints on the stand-ins, on the Stack tab. */
+    private fun stackTab(): UiDriver {
+        AndroidKeyStoreStandIn.install()
+        runBlocking { CompletionStore(app).markCompleted() }
+        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        assertTrue(ui.await("Stack"))
+        ui.tap("Stack")
+        return ui
     }
 
-    /** The add form then, once added, the Stack tab, as the routes stack/add and stack run them. */
-    private fun addThenStack(): UiDriver {
-        val vm = StackViewModel(service, service.stackRepo, amounts, emails)
-        var adding by mutableStateOf(true)
-        return show {
-            if (adding) StackScreens.AddWalletScreen({ adding = false }, vm) else StackScreens.StackScreen(PaddingValues(), { adding = true }, {}, vm)
-        }
-    }
-
-    private fun UiDriver.add(input: String) {
+    private fun UiDriver.add(text: String) {
         tap("Add wallet")
-        type("xpub, descriptor, address, or NWC string", input)
+        type(input, text)
         tap("Add wallet")
     }
 
-    /** A zpub and an NWC string land on the Stack tab with their balances; a repeat and a bad input say why not. */
+    /** J26-J28: a zpub and an NWC string land on the Stack tab with their balances; a repeat and a bad input say why not. */
     @Test
     fun addedWalletsShowOnTheStackTabAndBadInputsSayWhy() {
-        val ui = addThenStack()
-        ui.type("xpub, descriptor, address, or NWC string", ZPUB)
+        val ui = stackTab()
+        ui.tap("Add wallet")
+        ui.type(input, ZPUB)
         assertTrue(ui.await("Detected: extended public key, P2WPKH"))
         ui.tap("Add wallet")
         // The stand-in's chain: 142,890 sat confirmed and 19,110 pending.
         assertTrue(ui.await("0.00162000 BTC", 60_000))
-        assertTrue(ui.texts().contains("incl. 0.00019110 BTC pending"))
+        assertTrue("incl. 0.00019110 BTC pending" in ui.texts())
         ui.add(relay.nwcUri)
         assertTrue(ui.await("1,234,567 sat", 30_000))
         ui.add(" $ZPUB")
         assertTrue(ui.await("That key or address is already watched."))
-        ui.type("xpub, descriptor, address, or NWC string", "xpub-not-a-key")
+        ui.type(input, "xpub-not-a-key")
         ui.tap("Add wallet")
         assertTrue(ui.await("Couldn't decode: base58 decode failed"))
     }
 
-    /** The wallet screen shows its activity; its sheet turns the tripwire into a rule, and removing drops both. */
+    /** J29: a wallet's activity; its sheet turns the tripwire into a rule, and removing it drops the wallet and its rules. */
     @Test
     fun walletSheetTogglesTheTripwireRuleAndRemovesTheWallet() = runBlocking<Unit> {
-        service.addWallet("Savings", ZPUB, true)
-        val id = service.observeState().first { it.isNotEmpty() }.single().walletId
-        val vm = WatchViewModel(service, amounts, emails, SavedStateHandle(mapOf("walletId" to id)))
-        var open by mutableStateOf(true)
-        val ui = show { if (open) StackScreens.WalletScreen({ open = false }, {}, vm) }
-        // The newest entry first: the stand-in's pending receive.
-        assertTrue(ui.await("+0.00050000 BTC", 60_000))
+        val alerts = (app.generatedComponent() as ApplicationComponentImpl).provider25.get() as AlertRepository
+        val ui = stackTab()
+        ui.tap("Add wallet")
+        ui.type("Name", "Savings")
+        ui.add(ADDRESS)
+        assertTrue(ui.await("0.00075000 BTC", 30_000))
+        ui.tap("Savings")
+        assertTrue(ui.await("+0.00075000 BTC"))
         ui.tap("Wallet settings")
         ui.tap("Unexpected-spend tripwire")
-        assertEquals(listOf("$id:spend"), withTimeout(10_000) { alerts.observeRules().first { it.isNotEmpty() } }.map { it.id })
+        val rules = withTimeout(10_000) { alerts.observeRules().first { it.isNotEmpty() } }
+        assertEquals(listOf("UtxoSpent"), rules.map { it::class.simpleName })
+        assertTrue(rules.single().id.endsWith(":spend"))
         ui.tap("Remove wallet")
-        withTimeout(10_000) {
-            service.observeState().first { it.isEmpty() }
-            alerts.observeRules().first { it.isEmpty() }
-        }
+        withTimeout(10_000) { alerts.observeRules().first { it.isEmpty() } }
+        assertTrue(ui.await("Total stack").not())
+        assertFalse("Savings" in ui.texts())
     }
 
     private companion object {
         const val ZPUB = "zpub6rFR7y4Q2AijBEqTUquhVz398htDFrtymD9xYYfG1m4wAcvPhXNfE3EfH1r1ADqtfSdVCToUG868RvUUkgDKf31mGDtKsAYz2oz2AGutZYs"
+        const val ADDRESS = "bc1qp59yckz4ae5c4efgw2s5wfyvrz0ala7rgvuz8z"
     }
 }

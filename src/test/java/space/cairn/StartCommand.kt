@@ -5,17 +5,13 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.settings.endpointStore
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.AndroidKeyStoreStandIn
 import stubs.StandIns
 
 /**
@@ -37,23 +35,18 @@ import stubs.StandIns
  * (its name is not a test name); it does none of the app's work itself.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCommand {
     @Test
     fun run() {
         val steps = System.getProperty("cairn.steps").orEmpty().split('\u001f').filter { it.isNotBlank() }
-        val app = RuntimeEnvironment.getApplication()
         StandIns.start().use { standIns ->
-            runBlocking {
-                app.endpointStore.edit {
-                    it[stringPreferencesKey("mempool")] = standIns.mempool
-                    it[stringPreferencesKey("esplora")] = standIns.esplora
-                    it[stringPreferencesKey("brk")] = standIns.backend
-                    it[stringPreferencesKey("oneml")] = standIns.oneml
-                    it[stringPreferencesKey("amboss")] = standIns.amboss
-                }
-            }
+            writeEndpointsBeforeStart(standIns)
+            // The Keystore is a device feature Robolectric lacks; the app's encrypted stores need it.
+            AndroidKeyStoreStandIn.install()
+            val app = RuntimeEnvironment.getApplication()
             // The app's own configuration, on a WorkManager whose work runs when a step says so.
             val config = (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
             WorkManagerTestInitHelper.initializeTestWorkManager(

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -41,8 +42,11 @@ class UiDriver(val activity: ComponentActivity) {
         else -> emptyList()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(merged: Boolean = false): List<SemanticsNode> =
-        roots().flatMap { composeRoots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
+        // Laid out first: nothing draws here, and content composed since the last layout is not
+        // placed (so not in the semantics tree) until a layout pass runs.
+        roots().flatMap { composeRoots(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
 
     /** The texts on the screen in tree order: plain texts, then what stands in the fields. */
     fun texts(): List<String> = nodes().flatMap { node ->
