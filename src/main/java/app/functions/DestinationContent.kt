@@ -20,10 +20,14 @@ class DestinationContent(val first: Any?, val kind: Int) {
             // The form adds through the Stack tab's view model, the entry it was opened from.
             8 -> (first as NavHostController).let { StackScreens.AddWalletScreen({ it.popBackStack() }, hiltViewModel(it.previousBackStackEntry ?: entry)) }
             11 -> StackScreens.WalletScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("more/email") })
+
+            10 -> app.cycle.IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
+            12 -> app.ui.NetworkScreen(first as androidx.compose.foundation.layout.PaddingValues)
             4 -> app.flow.EndpointsScreen(first as NavHostController)
             5 -> app.flow.TorScreen(first as NavHostController)
             6 -> app.flow.PasscodeScreen(first as NavHostController)
             7 -> app.flow.AboutScreen(first as NavHostController)
+            1 -> app.velvadex.WidgetConfigScreen(first as NavHostController)
             9 -> emailverify.EmailVerifyScreen(first as NavHostController)
             else -> Unit
         }

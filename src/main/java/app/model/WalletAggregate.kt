@@ -10,6 +10,6 @@ data class WalletAggregate(
     val utxoCount: Int,
     val historyComplete: Boolean
 ) {
-    /** The whole balance, pending included. */
+    /** The balance with the unconfirmed part: what the wallet holds now. */
     val sats: Long get() = confirmedBalanceSat + unconfirmedBalanceSat
 }

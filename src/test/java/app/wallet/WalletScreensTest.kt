@@ -2,9 +2,7 @@ package app.wallet
 
 import app.di.ApplicationComponentImpl
 import app.market.AlertRepository
-import androidx.datastore.preferences.core.edit
 import app.settings.CompletionStore
-import app.settings.endpointStore
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,49 +12,34 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.Config
 import space.cairn.CairnApp
 import space.cairn.CairnAppRule
 import space.cairn.MainActivity
 import space.cairn.UiDriver
-import space.cairn.writeEndpointsBeforeStart
-import standin.AndroidKeyStoreStandIn
-import stubs.StandIns
+import space.cairn.StandInApp
 import stubs.nostr.NostrRelayStub
 
 /** The Stack tab, adding a wallet and a wallet's screen (J26-J29), from MainActivity over the chain and NWC stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = StandInApp::class)
 class WalletScreensTest {
-    private val stand = StandIns.start()
-
-    @get:Rule(order = 0) val endpoints = object : ExternalResource() {
-        override fun before() = writeEndpointsBeforeStart(stand)
-    }
-
-    @get:Rule(order = 1) val start = CairnAppRule()
+    @get:Rule val start = CairnAppRule()
 
     private val app by lazy { RuntimeEnvironment.getApplication() as CairnApp }
     private val relay = NostrRelayStub(File("stubs/src/stubs/nostr/wallet.json"))
     private val input = "xpub, descriptor, address, or NWC string"
 
-    /** The endpoint store outlives the test in this JVM; the next app start must not read these values. */
     @After
-    fun close() {
-        runBlocking { app.endpointStore.edit { it.clear() } }
-        relay.close()
-        stand.close()
-    }
+    fun close() = relay.close()
 
     /** The app from its manifest, past the intro, its chain endpoints on the stand-ins, on the Stack tab. */
     private fun stackTab(): UiDriver {
-        AndroidKeyStoreStandIn.install()
         runBlocking { CompletionStore(app).markCompleted() }
         val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         assertTrue(ui.await("Stack"))

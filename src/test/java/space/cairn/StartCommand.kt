@@ -3,7 +3,11 @@ package space.cairn
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
-import android.content.Intent
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -12,6 +16,7 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +25,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.experimental.LazyApplication
-import standin.AndroidKeyStoreStandIn
-import stubs.StandIns
 
 /**
- * The start command (README, `bin/start`): starts the stand-ins, points the app's endpoint
- * settings at them, starts the app from its manifest (the Application, then the launcher
- * activity) and plays the steps given in `-Dcairn.steps` (separated by the unit separator, \u001f):
+ * The start command (README, `bin/start`): starts the stand-ins, with the app's endpoint and
+ * proxy settings pointing at them (StandInApp), starts the app (the Application, then the manifest's
+ * launcher activity) and plays the steps given in `-Dcairn.steps` (separated by the unit separator, \u001f):
  * `tap:TEXT`, `type:LABEL=VALUE`, `back`, `wait:SECONDS`, `widget:RECEIVER` (the launcher places
  * a widget of that receiver and asks it for its first update), `work` (the enqueued background
  * work runs, as if its time and constraints had come). After the start and after each step it
@@ -35,31 +37,25 @@ import stubs.StandIns
  * (its name is not a test name); it does none of the app's work itself.
  */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", application = StandInApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCommand {
     @Test
     fun run() {
         val steps = System.getProperty("cairn.steps").orEmpty().split('\u001f').filter { it.isNotBlank() }
-        StandIns.start().use { standIns ->
-            writeEndpointsBeforeStart(standIns)
-            // The Keystore is a device feature Robolectric lacks; the app's encrypted stores need it.
-            AndroidKeyStoreStandIn.install()
-            val app = RuntimeEnvironment.getApplication()
-            // The app's own configuration, on a WorkManager whose work runs when a step says so.
-            val config = (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
-            WorkManagerTestInitHelper.initializeTestWorkManager(
-                app, Configuration.Builder(config).setExecutor(SynchronousExecutor()).build(),
-            )
-            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
-            @Suppress("UNCHECKED_CAST")
-            val activityClass = Class.forName(launcher) as Class<ComponentActivity>
-            val ui = UiDriver(Robolectric.buildActivity(activityClass).setup().get())
-            ui.idle(3000)
-            report(ui, 0, "start")
-            steps.forEachIndexed { index, step -> play(ui, step); report(ui, index + 1, step) }
-        }
+        val app = RuntimeEnvironment.getApplication()
+        // The app's own configuration, on a WorkManager whose work runs when a step says so.
+        val config = (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder(config).setExecutor(SynchronousExecutor()).build(),
+        )
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher) as Class<ComponentActivity>
+        val ui = UiDriver(Robolectric.buildActivity(activityClass).setup().get())
+        ui.idle(3000)
+        report(ui, 0, "start")
+        steps.forEachIndexed { index, step -> play(ui, step); report(ui, index + 1, step) }
     }
 
     private fun play(ui: UiDriver, step: String) {
@@ -83,12 +79,22 @@ class StartCommand {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val id = nextWidget++
         manager.addBoundWidget(id, AppWidgetProviderInfo().apply { provider = component })
-        app.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)),
-        )
+        // The launcher tells the receiver (only that one) that its first widget is there, then asks
+        // its widget for the first update.
+        val provider = Class.forName(receiver).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
+        if (AppWidgetManager.getInstance(app).getAppWidgetIds(component).size == 1) provider.onEnabled(app)
+        runBlocking { provider.glanceAppWidget.update(app, GlanceAppWidgetManager(app).getGlanceIdBy(id)) }
         println("placed widget $id of $receiver")
-        ui.idle(3000)
+        val end = System.currentTimeMillis() + 20_000
+        while (manager.getViewFor(id) == null && System.currentTimeMillis() < end) ui.idle(100)
+        ui.idle(1000)
+        // What the widget shows: its texts, and its picture beside the screen's.
+        val view = manager.getViewFor(id) ?: return println("   widget $id shows nothing")
+        println("   widget $id shows: " + space.cairn.widget.WidgetKit.texts(view).joinToString(" | "))
+        view.measure(View.MeasureSpec.makeMeasureSpec(880, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(880, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 880, 880)
+        val bitmap = Bitmap.createBitmap(880, 880, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File("target/start/widget-$id.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun runWork(ui: UiDriver) {
@@ -96,7 +102,12 @@ class StartCommand {
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         val enqueued = WorkManager.getInstance(app)
             .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
-        for (info in enqueued) {
+            // Not Glance's own work: a widget session runs on its own, and its placeholder never runs.
+            .filterNot { "androidx.glance.session.SessionWorker" in it.tags }
+        for (queued in enqueued.sortedBy { it.periodicityInfo != null }) {
+            // A run may replace later work (the keepalive reschedules the refreshes): skip what left the queue.
+            val info = WorkManager.getInstance(app).getWorkInfoById(queued.id).get()
+            if (info?.state != WorkInfo.State.ENQUEUED) continue
             println("running work ${info.tags.filterNot { it.startsWith("androidx") }.ifEmpty { info.tags }}")
             driver.setAllConstraintsMet(info.id)
             driver.setInitialDelayMet(info.id)
