@@ -20,7 +20,8 @@ class DestinationContent(val first: Any?, val kind: Int) {
             // The form adds through the Stack tab's view model, the entry it was opened from.
             8 -> (first as NavHostController).let { StackScreens.AddWalletScreen({ it.popBackStack() }, hiltViewModel(it.previousBackStackEntry ?: entry)) }
             11 -> StackScreens.WalletScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("more/email") })
-
+            2 -> app.screens.AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
+            3 -> app.screens.AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
             10 -> app.cycle.IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })
             12 -> app.ui.NetworkScreen(first as androidx.compose.foundation.layout.PaddingValues)
             4 -> app.flow.EndpointsScreen(first as NavHostController)

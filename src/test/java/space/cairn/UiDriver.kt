@@ -70,14 +70,16 @@ class UiDriver(val activity: ComponentActivity) {
         idle()
     }
 
-    /** Replaces the text of the field labelled [label] by [value]. */
+    /**
+     * Replaces the text of the field labelled [label] by [value]: the field holding that label, or
+     * else the first field after a text [label] (a label written above its field).
+     */
     fun type(label: String, value: String) {
         val all = nodes(merged = true)
+        fun isField(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.SetText) != null
         fun hasLabel(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
-        fun editable(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.SetText) != null
-        // A field carrying the label, else the first field after a label written above it.
-        val field = all.firstOrNull { editable(it) && hasLabel(it) }
-            ?: all.drop(all.indexOfFirst { hasLabel(it) }.coerceAtLeast(0)).firstOrNull { editable(it) }?.takeIf { all.any(::hasLabel) }
+        val field = all.firstOrNull { isField(it) && hasLabel(it) }
+            ?: all.indexOfFirst { hasLabel(it) }.takeIf { it >= 0 }?.let { i -> all.drop(i + 1).firstOrNull { isField(it) } }
             ?: error("no field \"$label\" on the screen: ${texts()}")
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         idle()
@@ -92,6 +94,7 @@ class UiDriver(val activity: ComponentActivity) {
      * Runs the main looper for [millis] of its clock, in frame-sized steps, giving background
      * threads (DataStore, the passcode hash) real time to answer in between.
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun idle(millis: Long = 1000) {
         val looper = shadowOf(Looper.getMainLooper())
         var left = millis
@@ -100,6 +103,9 @@ class UiDriver(val activity: ComponentActivity) {
             Thread.sleep(2)
             left -= 16
         }
+        // Nothing draws here, and lazy lists compose their rows while they are measured: lay the
+        // Compose windows out as a frame would.
+        roots().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
     }
 
     /** Idles until [text] is on the screen, for up to [timeoutMs] of real time. */
