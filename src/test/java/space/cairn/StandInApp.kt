@@ -6,6 +6,7 @@ import app.settings.ProxyMode
 import app.settings.ProxySettings
 import app.settings.ProxySettingsLoader
 import app.settings.endpointStore
+import app.settings.proxyStore
 import kotlinx.coroutines.runBlocking
 import stubs.StandIns
 
@@ -30,6 +31,12 @@ class StandInApp : CairnApp() {
         // The encrypted stores (stacks, email, passcode) need the device's keystore.
         standin.AndroidKeyStoreStandIn.install()
         super.onCreate()
+    }
+
+    /** Robolectric ends each test's app here; the settings stores outlive it in this JVM. */
+    override fun onTerminate() {
+        runBlocking { endpointStore.edit { it.clear() }; proxyStore.edit { it.clear() } }
+        super.onTerminate()
     }
 
     companion object {
