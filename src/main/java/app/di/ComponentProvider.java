@@ -34,6 +34,8 @@ import app.settings.QuietHoursRepository;
 import app.settings.TlsHandshakeResolver;
 import app.settings.WidgetConfigStore;
 import app.settings.WidgetDisplayPrefs;
+import app.wallet.StackViewModel;
+import app.wallet.WatchViewModel;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.sync.SyncCoordinator;
 import dagger.internal.Provider;
@@ -96,13 +98,13 @@ public final class ComponentProvider implements Provider {
          case 10:
             return new PasscodeViewModel((ClockPreferences)component.provider80.get());
          case 11:
-            return make("app.wallet.StackViewModel", (WalletConnectService)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
+            return new StackViewModel((WalletConnectService)component.provider76.get(), (BlockConstants)component.provider61.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get());
          case 12:
             return new TodayViewModel((ChainConstants)component.provider37.get(), (RateConstants)component.provider57.get(), (SourceCompanionHolder)component.provider41.get(), (NewsRepository)component.provider48.get(), (FeeConstants)component.provider33.get(), (WidgetDisplayPrefs)component.provider54.get(), (TorAppChecker)component.provider85.get());
          case 13:
             return new ProxyViewModel((ProxySettingsLoader)component.provider14.get(), (ProxyTester)component.provider86.get(), (TorAppChecker)component.provider85.get());
          case 14:
-            return make("app.wallet.WatchViewModel", (WalletConnectService)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
+            return new WatchViewModel((WalletConnectService)component.provider76.get(), (AppState)component.provider84.get(), (EmailVerificationStore)component.provider72.get(), viewModel.owner);
          case 15:
             return new WidgetConfigViewModel((WidgetConfigStore)component.provider87.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), viewModel.owner);
          case 16:

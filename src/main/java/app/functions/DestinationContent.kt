@@ -1,8 +1,10 @@
 package app.functions
 
 import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.stack.StackScreens
 
 /**
  * The body of a route that is not one of RouteContent's tabs: [first] is the NavHostController,
@@ -15,6 +17,9 @@ class DestinationContent(val first: Any?, val kind: Int) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
+            // The form adds through the Stack tab's view model, the entry it was opened from.
+            8 -> (first as NavHostController).let { StackScreens.AddWalletScreen({ it.popBackStack() }, hiltViewModel(it.previousBackStackEntry ?: entry)) }
+            11 -> StackScreens.WalletScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("more/email") })
             2 -> app.screens.AlertScreens.AlertsScreen({ (first as NavHostController).popBackStack() }, { (first as NavHostController).navigate("alerts/add") })
             3 -> app.screens.AlertScreens.AddAlertScreen({ (first as NavHostController).popBackStack() })
             10 -> app.cycle.IndicatorChartRoute(onBack = { (first as NavHostController).popBackStack() })

@@ -42,8 +42,11 @@ class UiDriver(val activity: ComponentActivity) {
         else -> emptyList()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(merged: Boolean = false): List<SemanticsNode> =
-        roots().flatMap { composeRoots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
+        // Laid out first: nothing draws here, and content composed since the last layout is not
+        // placed (so not in the semantics tree) until a layout pass runs.
+        roots().flatMap { composeRoots(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
 
     /** The texts on the screen in tree order: plain texts, then what stands in the fields. */
     fun texts(): List<String> = nodes().flatMap { node ->
@@ -53,11 +56,16 @@ class UiDriver(val activity: ComponentActivity) {
 
     /** Clicks the nearest clickable node around the text [text]. */
     fun tap(text: String) {
-        val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?: error("no text \"$text\" on the screen: ${texts()}")
-        var target: SemanticsNode? = node
-        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-        val action = target?.config?.get(SemanticsActions.OnClick)?.action ?: error("\"$text\" is not clickable")
+        // The text, or an icon's description; the first such node that has a clickable one around it.
+        val found = nodes().filter { n ->
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
+        }.ifEmpty { error("no text \"$text\" on the screen: ${texts()}") }
+        val action = found.firstNotNullOfOrNull { node ->
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            target?.config?.get(SemanticsActions.OnClick)?.action
+        } ?: error("\"$text\" is not clickable")
         action()
         idle()
     }
