@@ -6,15 +6,14 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.settings.ThemeBinding
 
-/** One chip per theme binding, labelled by [options]; the chosen one goes to [onChange]. */
+/** One chip per option (theme binding, surface mode), labelled by [options]; the chosen one goes to [onChange]. */
 @Composable
-fun ThemeBindingPicker(
-    options: List<Pair<ThemeBinding, String>>,
-    current: ThemeBinding,
+fun <T> ThemeBindingPicker(
+    options: List<Pair<T, String>>,
+    current: T,
     enabled: Boolean,
-    onChange: (ThemeBinding) -> Unit,
+    onChange: (T) -> Unit,
 ) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         for ((binding, label) in options) {

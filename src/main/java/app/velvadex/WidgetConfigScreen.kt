@@ -13,10 +13,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.flow.DetailScreen
+import app.settings.SurfaceMode
 import app.theme.ThemeColors
 
 /**
- * One widget's appearance (route more/widgets/{appWidgetId}): its theme binding, background
+ * One widget's appearance (route more/widgets/{appWidgetId}): its surface, theme binding, background
  * opacity and wallpaper match, each stored for that widget and applied to it.
  */
 @Composable
@@ -33,6 +34,9 @@ fun WidgetConfigScreen(navController: NavHostController) {
                 color = ThemeColors.Muted,
                 style = MaterialTheme.typography.bodyMedium,
             )
+            Text("Surface", color = ThemeColors.Text, style = MaterialTheme.typography.titleSmall)
+            val surfaces = SurfaceMode.entries.map { it to listOf("Solid", "Tinted", "Minimal")[it.ordinal] }
+            ThemeBindingPicker(surfaces, config.value.surfaceMode, true, viewModel::setSurfaceMode)
             for ((mode, title) in listOf(0 to "Theme", 1 to "Background opacity", 2 to "Match wallpaper")) {
                 Text(title, color = ThemeColors.Text, style = MaterialTheme.typography.titleSmall)
                 WidgetConfigContent(mode, viewModel, true, config)

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import app.settings.SurfaceMode
 import app.settings.ThemeBinding
 import space.cairn.data.config.WidgetInstanceConfig
 
@@ -32,6 +33,10 @@ class WidgetConfigViewModel(
     val config: StateFlow<WidgetInstanceConfig> =
         store.observe(appWidgetId)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), WidgetInstanceConfig())
+
+    fun setSurfaceMode(mode: SurfaceMode) {
+        launchUpdate { it.copy(surfaceMode = mode) }
+    }
 
     fun setThemeBinding(binding: ThemeBinding) {
         launchUpdate { it.copy(themeBinding = binding) }
