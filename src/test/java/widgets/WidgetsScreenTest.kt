@@ -27,24 +27,38 @@ import space.cairn.StandInApp
 import space.cairn.UiDriver
 import space.cairn.widgets.price.PriceWidgetReceiver
 
-/** More → Widgets (J36) and a widget's appearance (J37), in the app from its manifest. */
+/** More → Widgets (J36), a widget's appearance (J37) and About (J35), in the app from its manifest. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StandInApp::class)
+@Config(application = StandInApp::class, qualifiers = "w411dp-h1600dp")
 class WidgetsScreenTest {
     @get:Rule val start = CairnAppRule()
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun moreTab(): UiDriver {
+        runBlocking { CompletionStore(app).markCompleted(); LastSeenVersionStore(app).writeLastSeenVersionCode(23) }
+        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        assertTrue(ui.await("More"))
+        ui.tap("More")
+        return ui
+    }
+
+    @Test
+    fun aboutShowsTheAppsText() {
+        val ui = moreTab()
+        ui.tap("About Cairn")
+        assertTrue(ui.await("Version 0.9.14 (23)"))
+        assertTrue("What we collect" in ui.texts())
+    }
+
     @Test
     fun pinnedWidgetIsListedAndItsThemeIsStoredForIt() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking { CompletionStore(app).markCompleted(); LastSeenVersionStore(app).writeLastSeenVersionCode(23) }
         // The launcher places a price widget: it binds the id and tells the receiver.
         val manager = AppWidgetManager.getInstance(app)
         val widget = ComponentName(app, PriceWidgetReceiver::class.java)
         shadowOf(manager).addBoundWidget(41, AppWidgetProviderInfo().apply { provider = widget })
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(41)))
-        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        assertTrue(ui.await("More"))
-        ui.tap("More")
+        val ui = moreTab()
         ui.tap("Widget appearance")
         assertTrue(ui.await("#41"))
         assertTrue("Price" in ui.texts())

@@ -177,5 +177,5 @@ fun PasscodeScreen(navController: NavHostController) {
 /** "About Cairn": the page's text. */
 @Composable
 fun AboutScreen(navController: NavHostController) {
-    DetailScreen("About Cairn", navController) { SettingsSections.aboutContent.Content() }
+    DetailScreen("About Cairn", navController) { SettingsSections.aboutContent.Content(it) }
 }
