@@ -13,8 +13,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.common.SectionHeaders
 import app.theme.Palette
 import app.ui.AppUtils
 
@@ -124,6 +128,50 @@ class SettingsSections(
                         fontWeight = FontWeight.Medium,
                     )
             }
+            2 -> {
+                    Text(
+                        "Point Cairn at your own Bitcoin node. Both fields accept a mempool.space- or Esplora-compatible URL. Changes apply after the next app launch.",
+                        color = Palette.textMuted,
+                        style = MaterialTheme.typography.bodyMedium,
+                    )
+            }
+            4 -> {
+                    Text(
+                        "Self-signed certificates you've trusted for your own servers. Remove one and Cairn stops accepting it.",
+                        color = Palette.textMuted,
+                        style = MaterialTheme.typography.bodySmall,
+                    )
+            }
+            // Builds the "More." title from styled text, then a 2f spacer, the muted subtitle and
+            // an 8f spacer.
+            8 -> {
+                    val title = buildAnnotatedString {
+                        append("More")
+                        // The trailing dot is drawn in the accent colour.
+                        withStyle(SpanStyle(Palette.accent)) { append(".") }
+                    }
+                    val titleStyle = MaterialTheme.typography.headlineLarge
+                    Text(
+                        title,
+                        color = MaterialTheme.colorScheme.onBackground,
+                        style = titleStyle,
+                    )
+                    // 2f separates title and subtitle. The 8f spacer after the subtitle spaces the
+                    // header from what follows.
+                    Spacer(Modifier.height(2f.dp))
+                    Text(
+                        "Settings and the sovereign extras.",
+                        color = Palette.textMuted,
+                        style = MaterialTheme.typography.bodyMedium,
+                    )
+                    Spacer(Modifier.height(8f.dp))
+            }
+            // Ids 9 to 13 differ only in the header text passed to SectionHeaders.header.
+            9 -> SectionHeaders.header("Alerts")
+            10 -> SectionHeaders.header("Display")
+            11 -> SectionHeaders.header("Connections")
+            12 -> SectionHeaders.header("Privacy")
+            13 -> SectionHeaders.header("About")
             5 -> {
                     Text(
                         "Test connection",
