@@ -4,6 +4,10 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import app.widget3.PriceWidget
+import java.time.Duration
 import app.settings.CompletionStore
 import app.settings.LastSeenVersionStore
 import app.settings.ThemeBinding
@@ -58,6 +62,12 @@ class WidgetsScreenTest {
         val widget = ComponentName(app, PriceWidgetReceiver::class.java)
         shadowOf(manager).addBoundWidget(41, AppWidgetProviderInfo().apply { provider = widget })
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(41)))
+        // The receiver records itself with Glance in the background; the screen lists what Glance knows when it opens.
+        val end = System.currentTimeMillis() + 20_000
+        while (runBlocking { GlanceAppWidgetManager(app).getGlanceIds(PriceWidget::class.java) }.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
         val ui = moreTab()
         ui.tap("Widget appearance")
         assertTrue(ui.await("#41"))
