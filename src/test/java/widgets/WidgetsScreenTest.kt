@@ -2,6 +2,7 @@ package widgets
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -61,7 +62,10 @@ class WidgetsScreenTest {
         val manager = AppWidgetManager.getInstance(app)
         val widget = ComponentName(app, PriceWidgetReceiver::class.java)
         shadowOf(manager).addBoundWidget(41, AppWidgetProviderInfo().apply { provider = widget })
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(41)))
+        // (Robolectric would hand a broadcast to every widget receiver: this one gets it, with the
+        // pending result of a broadcast to a registered receiver.)
+        PriceWidgetReceiver().apply { setPendingResult(BroadcastReceiver.PendingResult(0, null, null, 2, false, false, null, 0, 0)) }
+            .onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(41)))
         // The receiver records itself with Glance in the background; the screen lists what Glance knows when it opens.
         val end = System.currentTimeMillis() + 20_000
         while (runBlocking { GlanceAppWidgetManager(app).getGlanceIds(PriceWidget::class.java) }.isEmpty() && System.currentTimeMillis() < end) {

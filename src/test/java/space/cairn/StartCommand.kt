@@ -2,8 +2,9 @@ package space.cairn
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.content.BroadcastReceiver
 import android.content.ComponentName
-import androidx.glance.appwidget.GlanceAppWidgetManager
+import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,7 +17,6 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,11 +79,14 @@ class StartCommand {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val id = nextWidget++
         manager.addBoundWidget(id, AppWidgetProviderInfo().apply { provider = component })
-        // The launcher tells the receiver (only that one) that its first widget is there, then asks
-        // its widget for the first update.
+        // The launcher tells the receiver (only that one) that its first widget is there, then sends
+        // it the widget's first update (the receiver records itself with Glance and draws it).
         val provider = Class.forName(receiver).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
         if (AppWidgetManager.getInstance(app).getAppWidgetIds(component).size == 1) provider.onEnabled(app)
-        runBlocking { provider.glanceAppWidget.update(app, GlanceAppWidgetManager(app).getGlanceIdBy(id)) }
+        // Robolectric would hand a broadcast to every widget receiver; this one gets it, with the
+        // pending result of a broadcast to a registered receiver (2), which finishing leaves be.
+        provider.setPendingResult(BroadcastReceiver.PendingResult(0, null, null, 2, false, false, null, 0, 0))
+        provider.onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         println("placed widget $id of $receiver")
         val end = System.currentTimeMillis() + 20_000
         while (manager.getViewFor(id) == null && System.currentTimeMillis() < end) ui.idle(100)
