@@ -2,13 +2,9 @@ package widgets
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
-import android.content.BroadcastReceiver
 import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.widget3.PriceWidget
-import java.time.Duration
 import app.settings.CompletionStore
 import app.settings.LastSeenVersionStore
 import app.settings.ThemeBinding
@@ -30,6 +26,7 @@ import space.cairn.CairnAppRule
 import space.cairn.MainActivity
 import space.cairn.StandInApp
 import space.cairn.UiDriver
+import space.cairn.widget.WidgetKit
 import space.cairn.widgets.price.PriceWidgetReceiver
 
 /** More → Widgets (J36), a widget's appearance (J37) and About (J35), in the app from its manifest. */
@@ -62,16 +59,9 @@ class WidgetsScreenTest {
         val manager = AppWidgetManager.getInstance(app)
         val widget = ComponentName(app, PriceWidgetReceiver::class.java)
         shadowOf(manager).addBoundWidget(41, AppWidgetProviderInfo().apply { provider = widget })
-        // (Robolectric would hand a broadcast to every widget receiver: this one gets it, with the
-        // pending result of a broadcast to a registered receiver.)
-        PriceWidgetReceiver().apply { setPendingResult(BroadcastReceiver.PendingResult(0, null, null, 2, false, false, null, 0, 0)) }
-            .onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(41)))
+        WidgetKit.sendUpdate(app, PriceWidgetReceiver(), 41)
         // The receiver records itself with Glance in the background; the screen lists what Glance knows when it opens.
-        val end = System.currentTimeMillis() + 20_000
-        while (runBlocking { GlanceAppWidgetManager(app).getGlanceIds(PriceWidget::class.java) }.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        WidgetKit.idleUntil { runBlocking { GlanceAppWidgetManager(app).getGlanceIds(PriceWidget::class.java) }.isNotEmpty() }
         val ui = moreTab()
         ui.tap("Widget appearance")
         assertTrue(ui.await("#41"))

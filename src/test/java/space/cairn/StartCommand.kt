@@ -2,9 +2,7 @@ package space.cairn
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
-import android.content.BroadcastReceiver
 import android.content.ComponentName
-import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -83,10 +81,7 @@ class StartCommand {
         // it the widget's first update (the receiver records itself with Glance and draws it).
         val provider = Class.forName(receiver).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
         if (AppWidgetManager.getInstance(app).getAppWidgetIds(component).size == 1) provider.onEnabled(app)
-        // Robolectric would hand a broadcast to every widget receiver; this one gets it, with the
-        // pending result of a broadcast to a registered receiver (2), which finishing leaves be.
-        provider.setPendingResult(BroadcastReceiver.PendingResult(0, null, null, 2, false, false, null, 0, 0))
-        provider.onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        space.cairn.widget.WidgetKit.sendUpdate(app, provider, id)
         println("placed widget $id of $receiver")
         val end = System.currentTimeMillis() + 20_000
         while (manager.getViewFor(id) == null && System.currentTimeMillis() < end) ui.idle(100)

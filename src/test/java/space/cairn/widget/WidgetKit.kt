@@ -3,7 +3,10 @@ package space.cairn.widget
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -87,15 +90,6 @@ class WidgetKit : Closeable {
         return shadowOf(manager).getViewFor(id) ?: error("widget $id never shown")
     }
 
-    /** Runs the main looper, giving the widget sessions real time, until [done] or 20 s. */
-    fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(2)
-        }
-    }
-
     private suspend fun GlanceAppWidgetManager.forgetReceivers() = suspendCoroutineUninterceptedOrReturn<Any?> {
         javaClass.getMethod("clearDataStore\$glance_appwidget_release", Continuation::class.java).invoke(this, it)
     }
@@ -107,6 +101,26 @@ class WidgetKit : Closeable {
 
     companion object {
         private var nextId = 1
+
+        /** Runs the main looper, giving the widget sessions real time, until [done] or 20 s. */
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                Thread.sleep(2)
+            }
+        }
+
+        /**
+         * The launcher's update of widget [id] for [receiver] alone (Robolectric would hand the broadcast
+         * to every widget receiver), with the pending result of a broadcast to a registered receiver (2),
+         * which finishing leaves be: the receiver records itself with Glance and draws the widget.
+         */
+        fun sendUpdate(context: Context, receiver: GlanceAppWidgetReceiver, id: Int) {
+            receiver.setPendingResult(BroadcastReceiver.PendingResult(0, null, null, 2, false, false, null, 0, 0))
+            receiver.onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(context, receiver.javaClass))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        }
 
         /** The texts a widget view shows (pictures by their description), in layout order. */
         fun texts(view: View): List<String> = when (view) {
