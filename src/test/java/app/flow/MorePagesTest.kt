@@ -4,8 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import app.di.ApplicationComponentImpl
 import app.net.CertPinStore
 import app.settings.ClockPreferences
@@ -14,10 +12,6 @@ import app.settings.EmailVerificationStore
 import app.settings.EndpointOverridesReader
 import app.settings.LastSeenVersionStore
 import app.settings.PinGateState
-import app.settings.ProxyMode
-import app.settings.ProxySettings
-import app.settings.ProxySettingsLoader
-import app.settings.endpointStore
 import java.io.File
 import java.time.Clock
 import kotlinx.coroutines.flow.first
@@ -38,15 +32,14 @@ import space.cairn.CairnAppRule
 import space.cairn.MainActivity
 import space.cairn.UiDriver
 import space.cairn.domain.alerts.AlertRule
-import standin.AndroidKeyStoreStandIn
-import stubs.StandIns
+import space.cairn.StandInApp
 
 /**
  * The More tab and its pages in the app as it starts (MainActivity, the app's own graph), against
  * the stand-ins: one app start walks the pages, as a second app start in one sandbox shows nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MorePagesTest.StandInApp::class, qualifiers = "w411dp-h1600dp")
+@Config(application = MorePagesTest.UntrustingStandInApp::class, qualifiers = "w411dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MorePagesTest {
     @get:Rule val start = CairnAppRule()
@@ -54,24 +47,18 @@ class MorePagesTest {
     private val stand get() = StandInApp.stand
 
     /**
-     * The app reads its proxy and endpoints once, when it starts ("restart to apply"): this app
-     * finds them set as a restart after saving them would, the SOCKS stand-in as its proxy and the
-     * stand-in chain as its node.
+     * The app on the stand-ins, past the intro and the release notes, with the stand-ins'
+     * certificate not yet trusted: the Bitcoin node page offers to trust it.
      */
-    class StandInApp : CairnApp() {
+    class UntrustingStandInApp : StandInApp() {
+        override val trustStandIns = false
+
         override fun onCreate() {
-            AndroidKeyStoreStandIn.install()
             runBlocking {
-                ProxySettingsLoader(this@StandInApp).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
-                endpointStore.edit { it[stringPreferencesKey("mempool")] = stand.mempool; it[stringPreferencesKey("esplora")] = stand.esplora }
-                CompletionStore(this@StandInApp).markCompleted()
-                LastSeenVersionStore(this@StandInApp).writeLastSeenVersionCode(23)
+                CompletionStore(this@UntrustingStandInApp).markCompleted()
+                LastSeenVersionStore(this@UntrustingStandInApp).writeLastSeenVersionCode(23)
             }
             super.onCreate()
-        }
-
-        companion object {
-            val stand: StandIns by lazy { StandIns.start() }
         }
     }
 

@@ -15,7 +15,10 @@ import stubs.StandIns
  * stand-ins and the proxy to the SOCKS stand-in (for the feeds with fixed hosts): the settings are
  * stored before the app starts, so the app's own start reads them as it reads any stored setting.
  */
-class StandInApp : CairnApp() {
+open class StandInApp : CairnApp() {
+    /** Whether this JVM trusts the stand-ins' self-signed certificate from the start. */
+    protected open val trustStandIns = true
+
     override fun onCreate() {
         runBlocking {
             endpointStore.edit {
@@ -27,7 +30,7 @@ class StandInApp : CairnApp() {
             }
             ProxySettingsLoader(this@StandInApp).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
         }
-        stand.trustInJvm()
+        if (trustStandIns) stand.trustInJvm()
         // The encrypted stores (stacks, email, passcode) need the device's keystore.
         standin.AndroidKeyStoreStandIn.install()
         super.onCreate()
