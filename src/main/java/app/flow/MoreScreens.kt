@@ -148,13 +148,13 @@ fun EndpointsScreen(navController: NavHostController) {
 @Composable
 fun TorScreen(navController: NavHostController) {
     val viewModel: ProxyViewModel = hiltViewModel()
-    val config = viewModel.proxyConfigFlow.collectAsState()
     val initialized = remember { mutableStateOf<Any?>(false) }
     val mode = remember { mutableStateOf<Any?>(ProxyMode.OFF) }
     val host = remember { mutableStateOf<Any?>("") }
     val port = remember { mutableStateOf<Any?>("") }
     val changed = remember { mutableStateOf(false) }
-    LaunchedEffect(config.value) { PasscodeLoader(initialized, config, mode, host, port).run(this) }
+    // The form is filled once, from the stored setting (not the view model's placeholder before it comes).
+    LaunchedEffect(viewModel) { PasscodeLoader(initialized, mutableStateOf(viewModel.store.load()), mode, host, port).run(this) }
     val edited = ProxySettings(mode.value as ProxyMode, host.value as String, (port.value as String).trim().toIntOrNull() ?: 0)
     val screen = ProxyStatusScreen(
         mode as MutableState<ProxyMode>, changed, viewModel.torReachableFlow.collectAsState(),

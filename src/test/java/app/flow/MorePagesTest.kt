@@ -107,6 +107,8 @@ class MorePagesTest {
 
         // J34: "Test connection" on the Tor page goes out through the SOCKS proxy typed in.
         tap(ui, "Tor")
+        // The page opens on the stored setting (Custom, the SOCKS stand-in's port), not on Off.
+        assertTrue(await(ui, stand.socksPort.toString()))
         tap(ui, "Custom")
         ui.type("Host", "127.0.0.1")
         ui.type("Port", stand.socksPort.toString())
