@@ -42,10 +42,13 @@ class StartCommand {
     fun run() {
         val steps = System.getProperty("cairn.steps").orEmpty().split('\u001f').filter { it.isNotBlank() }
         val app = RuntimeEnvironment.getApplication()
-        // The app's own configuration, on a WorkManager whose work runs when a step says so.
+        // The app's own configuration, on a WorkManager whose work runs when a step says so. Its test
+        // scheduler is the only one, with the job scheduler's 20 slots: the 11 refresh workers and
+        // Glance's placeholder left 8 for widget sessions, so a ninth widget never drew. On a phone the
+        // greedy scheduler runs such work at once without that cap; here the cap is WorkManager's highest.
         val config = (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
         WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder(config).setExecutor(SynchronousExecutor()).build(),
+            app, Configuration.Builder(config).setExecutor(SynchronousExecutor()).setMaxSchedulerLimit(50).build(),
         )
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         @Suppress("UNCHECKED_CAST")
