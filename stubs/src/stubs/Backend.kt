@@ -19,21 +19,40 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
-class Backend(private val prices: Prices, feeds: JsonObject, private val start: Instant) {
+class Backend {
     /** One email note the app sent. */
     data class Ping(val email: String, val category: String?, val at: Instant)
 
     private val codes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val sent = CopyOnWriteArrayList<Ping>()
+    private val mail = CopyOnWriteArrayList<String>()
     private val random = SecureRandom()
-    private val series = feeds["series"]!!.jsonObject
-    private val news = feeds["news"]!!.jsonArray.map { it.jsonObject }.sortedBy { it["ago"]!!.jsonPrimitive.long }
-    private val gold = feeds.doubles("gold")
+    @Volatile private lateinit var prices: Prices
+    @Volatile private lateinit var start: Instant
+    @Volatile private lateinit var series: JsonObject
+    @Volatile private lateinit var news: List<JsonObject>
+    @Volatile private lateinit var gold: List<Double>
+
+    /** The data the answers come from, as of [start]; the codes, tokens and pings stay. */
+    fun load(prices: Prices, feeds: JsonObject, start: Instant) {
+        this.prices = prices
+        this.start = start
+        series = feeds["series"]!!.jsonObject
+        news = feeds["news"]!!.jsonArray.map { it.jsonObject }.sortedBy { it["ago"]!!.jsonPrimitive.long }
+        gold = feeds.doubles("gold")
+    }
 
     fun lastCode(email: String): String? = codes[email]
 
+    /** The last code sent, to anyone. */
+    @Volatile var lastSent: String? = null
+        private set
+
     val pings: List<Ping> get() = sent.toList()
+
+    /** Each code sent and each ping taken, oldest first, as a line. */
+    val outbox: List<String> get() = mail.toList()
 
     private fun values(name: String) = series[name]?.jsonObject?.doubles("v") ?: fail("unknown series $name", 404)
 
@@ -111,7 +130,8 @@ class Backend(private val prices: Prices, feeds: JsonObject, private val start: 
         },
         get("series/([^/]+)/dateindex/latest") { _, g -> text(values(g[0]).last()) },
         post("email/verify/start") { r ->
-            codes[r.need("email")] = "%06d".format(random.nextInt(1_000_000))
+            val code = "%06d".format(random.nextInt(1_000_000)).also { codes[r.need("email")] = it; lastSent = it }
+            mail += "code $code sent to ${r.need("email")}"
             json(mapOf("ok" to true))
         },
         post("email/verify/confirm") { r ->
@@ -124,7 +144,7 @@ class Backend(private val prices: Prices, feeds: JsonObject, private val start: 
         post("email/ping") { r ->
             val email = r.need("email")
             val ok = tokens[email] == r.need("token")
-            if (ok) sent += Ping(email, r.field("category"), Instant.now())
+            if (ok) sent += Ping(email, r.field("category"), Instant.now()).also { mail += "ping to $email (${it.category})" }
             json(mapOf("ok" to ok))
         },
         get("_standin/outbox") { _, _ ->

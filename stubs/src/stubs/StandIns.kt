@@ -1,9 +1,11 @@
 // Stand-in for every outside server the app reads, for the tests and the start command (not app code).
-// StandIns.start() starts, in this JVM on 127.0.0.1 and free ports: one HTTP and one HTTPS listener that
+// StandIns.start() starts, in this JVM on 127.0.0.1 and free ports: one HTTP and three HTTPS listeners that
 // route each request by its Host header (every service on 127.0.0.1/localhost) and path to the services of
-// Mempool.kt, Backend.kt and Feeds.kt, and the SOCKS5 stand-in of Socks.kt, which leads the outside host
-// names in HOSTS to those listeners. The HTTPS certificate is self-signed, made at start by keytool, with
-// HOSTS and 127.0.0.1 as its SANs. Every answer is computed from the files in stubs/data/.
+// Mempool.kt, Backend.kt and Feeds.kt, the SOCKS5 stand-in of Socks.kt, which leads the outside host names
+// in HOSTS to those listeners, and the NWC relay of nostr/NostrRelayStub.kt. Each HTTPS listener has a
+// self-signed certificate of its own, made at start by keytool: the outside hosts' (SANs HOSTS and
+// 127.0.0.1), check.torproject.org's alone, and a node's (127.0.0.1 alone, for a node the user trusts).
+// Every answer is computed from the files in stubs/data/, or those that load() reads later.
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -24,6 +26,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import stubs.nostr.NostrRelayStub
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -44,14 +47,15 @@ val HOSTS = listOf(
 
 class StandIns private constructor(data: File) : Closeable {
     val started: Instant = Instant.now()
-    private val feeds = Json.parseToJsonElement(File(data, "feeds.json").readText()).jsonObject
-    private val prices = Prices(File(data, "prices.csv"), started)
-
-    private val app = Backend(prices, feeds, started)
-    private val routes = Mempool(File(data, "chain.json"), prices, started).routes + app.routes + Feeds(feeds, started).routes
+    private val app = Backend()
+    /** The data file of each name that the answers come from now. */
+    private val files = HashMap<String, File>()
+    @Volatile private var routes = emptyList<Route>()
     private val pool = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
     private val http = HttpServer.create(InetSocketAddress(LOOPBACK, 0), 0)
     private val https = HttpsServer.create(InetSocketAddress(LOOPBACK, 0), 0)
+    private val torHttps = HttpsServer.create(InetSocketAddress(LOOPBACK, 0), 0)
+    private val nodeHttps = HttpsServer.create(InetSocketAddress(LOOPBACK, 0), 0)
     val port: Int get() = http.address.port
     val tlsPort: Int get() = https.address.port
     private val socks: Socks
@@ -63,13 +67,25 @@ class StandIns private constructor(data: File) : Closeable {
     val oneml: String get() = "http://127.0.0.1:$port/"
     val amboss: String get() = "http://127.0.0.1:$port/api/"
 
+    /** A self-hosted node over HTTPS with a certificate of its own (the mempool and Esplora API). */
+    val node: String get() = "https://127.0.0.1:${nodeHttps.address.port}/api/"
+
     /** SHA-256 of the certificate's DER form, lowercase hex: what CertPinStore keeps as fingerprintSha256. */
-    val certSha256: String = MessageDigest.getInstance("SHA-256").digest(certificate.encoded).joinToString("") { "%02x".format(it) }
+    val certSha256: String = sha256(certificate)
+
+    /** The same of the node's certificate. */
+    val nodeCertSha256: String = sha256(nodeKeys.getCertificate(ALIAS) as X509Certificate)
+
+    /** The NWC wallet service's relay; its `nwcUri` connects a wallet. */
+    val nwc = NostrRelayStub(File(System.getProperty("stubs.wallet", "stubs/src/stubs/nostr/wallet.json")))
 
     init {
-        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, PASSWORD) }
-        https.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) })
-        for (server in listOf(http, https)) {
+        load(data)
+        for ((server, keys) in listOf(https to keyStore, torHttps to torKeys, nodeHttps to nodeKeys)) {
+            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD) }.keyManagers
+            server.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(managers, null, null) })
+        }
+        for (server in listOf(http, https, torHttps, nodeHttps)) {
             server.createContext("/") { serve(it) }
             server.executor = pool
             server.start()
@@ -77,6 +93,7 @@ class StandIns private constructor(data: File) : Closeable {
         // The outside names go to these listeners (443 to TLS), loopback to the port asked for; nothing else.
         socks = Socks { host, p ->
             when (host.lowercase()) {
+                TOR_CHECK -> InetSocketAddress(LOOPBACK, if (p == 443) torHttps.address.port else port)
                 in HOSTS -> InetSocketAddress(LOOPBACK, if (p == 443) tlsPort else port)
                 "127.0.0.1", "localhost" -> InetSocketAddress(LOOPBACK, p)
                 else -> null
@@ -108,53 +125,94 @@ class StandIns private constructor(data: File) : Closeable {
         ex.close()
     }
 
+    /**
+     * Reads the data again from [dir] (chain.json, prices.csv, feeds.json; a file [dir] lacks stays as
+     * it was), as the world stands now: block ages and the newest price row count back from this
+     * moment. The backend keeps the codes it sent and the pings it took.
+     */
+    fun load(dir: File) {
+        for (name in listOf("chain.json", "prices.csv", "feeds.json")) {
+            files[name] = File(dir, name).takeIf { it.isFile } ?: files[name] ?: error("no $name in $dir")
+        }
+        val now = if (routes.isEmpty()) started else Instant.now()
+        val feeds = Json.parseToJsonElement(files.getValue("feeds.json").readText()).jsonObject
+        val prices = Prices(files.getValue("prices.csv"), now)
+        app.load(prices, feeds, now)
+        routes = Mempool(files.getValue("chain.json"), prices, now).routes + app.routes + Feeds(feeds, now).routes
+    }
+
     /** The last email verification code the backend sent to [email], while it is unused. */
     fun lastCode(email: String): String? = app.lastCode(email)
+
+    /** The last email verification code the backend sent, to anyone. */
+    val lastCode: String? get() = app.lastSent
 
     /** Every email ping the backend accepted, oldest first. */
     val pings: List<Backend.Ping> get() = app.pings
 
-    /** Makes this JVM's default trust store (as a default OkHttp client reads it) trust the certificate. */
-    fun trustInJvm() {
-        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+    /** What the backend sent or took by email, oldest first: each code sent and each ping. */
+    val outbox: List<String> get() = app.outbox
+
+    /**
+     * Makes this JVM's default trust store (as a default OkHttp client reads it) trust check.torproject.org's
+     * certificate and, with [hosts], the outside hosts' one.
+     */
+    fun trustInJvm(hosts: Boolean = true) {
+        System.setProperty("javax.net.ssl.trustStore", (if (hosts) trustStore else torTrustStore).path)
         System.setProperty("javax.net.ssl.trustStorePassword", String(PASSWORD))
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
     }
 
     override fun close() {
         socks.close()
-        http.stop(0)
-        https.stop(0)
+        for (server in listOf(http, https, torHttps, nodeHttps)) server.stop(0)
         pool.shutdownNow()
+        nwc.close()
     }
 
     companion object {
         private val PASSWORD = "standin".toCharArray()
         private val LOOPBACK = InetAddress.getByName("127.0.0.1")
+        private const val ALIAS = "standin"
+        private const val TOR_CHECK = "check.torproject.org"
 
-        /** Key pair and certificate, made once per JVM into a temporary keystore. */
-        private val keyStore: KeyStore by lazy {
+        private fun sha256(cert: X509Certificate) = MessageDigest.getInstance("SHA-256").digest(cert.encoded).joinToString("") { "%02x".format(it) }
+
+        /** A key pair and a certificate for [san] under [ALIAS], made by keytool into a temporary keystore. */
+        private fun keys(cn: String, san: List<String>): KeyStore {
             val file = File.createTempFile("standin", ".p12").apply { delete(); deleteOnExit() }
-            val san = (HOSTS.map { "dns:$it" } + "ip:127.0.0.1").joinToString(",")
             val keytool = File(System.getProperty("java.home"), "bin/keytool").path
             val process = ProcessBuilder(
-                keytool, "-genkeypair", "-alias", "standin", "-keyalg", "EC", "-groupname", "secp256r1",
-                "-dname", "CN=stand-in", "-validity", "30", "-ext", "SAN=$san", "-storetype", "PKCS12",
+                keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "EC", "-groupname", "secp256r1",
+                "-dname", "CN=$cn", "-validity", "30", "-ext", "SAN=${san.joinToString(",")}", "-storetype", "PKCS12",
                 "-keystore", file.path, "-storepass", String(PASSWORD), "-keypass", String(PASSWORD),
             ).redirectErrorStream(true).start()
             val output = process.inputStream.readBytes().decodeToString()
             check(process.waitFor() == 0) { "keytool failed: $output" }
-            KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, PASSWORD) } }
+            return KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, PASSWORD) } }
         }
 
-        val certificate: X509Certificate get() = keyStore.getCertificate("standin") as X509Certificate
+        /** The outside hosts' key pair and certificate, made once per JVM; the other two likewise. */
+        private val keyStore: KeyStore by lazy { keys("stand-in", HOSTS.map { "dns:$it" } + "ip:127.0.0.1") }
+        private val torKeys: KeyStore by lazy { keys(TOR_CHECK, listOf("dns:$TOR_CHECK")) }
+        private val nodeKeys: KeyStore by lazy { keys("node", listOf("ip:127.0.0.1")) }
 
-        private val trusted: KeyStore by lazy { KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("standin", certificate) } }
+        val certificate: X509Certificate get() = keyStore.getCertificate(ALIAS) as X509Certificate
 
-        /** A PKCS12 trust store (password "standin") holding only the certificate. */
-        val trustStore: File by lazy {
-            File.createTempFile("standin-trust", ".p12").apply { deleteOnExit(); outputStream().use { trusted.store(it, PASSWORD) } }
+        private fun trusting(vararg keys: KeyStore): KeyStore = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            keys.forEachIndexed { i, k -> setCertificateEntry("standin$i", k.getCertificate(ALIAS)) }
         }
+
+        private val trusted: KeyStore by lazy { trusting(keyStore) }
+
+        private fun File.holding(keys: KeyStore) = apply { deleteOnExit(); outputStream().use { keys.store(it, PASSWORD) } }
+
+        /** A PKCS12 trust store (password "standin") holding the outside hosts' and check.torproject.org's certificates. */
+        val trustStore: File by lazy { File.createTempFile("standin-trust", ".p12").holding(trusting(keyStore, torKeys)) }
+
+        /** The same, holding check.torproject.org's certificate alone. */
+        private val torTrustStore: File by lazy { File.createTempFile("standin-tor", ".p12").holding(trusting(torKeys)) }
 
         /** Trusts the certificate alone, for a client built by a test. */
         val trustManager: X509TrustManager
@@ -171,6 +229,7 @@ class StandIns private constructor(data: File) : Closeable {
             println("mempool/esplora ${s.mempool}\nbackend  ${s.backend}\noneml    ${s.oneml}\namboss   ${s.amboss}")
             println("https    127.0.0.1:${s.tlsPort} (hosts: ${HOSTS.joinToString(" ")})\nsocks5   127.0.0.1:${s.socksPort}")
             println("cert sha256 ${s.certSha256}\ntrust store ${trustStore.path} (PKCS12, password standin)")
+            println("node     ${s.node} (cert sha256 ${s.nodeCertSha256})\nnwc      ${s.nwc.nwcUri}")
             println("email outbox ${s.backend}_standin/outbox")
             Thread.currentThread().join()
         }

@@ -39,24 +39,19 @@ import space.cairn.StandInApp
  * the stand-ins: one app start walks the pages, as a second app start in one sandbox shows nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MorePagesTest.UntrustingStandInApp::class, qualifiers = "w411dp-h1600dp")
+@Config(application = MorePagesTest.OnboardedStandInApp::class, qualifiers = "w411dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MorePagesTest {
     @get:Rule val start = CairnAppRule()
     private val app get() = RuntimeEnvironment.getApplication() as CairnApp
     private val stand get() = StandInApp.stand
 
-    /**
-     * The app on the stand-ins, past the intro and the release notes, with the stand-ins'
-     * certificate not yet trusted: the Bitcoin node page offers to trust it.
-     */
-    class UntrustingStandInApp : StandInApp() {
-        override val trustStandIns = false
-
+    /** The app on the stand-ins, past the intro and the release notes. */
+    class OnboardedStandInApp : StandInApp() {
         override fun onCreate() {
             runBlocking {
-                CompletionStore(this@UntrustingStandInApp).markCompleted()
-                LastSeenVersionStore(this@UntrustingStandInApp).writeLastSeenVersionCode(23)
+                CompletionStore(this@OnboardedStandInApp).markCompleted()
+                LastSeenVersionStore(this@OnboardedStandInApp).writeLastSeenVersionCode(23)
             }
             super.onCreate()
         }
@@ -112,30 +107,28 @@ class MorePagesTest {
         tap(ui, "Custom")
         ui.type("Host", "127.0.0.1")
         ui.type("Port", stand.socksPort.toString())
-        stand.trustInJvm()
         tap(ui, "Test connection")
         assertTrue(await(ui, "✓ Out through Tor. Exit 127.0.0.1."))
-        listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach(System::clearProperty)
         back(ui)
 
         // J33: a self-signed node is offered for trust; trusted, it is pinned and listed, and the
         // URL saved is the stored override.
         tap(ui, "Bitcoin node")
-        val node = "https://127.0.0.1:${stand.tlsPort}/api/"
+        val node = stand.node
         retype(ui, stand.mempool, node)
         tap(ui, "Test connection", first = true)
         assertTrue(await(ui, "Trust this server"))
-        assertTrue(stand.certSha256 in ui.texts())
+        assertTrue(stand.nodeCertSha256 in ui.texts())
         tap(ui, "Trust this server")
         assertTrue(await(ui, "Remove"))
         assertTrue(ui.texts().any { it.startsWith("✓ HTTP ") })
-        assertEquals(setOf(stand.certSha256), CertPinStore(app, Json, Clock.systemUTC()).getPinsFor("127.0.0.1"))
+        assertEquals(setOf(stand.nodeCertSha256), CertPinStore(app, Json, Clock.systemUTC()).getPinsFor("127.0.0.1"))
         tap(ui, "Save — restart to apply")
         assertEquals(node, EndpointOverridesReader(app).read().mempool)
         back(ui)
 
         // J17: the code the backend sends verifies the address, which the store then holds (the
-        // backend's host is a stand-in too, with the certificate just trusted).
+        // backend's host is a stand-in too, its certificate pinned before the start).
         tap(ui, "Email alerts")
         ui.type("Email", "me@example.com")
         tap(ui, "Send code")

@@ -42,11 +42,14 @@ class UiDriver(val activity: ComponentActivity) {
         else -> emptyList()
     }
 
+    /** The semantics nodes of each window, bottom first (laid out first, see [nodes]). */
     @OptIn(ExperimentalComposeUiApi::class)
-    fun nodes(merged: Boolean = false): List<SemanticsNode> =
+    fun windows(merged: Boolean = false): List<List<SemanticsNode>> =
         // Laid out first: nothing draws here, and content composed since the last layout is not
         // placed (so not in the semantics tree) until a layout pass runs.
-        roots().flatMap { composeRoots(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
+        roots().map { root -> composeRoots(root).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) } }
+
+    fun nodes(merged: Boolean = false): List<SemanticsNode> = windows(merged).flatten()
 
     /** The texts on the screen in tree order: plain texts, then what stands in the fields. */
     fun texts(): List<String> = nodes().flatMap { node ->
@@ -54,33 +57,41 @@ class UiDriver(val activity: ComponentActivity) {
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }.filter { it.isNotBlank() }
 
-    /** Clicks the nearest clickable node around the text [text]. */
-    fun tap(text: String) {
+    /**
+     * Clicks the nearest clickable node around the text [text], in the topmost window that has one,
+     * once it is on the screen (up to 10 s of real time). A disabled control does nothing, as on a
+     * phone: then it returns false.
+     */
+    fun tap(text: String): Boolean {
         // The text, or an icon's description; the first such node that has a clickable one around it.
-        val found = nodes().filter { n ->
-            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
-        }.ifEmpty { error("no text \"$text\" on the screen: ${texts()}") }
-        val action = found.firstNotNullOfOrNull { node ->
-            var target: SemanticsNode? = node
-            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-            target?.config?.get(SemanticsActions.OnClick)?.action
-        } ?: error("\"$text\" is not clickable")
-        action()
+        fun SemanticsNode.shows() = (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
+        val target = poll {
+            windows().asReversed().firstNotNullOfOrNull { window ->
+                window.filter { it.shows() }.firstNotNullOfOrNull { node ->
+                    generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                }
+            }
+        } ?: error(if (nodes().any { it.shows() }) "\"$text\" is not clickable" else "no text \"$text\" on the screen: ${texts()}")
+        if (SemanticsProperties.Disabled in target.config) return false
+        target.config[SemanticsActions.OnClick].action!!()
         idle()
+        return true
     }
 
     /**
      * Replaces the text of the field labelled [label] by [value]: the field holding that label, or
-     * else the first field after a text [label] (a label written above its field).
+     * else the first field after a text [label] (a label written above its field), once it is on the
+     * screen (up to 10 s of real time).
      */
     fun type(label: String, value: String) {
-        val all = nodes(merged = true)
         fun isField(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.SetText) != null
         fun hasLabel(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
-        val field = all.firstOrNull { isField(it) && hasLabel(it) }
-            ?: all.indexOfFirst { hasLabel(it) }.takeIf { it >= 0 }?.let { i -> all.drop(i + 1).firstOrNull { isField(it) } }
-            ?: error("no field \"$label\" on the screen: ${texts()}")
+        val field = poll {
+            val all = nodes(merged = true)
+            all.firstOrNull { isField(it) && hasLabel(it) }
+                ?: all.indexOfFirst { hasLabel(it) }.takeIf { it >= 0 }?.let { i -> all.drop(i + 1).firstOrNull { isField(it) } }
+        } ?: error("no field \"$label\" on the screen: ${texts()}")
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         idle()
     }
@@ -109,14 +120,17 @@ class UiDriver(val activity: ComponentActivity) {
     }
 
     /** Idles until [text] is on the screen, for up to [timeoutMs] of real time. */
-    fun await(text: String, timeoutMs: Long = 10_000): Boolean {
+    fun await(text: String, timeoutMs: Long = 10_000): Boolean = poll(timeoutMs) { (text in texts()).takeIf { it } } ?: false
+
+    /** What [find] gives, idling until it gives something, for up to [timeoutMs] of real time. */
+    private fun <T : Any> poll(timeoutMs: Long = 10_000, find: () -> T?): T? {
         val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            if (text in texts()) return true
+        while (true) {
+            find()?.let { return it }
+            if (System.currentTimeMillis() >= end) return null
             idle(100)
             Thread.sleep(20)
         }
-        return text in texts()
     }
 
     /** Draws every window, bottom first, into one PNG of the activity's size. */
