@@ -35,13 +35,14 @@ data class WidgetTheme internal constructor(
             val loader = (ep as AppComponent).widgetConfigRepositoryProvider.get()
             var config = loader.loadConfig(glanceId)
             // Configs below version 1 take surface mode and opacity from the transparent-widgets
-            // preference and are saved back. configVersion itself is not changed here.
+            // preference and are saved back as version 1, so this runs once per widget.
             if (config.configVersion < 1) {
                 val transparent = ep.widgetPreferencesProvider.get().readTransparentWidgets()
                 config = config.copy(
                     surfaceMode = if (transparent) SurfaceMode.TINTED else SurfaceMode.SOLID,
                     backgroundOpacityPercent = if (transparent) 72 else config.backgroundOpacityPercent,
                     matchWallpaper = false,
+                    configVersion = 1,
                 )
                 ep.widgetConfigRepositoryProvider.get().saveConfig(glanceId, config)
             }

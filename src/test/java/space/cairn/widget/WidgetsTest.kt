@@ -40,6 +40,10 @@ import nwc.NwcUriParser
 import space.cairn.domain.lightning.NwcConnection
 import stubs.nostr.NostrRelayStub
 import space.cairn.widgets.lightning.LnWalletWidgetReceiver
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import app.settings.SurfaceMode
+import app.settings.WidgetConfigStore
+import kotlinx.serialization.json.Json
 
 /**
  * W01–W11: each widget placed on the launcher shows what the repositories got from the stand-ins, in
@@ -144,6 +148,16 @@ class WidgetsTest {
         TestListenableWorkerBuilder.from(kit.context, NetworkRefreshWorker::class.java).setWorkerFactory(app.hiltWorkerFactory()).build().startWork().get()
         val height = "%,d".f((app.marketRepository().observeChain().first() as ChartWithTime).value.blockTip!!.height)
         assertEquals(listOf("Block height", height, "last block"), texts(kit.view(id)).take(3))
+    }
+
+    /** A widget's own surface stays once chosen: its move from the app-wide setting runs once. */
+    @Test
+    fun chosenSurfaceStays() = runBlocking {
+        val id = kit.bind(PriceWidgetReceiver::class.java)
+        val glanceId = GlanceAppWidgetManager(kit.context).getGlanceIdBy(id)
+        assertEquals(SurfaceMode.SOLID, WidgetTheme.create(kit.context, glanceId).mode)
+        WidgetConfigStore(kit.context, Json).update(id) { it.copy(surfaceMode = SurfaceMode.MINIMAL) }
+        assertEquals(SurfaceMode.MINIMAL, WidgetTheme.create(kit.context, glanceId).mode)
     }
 
     /** J03: the first widget placed schedules the refresh workers and the keepalive. */
