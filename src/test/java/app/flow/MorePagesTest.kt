@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.di.ApplicationComponentImpl
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import app.net.CertPinStore
 import app.settings.ClockPreferences
 import app.settings.CompletionStore
@@ -95,7 +96,8 @@ class MorePagesTest {
 
     @Test
     fun morePagesDoTheirJobs() {
-        val ui = UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val ui = UiDriver(activity.get())
         // The start settles (the DI, the first frames of the tabs) before the first tap.
         ui.idle(3000)
         tap(ui, "More")
@@ -156,12 +158,15 @@ class MorePagesTest {
         assertTrue(runBlocking { wallets.observeState().first() }.isEmpty())
         assertTrue(runBlocking { alerts.observeRules().first() }.isEmpty())
 
-        // J21: a passcode set here locks the next start (a new process: a new store); five digits at most.
+        // J21: a passcode set here locks the next start (a new process: the page gone, a new graph with
+        // a new store); five digits at most.
         tap(ui, "Passcode")
         ui.type("Passcode", "24680135")
         tap(ui, "Set passcode")
         assertTrue(await(ui, "Passcode set."))
         assertTrue(await(ui, "Enter the current passcode to change or turn it off."))
+        activity.pause().stop().destroy()
+        ApplicationComponentManager::class.java.getDeclaredField("component").apply { isAccessible = true }.set(app.componentManager(), null)
         assertTrue(await(UiDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get()), "Unlock"))
         assertEquals(PinGateState.Unlocked, runBlocking { ClockPreferences(app, Clock.systemUTC()).verify("24680") })
     }
