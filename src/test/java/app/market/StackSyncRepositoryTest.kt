@@ -94,7 +94,9 @@ class StackSyncRepositoryTest {
 
         // A new repository shows the cached snapshot until it scans.
         val cached = (repository().observeStack(wallet.id).first() as ChartCached).value
-        assertEquals(142_890L to costBasis.openLotsFiatValue(), cached.aggregate.confirmedBalanceSat to cached.costBasis!!.openLotsFiatValue())
+        assertEquals(142_890L, cached.aggregate.confirmedBalanceSat)
+        // The lots' values come back from their stored form, summed again: equal but for rounding.
+        assertEquals(costBasis.openLotsFiatValue(), cached.costBasis!!.openLotsFiatValue(), 1e-9)
     }
 
     /** Keys go to the stacks and NWC URIs to the connections; duplicates are refused; removal drops the rules. */
