@@ -36,8 +36,9 @@ import space.cairn.widget.WidgetKit
  * The start command (README, `bin/start`): starts the stand-ins, with the app's endpoint and
  * proxy settings pointing at them (StandInApp), starts the app (the Application, then the manifest's
  * launcher activity) and plays the steps given in `-Dcairn.steps` (separated by the unit separator, \u001f):
- * `updated-from:VERSION` (first only: the app starts as an update of that version), `tap:TEXT`,
- * `type:LABEL=VALUE`, `back`, `wait:SECONDS`, `restart` (the launcher opens the app again),
+ * `updated-from:VERSION` (first only: the app starts as an update of that version), `tap:TEXT`
+ * (`tap:ANCHOR>>TEXT`: the first TEXT after ANCHOR), `type:LABEL=VALUE`, `back`, `wait:SECONDS`,
+ * `restart` (the launcher opens the app again),
  * `widget:RECEIVER` (the launcher places a widget of that receiver and asks it for its first update),
  * `work` (the enqueued background work runs, as if its time and constraints had come), `data:DIR` (the
  * stand-ins read their data again from DIR). `{nwc}`, `{code}` and `{tls}` in a step stand for the NWC
@@ -101,7 +102,10 @@ class StartCommand {
         work.getWorkInfos(WorkQuery.Builder.fromTags(listOf(SESSION)).addStates(listOf(WorkInfo.State.RUNNING)).build()).get()
             .forEach { work.cancelWorkById(it.id).result.get() }
         when (verb) {
-            "tap" -> if (!ui.tap(arg)) println("   \"$arg\" is disabled: the tap does nothing")
+            // tap:ANCHOR>>TEXT taps the first TEXT after the text ANCHOR (one "Remove" of a list).
+            "tap" -> if (!ui.tap(arg.substringAfter(">>"), arg.substringBefore(">>", "").ifEmpty { null })) {
+                println("   \"$arg\" is disabled: the tap does nothing")
+            }
             "type" -> ui.type(arg.substringBefore('='), arg.substringAfter('='))
             "back" -> ui.back()
             "wait" -> ui.idle((arg.toDouble() * 1000).toLong())
@@ -185,10 +189,14 @@ class StartCommand {
     }
 
     private var nextWidget = 1
-    private val SESSION = "androidx.glance.session.SessionWorker"
 
     /** Each placed widget's id and the look it last reported (texts and pixels), null before its first. */
     private val widgets = LinkedHashMap<Int, Int?>()
     private val notified = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
     private var mailed = 0
+
+    private companion object {
+        /** The tag of Glance's widget sessions (and of their placeholder) in WorkManager. */
+        const val SESSION = "androidx.glance.session.SessionWorker"
+    }
 }

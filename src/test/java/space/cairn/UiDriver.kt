@@ -58,21 +58,22 @@ class UiDriver(val activity: ComponentActivity) {
     }.filter { it.isNotBlank() }
 
     /**
-     * Clicks the nearest clickable node around the text [text], in the topmost window that has one,
-     * once it is on the screen (up to 10 s of real time). A disabled control does nothing, as on a
-     * phone: then it returns false.
+     * Clicks the nearest clickable node around the text [text] (the first after the text [after],
+     * when given), in the topmost window that has one, once it is on the screen (up to 10 s of real
+     * time). A disabled control does nothing, as on a phone: then it returns false.
      */
-    fun tap(text: String): Boolean {
+    fun tap(text: String, after: String? = null): Boolean {
         // The text, or an icon's description; the first such node that has a clickable one around it.
-        fun SemanticsNode.shows() = (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        fun SemanticsNode.shows(text: String) = (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(text)
         val target = poll {
             windows().asReversed().firstNotNullOfOrNull { window ->
-                window.filter { it.shows() }.firstNotNullOfOrNull { node ->
+                val from = if (after == null) 0 else window.indexOfFirst { it.shows(after) }
+                window.drop(maxOf(from, 0)).takeIf { from >= 0 }.orEmpty().filter { it.shows(text) }.firstNotNullOfOrNull { node ->
                     generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
                 }
             }
-        } ?: error(if (nodes().any { it.shows() }) "\"$text\" is not clickable" else "no text \"$text\" on the screen: ${texts()}")
+        } ?: error(if (nodes().any { it.shows(text) }) "\"$text\" is not clickable" else "no text \"$text\" on the screen: ${texts()}")
         if (SemanticsProperties.Disabled in target.config) return false
         target.config[SemanticsActions.OnClick].action!!()
         idle()
