@@ -13,7 +13,6 @@ import app.settings.EmailVerificationStore
 import app.settings.EndpointOverridesReader
 import app.settings.LastSeenVersionStore
 import app.settings.PinGateState
-import java.io.File
 import java.time.Clock
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -58,28 +57,13 @@ class MorePagesTest {
         }
     }
 
-    /**
-     * Taps [text] (the last one on the screen, so a dialog's over the page's, unless [first]), then
-     * draws: drawing lays out what the tap brought.
-     */
-    private fun tap(ui: UiDriver, text: String, first: Boolean = false) {
+    /** Taps [text] once it is on the screen (a dialog's before the page's); it must be enabled. */
+    private fun tap(ui: UiDriver, text: String) {
         assertTrue(text, await(ui, text))
-        ui.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.let { if (first) it.first() else it.last() }
-            .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null } }
-            .config[SemanticsActions.OnClick].action!!()
-        ui.idle()
-        ui.screenshot(File("target/more-pages.png"))
+        assertTrue("$text is enabled", ui.tap(text))
     }
 
-    /** Waits for [text], drawing the screen as it goes (see [tap]). */
-    private fun await(ui: UiDriver, text: String): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (text !in ui.texts() && System.currentTimeMillis() < end) {
-            ui.screenshot(File("target/more-pages.png"))
-            ui.idle(200)
-        }
-        return text in ui.texts()
-    }
+    private fun await(ui: UiDriver, text: String): Boolean = ui.await(text, 20_000)
 
     /** Types [value] into the field that holds [current] (a field with no label). */
     private fun retype(ui: UiDriver, current: String, value: String) {
@@ -118,7 +102,7 @@ class MorePagesTest {
         tap(ui, "Bitcoin node")
         val node = stand.node
         retype(ui, stand.mempool, node)
-        tap(ui, "Test connection", first = true)
+        tap(ui, "Test connection")
         assertTrue(await(ui, "Trust this server"))
         assertTrue(stand.nodeCertSha256 in ui.texts())
         tap(ui, "Trust this server")

@@ -136,8 +136,7 @@ class StartCommand {
         WidgetKit.sendUpdate(app, provider, id)
         println("placed widget $id of $receiver")
         widgets[id] = null
-        val end = System.currentTimeMillis() + 20_000
-        while (manager.getViewFor(id) == null && System.currentTimeMillis() < end) ui.idle(100)
+        WidgetKit.idleUntil { manager.getViewFor(id) != null }
         ui.idle(1000)
         if (manager.getViewFor(id) == null) println("   widget $id shows nothing")
     }

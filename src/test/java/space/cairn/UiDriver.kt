@@ -69,7 +69,7 @@ class UiDriver(val activity: ComponentActivity) {
         val target = poll {
             windows().asReversed().firstNotNullOfOrNull { window ->
                 val from = if (after == null) 0 else window.indexOfFirst { it.shows(after) }
-                window.drop(maxOf(from, 0)).takeIf { from >= 0 }.orEmpty().filter { it.shows(text) }.firstNotNullOfOrNull { node ->
+                if (from < 0) null else window.drop(from).filter { it.shows(text) }.firstNotNullOfOrNull { node ->
                     generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
                 }
             }
