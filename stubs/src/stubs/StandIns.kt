@@ -55,7 +55,9 @@ class StandIns private constructor(data: File) : Closeable {
     private val http = HttpServer.create(InetSocketAddress(LOOPBACK, 0), 0)
     private val https = HttpsServer.create(InetSocketAddress(LOOPBACK, 0), 0)
     private val torHttps = HttpsServer.create(InetSocketAddress(LOOPBACK, 0), 0)
-    private val nodeHttps = HttpsServer.create(InetSocketAddress(LOOPBACK, 0), 0)
+    @Volatile private var nodeHttps = HttpsServer.create(InetSocketAddress(LOOPBACK, 0), 0)
+    /** The node's key pair and certificate now (new ones after [newNodeCert]). */
+    @Volatile private var nodeStore: KeyStore = nodeKeys
     val port: Int get() = http.address.port
     val tlsPort: Int get() = https.address.port
     private val socks: Socks
@@ -74,22 +76,15 @@ class StandIns private constructor(data: File) : Closeable {
     val certSha256: String = sha256(certificate)
 
     /** The same of the node's certificate. */
-    val nodeCertSha256: String = sha256(nodeKeys.getCertificate(ALIAS) as X509Certificate)
+    val nodeCertSha256: String get() = sha256(nodeStore.getCertificate(ALIAS) as X509Certificate)
 
     /** The NWC wallet service's relay; its `nwcUri` connects a wallet. */
     val nwc = NostrRelayStub(File(System.getProperty("stubs.wallet", "stubs/src/stubs/nostr/wallet.json")))
 
     init {
         load(data)
-        for ((server, keys) in listOf(https to keyStore, torHttps to torKeys, nodeHttps to nodeKeys)) {
-            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD) }.keyManagers
-            server.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(managers, null, null) })
-        }
-        for (server in listOf(http, https, torHttps, nodeHttps)) {
-            server.createContext("/") { serve(it) }
-            server.executor = pool
-            server.start()
-        }
+        for ((server, keys) in listOf(https to keyStore, torHttps to torKeys, nodeHttps to nodeStore)) server.secure(keys)
+        for (server in listOf(http, https, torHttps, nodeHttps)) server.listen()
         // The outside names go to these listeners (443 to TLS), loopback to the port asked for; nothing else.
         socks = Socks { host, p ->
             when (host.lowercase()) {
@@ -99,6 +94,28 @@ class StandIns private constructor(data: File) : Closeable {
                 else -> null
             }
         }
+    }
+
+    private fun HttpsServer.secure(keys: KeyStore) {
+        val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD) }.keyManagers
+        httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(managers, null, null) })
+    }
+
+    private fun HttpServer.listen() {
+        createContext("/") { serve(it) }
+        executor = pool
+        start()
+    }
+
+    /**
+     * The node is certified anew, as a node re-certified and restarted: its listener stops (closing
+     * its connections) and listens again on the same port with a new self-signed certificate.
+     */
+    fun newNodeCert() {
+        val address = nodeHttps.address
+        nodeHttps.stop(0)
+        nodeStore = keys("node", listOf("ip:127.0.0.1"))
+        nodeHttps = HttpsServer.create(address, 0).apply { secure(nodeStore); listen() }
     }
 
     private fun serve(ex: HttpExchange) {
@@ -126,8 +143,8 @@ class StandIns private constructor(data: File) : Closeable {
     }
 
     /**
-     * Reads the data again from [dir] (chain.json, prices.csv, feeds.json; a file [dir] lacks stays as
-     * it was), as the world stands now: block ages and the newest price row count back from this
+     * Reads the data again from [dir] (chain.json, prices.csv, feeds.json, and the NWC wallet's
+     * wallet.json; a file [dir] lacks stays as it was), as the world stands now: block ages and the newest price row count back from this
      * moment. The backend keeps the codes it sent and the pings it took.
      */
     fun load(dir: File) {
@@ -139,6 +156,7 @@ class StandIns private constructor(data: File) : Closeable {
         val prices = Prices(files.getValue("prices.csv"), now)
         app.load(prices, feeds, now)
         routes = Mempool(files.getValue("chain.json"), prices, now).routes + app.routes + Feeds(feeds, now).routes
+        File(dir, "wallet.json").takeIf { it.isFile }?.let(nwc::load)
     }
 
     /** The last email verification code the backend sent to [email], while it is unused. */
@@ -192,7 +210,7 @@ class StandIns private constructor(data: File) : Closeable {
             return KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, PASSWORD) } }
         }
 
-        /** The outside hosts' key pair and certificate, made once per JVM; the other two likewise. */
+        /** The outside hosts' key pair and certificate, made once per JVM; the other two likewise (the node's first). */
         private val keyStore: KeyStore by lazy { keys("stand-in", HOSTS.map { "dns:$it" } + "ip:127.0.0.1") }
         private val torKeys: KeyStore by lazy { keys(TOR_CHECK, listOf("dns:$TOR_CHECK")) }
         private val nodeKeys: KeyStore by lazy { keys("node", listOf("ip:127.0.0.1")) }

@@ -1,9 +1,10 @@
 // Stand-in for a Nostr relay with a NIP-47 (Nostr Wallet Connect) wallet service behind it, for tests.
 // It serves WebSocket on this machine, keeps subscriptions (REQ/CLOSE), checks each published
 // event's id and BIP-340 signature, decrypts NIP-04 requests with the wallet service key and answers
-// get_balance and list_transactions from the wallet in a JSON data file (wallet.json beside this file)
-// with a kind 23195 event, NIP-04 encrypted and signed by the wallet service. With silent = true it
-// accepts everything and never answers. Its crypto calls the libraries directly, not the app's code.
+// get_balance and list_transactions from the wallet in a JSON data file (wallet.json beside this file,
+// or one that load() reads later) with a kind 23195 event, NIP-04 encrypted and signed by the wallet
+// service. With silent = true it accepts everything and never answers. Its crypto calls the libraries
+// directly, not the app's code.
 package stubs.nostr
 
 import fr.acinq.secp256k1.Secp256k1
@@ -38,7 +39,7 @@ import org.bouncycastle.asn1.sec.SECNamedCurves
 
 class NostrRelayStub(walletFile: File, private val silent: Boolean = false) : Closeable {
 
-    private val wallet = Json.parseToJsonElement(walletFile.readText()).jsonObject
+    @Volatile private var wallet = Json.parseToJsonElement(walletFile.readText()).jsonObject
     private val random = SecureRandom()
     private val walletSecret = ByteArray(32).also { random.nextBytes(it) }
     private val clientSecret = ByteArray(32).also { random.nextBytes(it) }
@@ -55,6 +56,11 @@ class NostrRelayStub(walletFile: File, private val silent: Boolean = false) : Cl
 
     // The connection string a client of this wallet service uses.
     val nwcUri: String get() = "nostr+walletconnect://$walletPubkey?relay=$relayUrl&secret=${hex(clientSecret)}"
+
+    /** Answers from the wallet in [walletFile] (the same format) from now on. */
+    fun load(walletFile: File) {
+        wallet = Json.parseToJsonElement(walletFile.readText()).jsonObject
+    }
 
     override fun close() = server.shutdown()
 

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
+import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -39,12 +40,14 @@ import space.cairn.widget.WidgetKit
  * `updated-from:VERSION` (first only: the app starts as an update of that version), `tap:TEXT`
  * (`tap:ANCHOR>>TEXT`: the first TEXT after ANCHOR), `type:LABEL=VALUE`, `back`, `wait:SECONDS`,
  * `restart` (the launcher opens the app again),
- * `widget:RECEIVER` (the launcher places a widget of that receiver and asks it for its first update),
+ * `widget:RECEIVER` (the launcher places a widget of that receiver and asks it for its first update, as
+ * it does for each pin request the app makes), `new-cert` (the node listener presents a new certificate),
  * `work` (the enqueued background work runs, as if its time and constraints had come), `data:DIR` (the
  * stand-ins read their data again from DIR). `{nwc}`, `{code}` and `{tls}` in a step stand for the NWC
  * stand-in's connection string, the last code the email stand-in sent and the node listener's URL.
  * After the start and after each step it prints the texts on the screen and saves target/start/NN-step.png,
- * then the notifications posted, the email stand-in's outbox and the placed widgets that changed since.
+ * then the activities started outside the app, the notifications posted, the email stand-in's outbox
+ * and the placed widgets that changed since.
  * Not part of `mvn test` (its name is not a test name); it does none of the app's work itself.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,9 +75,11 @@ class StartCommand {
             runBlocking { LastSeenVersionStore(app).writeLastSeenVersionCode(it.substringAfter(':').toInt()) }
             println("updated from version ${steps.removeAt(0).substringAfter(':')}")
         }
+        // The launcher takes pin requests, and accepts each one (placed after the step that asked).
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         launch()
         report(0, "start")
-        steps.forEachIndexed { index, step -> play(expand(step)); report(index + 1, step) }
+        steps.forEachIndexed { index, step -> play(expand(step)); placeNewWidgets(); report(index + 1, step) }
     }
 
     /** The launcher opens the app: its launcher activity, started and shown. */
@@ -115,7 +120,9 @@ class StartCommand {
                 controller.pause().stop().destroy()
                 launch()
             }
-            "widget" -> placeWidget(arg)
+            // The launcher binds an id for it as for an accepted pin request (one count of ids for both).
+            "widget" -> AppWidgetManager.getInstance(app).requestPinAppWidget(ComponentName(app, arg), null, null)
+            "new-cert" -> stand.newNodeCert().also { println("the node at ${stand.node} presents a new certificate, SHA-256 ${stand.nodeCertSha256}") }
             "work" -> runWork()
             "data" -> stand.load(File(arg)).also { println("stand-ins read their data from $arg") }
             "updated-from" -> error("updated-from: is the first step or none")
@@ -124,17 +131,23 @@ class StartCommand {
         ui.idle()
     }
 
-    private fun placeWidget(receiver: String) {
-        val component = ComponentName(app, receiver)
+    /** Places each widget of the app's receivers (the manifest's) that the launcher bound since the last step. */
+    private fun placeNewWidgets() {
+        val receivers = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
+        for (component in receivers.map { ComponentName(app, it.activityInfo.name) }) {
+            AppWidgetManager.getInstance(app).getAppWidgetIds(component).filterNot { it in widgets }.forEach { placeWidget(component, it) }
+        }
+    }
+
+    private fun placeWidget(component: ComponentName, id: Int) {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
-        val id = nextWidget++
         manager.addBoundWidget(id, AppWidgetProviderInfo().apply { provider = component })
         // The launcher tells the receiver (only that one) that its first widget is there, then sends
         // it the widget's first update (the receiver records itself with Glance and draws it).
-        val provider = Class.forName(receiver).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
+        val provider = Class.forName(component.className).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
         if (AppWidgetManager.getInstance(app).getAppWidgetIds(component).size == 1) provider.onEnabled(app)
         WidgetKit.sendUpdate(app, provider, id)
-        println("placed widget $id of $receiver")
+        println("placed widget $id of ${component.className}")
         widgets[id] = null
         WidgetKit.idleUntil { manager.getViewFor(id) != null }
         ui.idle(1000)
@@ -166,8 +179,12 @@ class StartCommand {
         ui.screenshot(png)
         println("== $index $step  ($png)")
         ui.texts().forEach { println("   $it") }
-        // Since the last report: the notifications the app posted, what the email stand-in got, and
-        // each placed widget that shows something else.
+        // Since the last report: the activities the app started outside itself, the notifications it
+        // posted, what the email stand-in got, and each placed widget that shows something else.
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            if ((intent.component?.packageName ?: intent.`package`) != app.packageName) println("   opened outside the app: ${intent.action} ${intent.dataString}")
+        }
         for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
             if (notified.add(n)) println("   notification [${n.channelId}] ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}")
         }
@@ -186,8 +203,6 @@ class StartCommand {
             println("   widget $id shows: ${texts.joinToString(" | ")}  ($file)")
         }
     }
-
-    private var nextWidget = 1
 
     /** Each placed widget's id and the look it last reported (texts and pixels), null before its first. */
     private val widgets = LinkedHashMap<Int, Int?>()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -59,8 +60,9 @@ class UiDriver(val activity: ComponentActivity) {
 
     /**
      * Clicks the nearest clickable node around the text [text] (the first after the text [after],
-     * when given), in the topmost window that has one, once it is on the screen (up to 10 s of real
-     * time). A disabled control does nothing, as on a phone: then it returns false.
+     * when given), or else the switch that is its own, in the topmost window that has one, once it is on
+     * the screen (up to 10 s of real time). A disabled control does nothing, as on a phone: then it
+     * returns false.
      */
     fun tap(text: String, after: String? = null): Boolean {
         // The text, or an icon's description; the first such node that has a clickable one around it.
@@ -71,6 +73,7 @@ class UiDriver(val activity: ComponentActivity) {
                 val from = if (after == null) 0 else window.indexOfFirst { it.shows(after) }
                 if (from < 0) null else window.drop(from).filter { it.shows(text) }.firstNotNullOfOrNull { node ->
                     generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                        ?: switchAfter(node, window)
                 }
             }
         } ?: error(if (nodes().any { it.shows(text) }) "\"$text\" is not clickable" else "no text \"$text\" on the screen: ${texts()}")
@@ -79,6 +82,15 @@ class UiDriver(val activity: ComponentActivity) {
         idle()
         return true
     }
+
+    /**
+     * A label's own switch: the switch (or check box) that is the next control after [label] in its
+     * window, beside it in its row or under it as under a heading; null when another control comes first.
+     */
+    private fun switchAfter(label: SemanticsNode, window: List<SemanticsNode>): SemanticsNode? =
+        window.drop(window.indexOf(label) + 1)
+            .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null || SemanticsActions.SetText in it.config }
+            ?.takeIf { SemanticsProperties.ToggleableState in it.config }
 
     /**
      * Replaces the text of the field labelled [label] by [value]: the field holding that label, or
@@ -97,8 +109,14 @@ class UiDriver(val activity: ComponentActivity) {
         idle()
     }
 
+    /**
+     * The back button: the topmost window takes it, as on a phone (a sheet, a dialog or a menu closes
+     * itself); on the activity's own window it goes to its back dispatcher.
+     */
     fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
+        val top = roots().last()
+        if (top === activity.window.decorView) activity.onBackPressedDispatcher.onBackPressed()
+        else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         idle()
     }
 
