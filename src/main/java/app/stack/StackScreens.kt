@@ -101,8 +101,8 @@ object StackScreens {
     }
 
     /**
-     * The sum of the wallets whose amount is shown, its fiat value where the on-chain ones have
-     * one, and each wallet's share of it as a bar.
+     * The sum of the wallets whose amount is shown, its fiat value when each of them that holds sats
+     * has one (a Lightning wallet has none), and each wallet's share of it as a bar.
      */
     @Composable
     private fun TotalStack(wallets: List<WatchedWallet>, hidden: Boolean) {
@@ -116,7 +116,8 @@ object StackScreens {
         ) {
             Text("Total stack", color = AppColors.textMuted, style = MaterialTheme.typography.titleSmall)
             Text(if (hidden) WalletCards.MASK else WalletCards.btc(total), color = AppColors.textPrimary, style = MaterialTheme.typography.headlineMedium)
-            if (!hidden && fiat.isNotEmpty()) {
+            val whole = shown.indices.all { amounts[it] == 0L || shown[it].onchainState?.value?.marketValueFiat != null }
+            if (!hidden && fiat.isNotEmpty() && whole) {
                 Text(TextFormats.formatFiat(fiat.first().fiat, fiat.sumOf { it.marketValueFiat!! }), color = AppColors.textMuted)
             }
             if (total > 0L) {

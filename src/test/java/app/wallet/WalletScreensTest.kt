@@ -66,6 +66,9 @@ class WalletScreensTest {
         assertTrue("incl. 0.00019110 BTC pending" in ui.texts())
         ui.add(relay.nwcUri)
         assertTrue(ui.await("1,234,567 sat", 30_000))
+        // The total holds the NWC wallet's sats, which have no fiat value: no fiat line stands under it.
+        assertTrue(ui.await("0.01396567 BTC"))
+        ui.texts().let { assertFalse(it[it.indexOf("0.01396567 BTC") + 1].startsWith("$")) }
         ui.add(" $ZPUB")
         assertTrue(ui.await("That key or address is already watched."))
         ui.type(input, "xpub-not-a-key")
