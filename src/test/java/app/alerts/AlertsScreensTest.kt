@@ -5,7 +5,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
+import app.di.ApplicationComponentImpl
 import app.market.AlertRepository
+import app.model.ScriptType
 import app.settings.CompletionStore
 import app.settings.LastSeenVersionStore
 import app.settings.QuietHoursRepository
@@ -23,11 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import space.cairn.CairnApp
 import space.cairn.CairnAppRule
 import space.cairn.MainActivity
 import space.cairn.UiDriver
 import space.cairn.data.cache.CairnDatabase
 import space.cairn.domain.alerts.AlertRule
+import space.cairn.domain.stack.StackDefinition
+import standin.AndroidKeyStoreStandIn
 
 /** The alerts list (J30) and adding an alert (J31), reached from More in the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +76,23 @@ class AlertsScreensTest {
         val rule = rules().single() as AlertRule.PriceThreshold
         assertEquals(65000.0, rule.threshold, 0.0)
         assertTrue(rule.enabled)
+    }
+
+    /** "Any stack" under UTXO received, with a stack watched, saves a rule for every stack (a phone's height shows that type). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun utxoReceivedForAnyStackIsSaved() {
+        AndroidKeyStoreStandIn.install()
+        val stacks = ((context as CairnApp).generatedComponent() as ApplicationComponentImpl).stackDefinitionStore.get()
+        runBlocking { stacks.load(); stacks.save(listOf(StackDefinition("s1", "Savings", "xpub", "xpub", ScriptType.P2WPKH, createdAtEpochMs = 0))) }
+        val ui = alerts()
+        ui.tap("+  Add alert")
+        ui.tap("UTXO received")
+        ui.tap("Any stack")
+        ui.type("Minimum sats per UTXO", "1000")
+        assertTrue(ui.tap("Save alert"))
+        assertTrue(ui.await("Any stack receives ≥ 1000 sats"))
+        assertEquals(null, (rules().single() as AlertRule.UtxoReceived).stackId)
     }
 
     @Test

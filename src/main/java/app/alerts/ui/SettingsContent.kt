@@ -30,9 +30,9 @@ fun ColumnScope.UtxoRuleFormContent(
         )
     }
     // Saving needs text that parses as a Long. "1.5", blank text or anything above Long.MAX_VALUE
-    // gives null and blocks saving. "-5" parses and is accepted.
-    val canSave = minSats.value.toLongOrNull() != null &&
-        (wallets.value.isEmpty() || selectedWallet.value != null)
+    // gives null and blocks saving. "-5" parses and is accepted. No stack picked ("Any stack") is a
+    // rule for every stack.
+    val canSave = minSats.value.toLongOrNull() != null
     // toLong() throws on text that does not parse, so this relies on the same check made for
     // canSave.
     FormComponents.submitButton(canSave, onClick = { onSave(minSats.value.toLong()) })
