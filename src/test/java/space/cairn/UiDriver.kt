@@ -60,9 +60,9 @@ class UiDriver(val activity: ComponentActivity) {
 
     /**
      * Clicks the nearest clickable node around the text [text] (the first after the text [after],
-     * when given), or else the switch that is its own, in the topmost window that has one, once it is on
-     * the screen (up to 10 s of real time). A disabled control does nothing, as on a phone: then it
-     * returns false.
+     * when given), or else the switch that is its own, in the topmost window that has one, once it
+     * is on the screen (up to 10 s of real time). A disabled control does nothing, as on a phone:
+     * then it returns false.
      */
     fun tap(text: String, after: String? = null): Boolean {
         // The text, or an icon's description; the first such node that has a clickable one around it.
