@@ -1,14 +1,11 @@
 package app.today
 
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import app.format.TextFormats
 import app.metrics.FiatCurrency
 import app.settings.CompletionStore
 import app.settings.ProxyMode
 import app.settings.ProxySettings
 import app.settings.ProxySettingsLoader
-import app.settings.endpointStore
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
@@ -35,6 +32,7 @@ import space.cairn.CairnApp
 import space.cairn.CairnAppRule
 import space.cairn.MainActivity
 import space.cairn.UiDriver
+import space.cairn.pointApp
 import stubs.StandIns
 
 /** The Today, Network, Cycle and indicator chart tabs of the app as it starts, over the stand-ins (J22-J25). */
@@ -46,15 +44,7 @@ class ScreensTest {
 
     init {
         runBlocking {
-            context.endpointStore.edit {
-                it[stringPreferencesKey("mempool")] = stand.mempool
-                it[stringPreferencesKey("esplora")] = stand.esplora
-                it[stringPreferencesKey("brk")] = stand.backend
-                it[stringPreferencesKey("oneml")] = stand.oneml
-                it[stringPreferencesKey("amboss")] = stand.amboss
-            }
-            // The fixed-host feeds (Yahoo, FRED) go through the SOCKS stand-in.
-            ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
+            stand.pointApp(context)
             CompletionStore(context).markCompleted()
         }
         stand.trustInJvm()

@@ -1,5 +1,6 @@
 package space.cairn
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.net.CertPinStore
@@ -23,14 +24,7 @@ import stubs.StandIns
 open class StandInApp : CairnApp() {
     override fun onCreate() {
         runBlocking {
-            endpointStore.edit {
-                it[stringPreferencesKey("mempool")] = stand.mempool
-                it[stringPreferencesKey("esplora")] = stand.esplora
-                it[stringPreferencesKey("brk")] = stand.backend
-                it[stringPreferencesKey("oneml")] = stand.oneml
-                it[stringPreferencesKey("amboss")] = stand.amboss
-            }
-            ProxySettingsLoader(this@StandInApp).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
+            stand.pointApp(this@StandInApp)
             // The hosts written into the code (Yahoo, FRED, the backend's email paths) are trusted the
             // app's own way: their certificate pinned for their names, as a user trusts a node (the
             // store never pins the exempt ones, which the endpoints above reach over plain HTTP).
@@ -55,4 +49,19 @@ open class StandInApp : CairnApp() {
         /** One set of stand-ins for the JVM, started with the first app. */
         val stand: StandIns by lazy { StandIns.start() }
     }
+}
+
+/**
+ * Stores [context]'s endpoint settings on these stand-ins ([backend] for the app backend) and its
+ * proxy on the SOCKS stand-in (for the feeds with fixed hosts), as a user sets them under More.
+ */
+suspend fun StandIns.pointApp(context: Context, backend: String = this.backend) {
+    context.endpointStore.edit {
+        it[stringPreferencesKey("mempool")] = mempool
+        it[stringPreferencesKey("esplora")] = esplora
+        it[stringPreferencesKey("brk")] = backend
+        it[stringPreferencesKey("oneml")] = oneml
+        it[stringPreferencesKey("amboss")] = amboss
+    }
+    ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", socksPort))
 }

@@ -15,18 +15,13 @@ import android.widget.TextView
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import dagger.hilt.internal.GeneratedComponentManager
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.ApplicationComponentImpl
-import app.settings.ProxyMode
-import app.settings.ProxySettings
-import app.settings.ProxySettingsLoader
-import app.settings.endpointStore
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.robolectric.RuntimeEnvironment
+import space.cairn.pointApp
 import stubs.StandIns
 import java.io.Closeable
 import java.time.Duration
@@ -47,16 +42,7 @@ class WidgetKit : Closeable {
 
     init {
         stand.trustInJvm()
-        runBlocking {
-            context.endpointStore.edit {
-                it[stringPreferencesKey("mempool")] = stand.mempool
-                it[stringPreferencesKey("esplora")] = stand.esplora
-                it[stringPreferencesKey("brk")] = stand.backend
-                it[stringPreferencesKey("oneml")] = stand.oneml
-                it[stringPreferencesKey("amboss")] = stand.amboss
-            }
-            ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
-        }
+        runBlocking { stand.pointApp(context) }
         // Glance remembers the app's receivers in a store it keeps in a static, so across tests: it
         // reads them again from the providers installed in this one.
         runBlocking { GlanceAppWidgetManager(context).forgetReceivers() }

@@ -2,8 +2,6 @@ package space.cairn.work
 
 import android.app.Activity
 import android.content.Context
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -43,11 +41,8 @@ import app.network.NetworkModule
 import app.news.NewsFeedSource
 import app.settings.EndpointOverridesReader
 import app.settings.Endpoints
-import app.settings.ProxyMode
-import app.settings.ProxySettings
 import app.settings.ProxySettingsLoader
 import app.settings.WidgetDisplayPrefs
-import app.settings.endpointStore
 import java.io.Closeable
 import java.time.Clock
 import javax.net.ssl.SSLContext
@@ -60,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import space.cairn.pointApp
 import space.cairn.data.cache.CairnDatabase
 import space.cairn.data.sources.lightning.AmbossFetchStep
 import space.cairn.data.sources.lightning.MempoolFetchStep
@@ -90,16 +86,7 @@ class MarketKit(backendPath: String = "api/app/") : Closeable {
     private val clock = Clock.systemUTC()
 
     init {
-        runBlocking {
-            context.endpointStore.edit {
-                it[stringPreferencesKey("mempool")] = stand.mempool
-                it[stringPreferencesKey("esplora")] = stand.esplora
-                it[stringPreferencesKey("brk")] = "http://127.0.0.1:${stand.port}/$backendPath"
-                it[stringPreferencesKey("oneml")] = stand.oneml
-                it[stringPreferencesKey("amboss")] = stand.amboss
-            }
-            ProxySettingsLoader(context).save(ProxySettings(ProxyMode.CUSTOM, "127.0.0.1", stand.socksPort))
-        }
+        runBlocking { stand.pointApp(context, "http://127.0.0.1:${stand.port}/$backendPath") }
     }
 
     private val overrides = EndpointOverridesReader(context).read()
