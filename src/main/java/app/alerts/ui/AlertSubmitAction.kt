@@ -68,7 +68,7 @@ class AlertSubmitAction(
             cooldown = cooldown,
             fiat = directionState.value as FiatCurrency,
             threshold = threshold,
-            direction = assetState.value as Direction,
+            direction = (assetState.value as Direction?) ?: Direction.DOWN,
           )
         onSubmit(rule)
       }
