@@ -128,7 +128,7 @@ public final class ScreenContentLambda implements Function2 {
                 long containerColor = ThemeColors.PRIMARY_CONTAINER;
                 long contentColor = ThemeColors.ON_PRIMARY;
                 ComposableLambda content = IconLambdas.ICON_CONTENT;
-                ColoredButton.Button(function0, null, null, containerColor, contentColor, null, composer, 12610560);
+                ColoredButton.Button(function0, null, null, containerColor, contentColor, content, composer, 12610560);
                 return unit;
             }
             case 3:
