@@ -20,12 +20,12 @@ internal class KeepScreenOnEffect(
     // The flag is added only when keepScreenOn is true and an Activity was found in the wrapper
     // chain.
     if(keepScreenOn && window != null) {
-      // marks the window as secure
-      window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+      // keeps the screen on while this window is visible
+      window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
     // Disposal clears the flag whenever a window exists, even if this effect never added it.
     return disposableEffectScope.onDispose {
-      window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+      window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
   }
 }
