@@ -17,7 +17,9 @@ class DensityDelegate : Density {
     fun <T> attach(block: (Density) -> T): AttachedDelegate {
         // Each call makes a new delegate, and the one held before is replaced, not kept.
         val compose = AttachedDelegate(2, false)
-        compose.block = block as Lambda<*>
+        compose.block = block as? Lambda<*> ?: object : Lambda<T>(1), (Density) -> T {
+            override fun invoke(p1: Density): T = block(p1)
+        }
         // Install the new delegate
         delegate = compose
         return compose
