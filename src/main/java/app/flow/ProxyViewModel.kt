@@ -48,7 +48,10 @@ class ProxyViewModel(
 	/** Tests [settings] through the proxy; busy while it runs, then the result replaces the last. */
 	suspend fun runTest(settings: ProxySettings) {
 		mutableBusy.value = true
-		mutableTestResult.value = tester.test(settings)
-		mutableBusy.value = false
+		try {
+			mutableTestResult.value = tester.test(settings)
+		} finally {
+			mutableBusy.value = false
+		}
 	}
 }
