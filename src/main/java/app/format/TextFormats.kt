@@ -26,7 +26,7 @@ object TextFormats {
      * Formats a count using the calling thread's cached `NumberFormat`.
      */
     fun formatCount(n: Long?): String {
-        return checkNotNull(countFormat.get()).format(n)
+        return if (n == null) "—" else checkNotNull(countFormat.get()).format(n)
     }
 
     /** Formats a fiat currency value, prefixed with the currency symbol. */
