@@ -11,6 +11,7 @@ import app.metrics.BlockTip
 import app.metrics.FeeEstimates
 import app.metrics.MempoolStats
 import app.metrics.Network
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -128,7 +129,7 @@ class ChainDataRepository(
             ).minOrNull() ?: return
         val cachedMs = clock.millis() - earliestTs
         // snapshots up to two minutes old count as fresh
-        state.value = if (cachedMs <= 120_000L) {
+        state.compareAndSet(LoadingState, if (cachedMs <= 120_000L) {
             ChartWithTime(snap, Instant.ofEpochMilli(earliestTs))
         } else {
             ChartCached(
@@ -136,7 +137,7 @@ class ChainDataRepository(
                 fetchedAt = Instant.ofEpochMilli(earliestTs),
                 reason = "Cached snapshot past TTL",
             )
-        }
+        })
     }
 
     // Tries each source in order and returns the first result; a failing source is skipped.
@@ -149,6 +150,7 @@ class ChainDataRepository(
             try {
                 return SourceResult(fetch(source))
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.message
                 source.toString()
             }
