@@ -8,6 +8,7 @@ import app.fetch.result.ChartUnavailable
 import app.fetch.result.ChartWithTime
 import app.fetch.result.LoadingState
 import app.metrics.LightningNetwork
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -35,9 +36,11 @@ class ChainRepository(
     val summary = cached.toDomainSummary()
     val at = Instant.ofEpochMilli(cached.fetchedAtEpochMs)
     // cached data counts as fresh for 20 minutes
-    state.value =
+    state.compareAndSet(
+      LoadingState,
       if (age <= 1_200_000L) ChartWithTime(summary, at)
-      else ChartCached(summary, at, "Cache past TTL")
+      else ChartCached(summary, at, "Cache past TTL"),
+    )
   }
 
   override fun observeLightningState(): Flow<ChartHost<LightningNetwork>> = flow {
@@ -51,8 +54,8 @@ class ChainRepository(
 
   private suspend fun fetchFromSources() {
     publishCached()
-    // Sources are tried in list order and the first success ends the refresh; any Throwable,
-    // cancellation included, just moves on to the next source.
+    // Sources are tried in list order and the first success ends the refresh; any other Throwable
+    // just moves on to the next source, while cancellation ends the refresh.
     for (source in chain.ordered) {
       try {
         val summary = source.fetch()
@@ -71,6 +74,8 @@ class ChainRepository(
         state.value =
           ChartWithTime(summary, clock.instant())
         return
+      } catch (e: CancellationException) {
+        throw e
       } catch (_: Throwable) {
         continue
       }
