@@ -10,6 +10,7 @@ import app.metrics.FiatCurrency
 import app.metrics.NumericPayload
 import java.time.Clock
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
@@ -99,6 +100,8 @@ class PriceCacheRepository(
                 // Emit success for this fiat only
                 cacheFlow.update { current -> current + (fiat to ChartWithTime(payload, clock.instant())) }
                 return
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
                 // Fall through to next source
             }
@@ -134,6 +137,7 @@ class PriceCacheRepository(
         val isFresh = clock.millis() - entry.fetchedAtEpochMs <= ChainConstants.CACHE_TTL_MS
         val fetchedAt = Instant.ofEpochMilli(entry.fetchedAtEpochMs)
         cacheFlow.update { current ->
+            if (current[fiat] != null) return@update current
             val status = if (isFresh) {
                 ChartWithTime(
                     entry.toPayload(),
