@@ -25,6 +25,7 @@ import app.metrics.OnChainIndicator.RHODL
 import app.metrics.OnChainIndicator.SOPR
 import java.time.Clock
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -62,7 +63,9 @@ class SentimentRepository(
                 indicatorDao.put(enriched.toEntry(instant.toEpochMilli()))
                 state.value = ChartWithTime(CycleStateHolder(enriched, instant), instant)
                 return
-            } catch (_: Throwable) {
+            } catch (t: Throwable) {
+                if (t is CancellationException) throw t
+                Log.w("OnChainRepo", "Latest ${source::class.simpleName} failed: ${t.message}")
                 continue
             }
         }
@@ -117,6 +120,7 @@ class SentimentRepository(
                     return ChartWithTime(chart, Instant.ofEpochMilli(chart.fetchedAtEpochMs))
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 // A failing source is only logged, and the loop moves on to the next source.
                 Log.w("OnChainRepo", "Chart ${source::class.simpleName}/$indicator/${request.range} failed: ${t.message}")
             }
