@@ -123,10 +123,12 @@ class StackSyncRepository(
 
     /** Drops stack [id], its state and its cached snapshot. */
     suspend fun removeStack(id: String) {
-        store.load()
-        store.save(store.state.value.filter { it.id != id })
-        state.update { it - id }
-        snapshotStore.removeSnapshot(id)
+        mutex.withLock {
+            store.load()
+            store.save(store.state.value.filter { it.id != id })
+            state.update { it - id }
+            snapshotStore.removeSnapshot(id)
+        }
     }
 
     suspend fun renameStack(id: String, name: String) {
