@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
@@ -53,7 +54,7 @@ class WidgetRefresher(
       else ChartCached(series, at, "Cached value past TTL")
     // update rebuilds the map from its latest value atomically, keeping the entries for other
     // keys.
-    state.update { prev -> prev + (key to host) }
+    state.update { prev -> if (prev[key] != null) prev else prev + (key to host) }
   }
 
   override fun observeSparkline(fiat: FiatCurrency, window: ChartWindow): Flow<ChartHost<Sparkline>> =
@@ -86,6 +87,8 @@ class WidgetRefresher(
           prev + (key to ChartWithTime(series, clock.instant()))
         }
         return
+      } catch (e: CancellationException) {
+        throw e
       } catch (_: Throwable) {
         continue
       }
