@@ -10,7 +10,9 @@ public final class TimestampedSeeds extends g0_2 implements j1_2 {
     public static volatile c0_2 PARSER;
     public static final TimestampedSeeds DEFAULT_INSTANCE = new TimestampedSeeds();
     public byte memoizedIsInitialized = 2;
+    public int bitField0_;
     public final q0_2 seed_;
+    public long timestamp_;
     public final String net_;
 
     static {
