@@ -44,7 +44,7 @@ class EmailVerificationStore(private val context: Context, private val json: Jso
             }
         }?.onSuccess {
             emailState.value = it
-            cleared = true
+            cleared = false
         }
     }
 
@@ -53,7 +53,7 @@ class EmailVerificationStore(private val context: Context, private val json: Jso
         val prefs = preferences ?: return@withContext
         prefs.edit().putString(KEY_VERIFICATION, json.encodeToString(EmailVerification.serializer(), verification)).apply()
         emailState.value = verification
-        cleared = true
+        cleared = false
     }
 
     /** Clears the stored email verification once, off the main thread. */

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -127,7 +128,8 @@ class MorePagesTest {
         assertEquals("me@example.com", email.emailState.value?.email)
         back(ui)
 
-        // J32: "Remove everything", confirmed in its dialog, leaves no wallet and no rule.
+        // J32: "Remove everything", confirmed in its dialog, leaves no wallet, no rule and no
+        // verified address.
         val component = app.generatedComponent() as ApplicationComponentImpl
         val wallets = component.stackInfoUseCase.get()
         val alerts = component.alertRepository.get()
@@ -141,6 +143,8 @@ class MorePagesTest {
         assertEquals(1, ui.texts().count { it == "Remove everything" })
         assertTrue(runBlocking { wallets.observeState().first() }.isEmpty())
         assertTrue(runBlocking { alerts.observeRules().first() }.isEmpty())
+        runBlocking { email.load() }
+        assertNull(email.emailState.value)
 
         // J21: a passcode set here locks the next start (a new process: the page gone, a new graph with
         // a new store); five digits at most.

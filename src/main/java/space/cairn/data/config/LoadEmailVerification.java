@@ -61,7 +61,7 @@ public final class LoadEmailVerification extends SuspendLambda implements Functi
             // their old values.
             if (!(fromJson instanceof Result.Failure)) {
                 this.holder.emailVerificationState.k((EmailVerification) fromJson);
-                this.holder.cleared = true;
+                this.holder.cleared = false;
             }
         }
         return Unit.INSTANCE;

@@ -50,7 +50,7 @@ public final class SaveEmailVerification extends SuspendLambda implements Functi
             o7.x0_2 emailVerificationState = emailVerificationStore.emailVerificationState;
             // The state changes only after the edit has been queued.
             emailVerificationState.l(null, emailVerification);
-            emailVerificationStore.cleared = true;
+            emailVerificationStore.cleared = false;
         }
         return Unit.INSTANCE;
     }
