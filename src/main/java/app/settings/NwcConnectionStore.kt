@@ -28,6 +28,7 @@ class NwcConnectionStore(
     }
 
     private val connections = MutableStateFlow<List<NwcConnection>>(emptyList())
+    @Volatile
     private var loaded = false
 
     /** The stored connections; empty until [load] has run. */
@@ -35,17 +36,15 @@ class NwcConnectionStore(
 
     suspend fun load() {
         if (loaded) return
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) { synchronized(this@NwcConnectionStore) {
             // Between the unlocked guard above and this block, a concurrent caller may have
             // loaded the connections already. Re-check inside the block so we do not overwrite
             // changes with stale data from a second disk read. Unreadable JSON purges the key so
             // the failure is one-time instead of retrying on every subsequent access.
             if (!loaded) {
                 try {
-                    // Set before decoding, so a failed decode still counts as loaded and
+                    // Set in finally, so a failed decode still counts as loaded and
                     // connections keeps its empty initial value.
-                    loaded = true
-
                     connections.value = prefs?.getString(KEY_CONNECTIONS, null)?.let {
                         json.decodeFromString(ListSerializer(NwcConnection.serializer()), it)
                     } ?: emptyList()
@@ -55,9 +54,11 @@ class NwcConnectionStore(
                     // With the key gone, the next process start reads null and begins from an
                     // empty list.
                     prefs?.edit { remove(KEY_CONNECTIONS) }
+                } finally {
+                    loaded = true
                 }
             }
-        }
+        } }
     }
 
     /** Persist a full connections list, replacing whatever was there. */
