@@ -58,7 +58,7 @@ public final class NwcConnectionsLoader extends SuspendLambda implements Functio
                 // A missing or blank value counts as an empty list, not a failure, so the store is
                 // still marked loaded.
                 if (string != null && !StringsKt.isBlank(string)) {
-                    decoded = (List) store.json.decodeFromString(string, BuiltinSerializersKt.ListSerializer(NwcConnection.Companion.serializer()));
+                    decoded = (List) store.json.decodeFromString(BuiltinSerializersKt.ListSerializer(NwcConnection.Companion.serializer()), string);
                 } else {
                     decoded = EmptyList.INSTANCE;
                 }
