@@ -405,9 +405,9 @@ class DispatchLambda(
         @Suppress("UNCHECKED_CAST")
         val items = registry.items as MutableCollection<Any?>
         val item = second
-        // The item is removed when the effect starts; the pair is handed to the returned
+        // The item is added when the effect starts; the pair is handed to the returned
         // DisposeAction.
-        items.remove(item)
+        items.add(item)
 
         return DisposeAction(9, registry, item)
       }
