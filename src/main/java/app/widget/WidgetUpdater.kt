@@ -15,6 +15,7 @@ import cairn.widget.CycleWidget
 import space.cairn.widget2.BalanceWidget
 import space.cairn.widget2.ChannelsWidget
 import space.cairn.widget2.WatchSettingsWidget
+import kotlin.coroutines.cancellation.CancellationException
 
 object WidgetUpdater {
     private const val TAG = "WidgetUpdater"
@@ -70,6 +71,7 @@ object WidgetUpdater {
             // rest.
             runCatching { widget.updateAll(appContext) }
                 .onFailure { e ->
+                    if (e is CancellationException) throw e
                     Log.w(TAG, "updateAll failed for ${widget::class.simpleName}: ${e.message}")
                 }
         }
@@ -80,6 +82,7 @@ object WidgetUpdater {
         for (widget in widgetsFor(category)) {
             runCatching { widget.updateAll(appContext) }
                 .onFailure { e ->
+                    if (e is CancellationException) throw e
                     Log.w("WidgetKinds", "updateAll failed for ${widget::class.simpleName}: ${e.message}")
                 }
         }
