@@ -7,6 +7,7 @@ package app.widget2
 import android.content.Context
 import android.os.Build
 import android.os.Trace
+import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.Recomposer
@@ -428,6 +429,7 @@ fun serializeData(data: Payload): ByteArray {
     } catch (io: IOException) {
         val kind = LogTags.tag
         Logger.get()
+        Log.e(kind.toString(), "Error in Data#toByteArray: ", io)
         return ByteArray(0)
     }
 }
