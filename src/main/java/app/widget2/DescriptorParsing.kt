@@ -36,6 +36,12 @@ fun convertExtendedKey(s: String): ParseResult<String> {
     if (decoded.size != 82) {
         return Err(InvalidEncoding("expected 82 bytes, got ${decoded.size}"))
     }
+    val sha = java.security.MessageDigest.getInstance("SHA-256")
+    if (!sha.digest(sha.digest(decoded.copyOfRange(0, 78))).copyOfRange(0, 4)
+            .contentEquals(decoded.copyOfRange(78, 82))
+    ) {
+        return Err(InvalidEncoding("checksum mismatch"))
+    }
     val version =
         ByteBuffer.wrap(decoded, 0, 4).int
 

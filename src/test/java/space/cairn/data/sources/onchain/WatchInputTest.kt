@@ -83,6 +83,8 @@ class WatchInputTest {
             "wpkh([d34db33f$xpub)" to InvalidEncoding("missing ]"),
             "xpub0OIl" to InvalidEncoding("base58 decode failed"),
             "zpub" + xpub.drop(4).dropLast(2) to InvalidEncoding("expected 82 bytes, got 80"),
+            // One character mistyped: still 82 bytes, but the checksum no longer matches.
+            xpub.replaceRange(50, 51, if (xpub[50] == 'a') "b" else "a") to InvalidEncoding("checksum mismatch"),
             "hello" to ParseFailure.UnknownVersion,
         )
         for ((input, failure) in rejections) assertEquals(input, ParseError(failure), parseWatchInput(input))
