@@ -77,7 +77,7 @@ fun FeeText(text: String, value: Double?) {
                     modifier = GlanceModifier.defaultWeight(),
                     scope = {
                         TypoLabel(text = text, color = UI.onColor)
-                        TypoLabel(text = "$value", color = UI.chartUp)
+                        TypoLabel(text = "${value ?: "-"}", color = UI.chartUp)
                     }
                 )
             }
