@@ -8,6 +8,7 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import app.di.ApplicationComponentImpl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import app.market.PriceCacheRepository
 import app.market.PriceRefresher
@@ -34,6 +35,8 @@ class WalletSummaryWidget : GlanceAppWidget() {
             val refresher = entryPoint.priceRefresherProvider.get() as PriceRefresher
             refresher.refreshIfStale()
             refresher.state.first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
