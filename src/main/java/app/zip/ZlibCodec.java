@@ -43,7 +43,7 @@ public final class ZlibCodec implements Closeable {
 
     @Override
     public final void close() {
-        if (mode == 0) ((DeflaterSink) codec).close();
+        if (mode != 1) ((DeflaterSink) codec).close();
         else ((InflaterSource) codec).close();
     }
 }
