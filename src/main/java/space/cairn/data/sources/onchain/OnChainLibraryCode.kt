@@ -239,10 +239,10 @@ fun migrateWorkDatabase(context: Context) {
 fun GlanceModifier.padding(start: Dp = 0.dp, end: Dp = 0.dp): GlanceModifier =
     then(
         PaddingModifier(
-            start.toPaddingDimension(),
-            0.dp.toPaddingDimension(),
-            end.toPaddingDimension(),
-            0.dp.toPaddingDimension()
+            start = start.toPaddingDimension(),
+            top = 0.dp.toPaddingDimension(),
+            end = end.toPaddingDimension(),
+            bottom = 0.dp.toPaddingDimension()
         )
     )
 
