@@ -1,6 +1,7 @@
 package space.cairn.data.sources.price
 
 import app.metrics.FiatCurrency
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Retrofit
 
 /**
@@ -37,5 +38,5 @@ class MempoolHistorySource(
         // Sorting restores ascending time whatever order the response used.
         seen.map { (time, value) -> HistoricalPricePoint(value, time) }
             .sortedBy { it.dayEpochSec }
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 }
