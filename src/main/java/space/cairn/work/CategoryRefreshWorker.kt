@@ -3,6 +3,7 @@ package space.cairn.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import kotlin.coroutines.cancellation.CancellationException
 import app.alerts3.AlertChecker
 import app.alerts3.RefreshScheduler
 import app.widget.ProgressState
@@ -44,6 +45,8 @@ abstract class CategoryRefreshWorker(
                 // redraws after a failed fetch.
                 if (enabled) WidgetUpdater.updateCategory(applicationContext, category)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val failed = category
             e.message
