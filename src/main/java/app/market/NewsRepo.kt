@@ -11,6 +11,7 @@ import app.fetch.result.LoadingState
 import app.metrics.NewsStory
 import java.time.Clock
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -97,6 +98,7 @@ class NewsRepo(
                     return
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 Log.w(TAG, "Source ${source.baseUrl} failed: ${t.message}")
             }
         }

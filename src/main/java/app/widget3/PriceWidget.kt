@@ -11,6 +11,7 @@ import androidx.glance.appwidget.provideContent
 import app.fetch.result.ChartCached
 import app.fetch.result.ChartWithTime
 import app.metrics.ChartWindow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import app.widget.WidgetEntryPoint
 import space.cairn.widget.WidgetTheme
@@ -40,6 +41,8 @@ class PriceWidget : GlanceAppWidget() {
         // A failed ratio lookup leaves the gold value empty instead of failing the widget.
         val ratio = try {
             entryPoint.getRatioRepository().get().state.first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
