@@ -29,7 +29,7 @@ import space.cairn.UiDriver
 import space.cairn.widget.WidgetKit
 import space.cairn.widgets.price.PriceWidgetReceiver
 
-/** More → Widgets (J36), a widget's appearance (J37) and About (J35), in the app from its manifest. */
+/** More → Widgets, a widget's appearance and About, in the app from its manifest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApp::class, qualifiers = "w411dp-h1600dp")
 class WidgetsScreenTest {

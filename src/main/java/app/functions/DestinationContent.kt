@@ -11,7 +11,7 @@ import app.stack.StackScreens
  * or the scaffold's PaddingValues for kind 12. Kinds: 0 more/widgets, 1 more/widgets/{appWidgetId},
  * 2 alerts, 3 alerts/add, 4 more/endpoints, 5 more/tor, 6 more/passcode, 7 more/about, 8 stack/add,
  * 9 more/email, 10 cycle/chart/{indicatorId}, 11 stack/wallet/{walletId}, 12 network (a tab).
- * Each screen issue adds its screen here; a kind without one shows nothing.
+ * A kind without a screen shows nothing.
  */
 class DestinationContent(val first: Any?, val kind: Int) {
     @Composable

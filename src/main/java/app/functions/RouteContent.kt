@@ -8,7 +8,7 @@ import app.stack.StackScreens
 
 /**
  * The body of a tab route: kind 0 today, 1 cycle, 2 stack, 3 more; [padding] is the scaffold's
- * (the tab bar). Each tab's screen issue adds its screen here; a kind without one shows nothing.
+ * (the tab bar). A kind without a screen shows nothing.
  */
 class RouteContent(val padding: PaddingValues, val navController: NavHostController, val kind: Int) {
     @Composable

@@ -6,8 +6,7 @@ import app.metrics.NumericPayload
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The spot-price repository (issue 5 owns it and its other members); here only the members the
- * stack repository calls.
+ * The spot-price repository; here only the members the stack repository calls.
  */
 interface PriceRepository {
     fun observePrice(fiat: FiatCurrency): Flow<ChartHost<NumericPayload>>

@@ -1,5 +1,5 @@
 // WatchOnlyScreen's other kind (any sourceRefOffset but 0): the details column of another
-// screen, as recovered. It waits out of the build for its screen's issue, which moves it back.
+// screen, as recovered. It waits out of the build for that screen.
             else -> {
                 // The third argument is read and discarded here, and dstOffset is passed on
                 // unchanged to the row.

@@ -35,7 +35,7 @@ import space.cairn.domain.alerts.AlertRule
 import space.cairn.domain.stack.StackDefinition
 import standin.AndroidKeyStoreStandIn
 
-/** The alerts list (J30) and adding an alert (J31), reached from More in the app as it starts. */
+/** The alerts list and adding an alert, reached from More in the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
 class AlertsScreensTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -101,7 +101,7 @@ class AlertEvaluatorTest {
     private fun crossing(cooldown: CooldownPolicy) =
         AlertRule.PriceThreshold("p1", "BTC above 100k", cooldown = cooldown, fiat = USD, threshold = 100_000.0, direction = Direction.UP)
 
-    /** J02: the first activity start after 30 s runs the tick, which drops fires older than a week. */
+    /** The first activity start after 30 s runs the tick, which drops fires older than a week. */
     @Test
     fun foregroundTickPrunesOldFires() = runBlocking {
         alerts.recordFire("Old", "UP", "1", null, "NORMAL", now.minus(Duration.ofDays(8)).toEpochMilli())
@@ -112,7 +112,7 @@ class AlertEvaluatorTest {
         assertEquals(listOf("New"), alerts.observeRecentFires(10).first().map { it.ruleId })
     }
 
-    /** J15: the collectors the evaluator starts evaluate each price the repository publishes. */
+    /** The collectors the evaluator starts evaluate each price the repository publishes. */
     @Test
     fun collectorsEvaluateNewPrices() = runBlocking {
         MarketKit().use { kit ->
@@ -126,7 +126,7 @@ class AlertEvaluatorTest {
         }
     }
 
-    /** J15/J16: the first price only sets the baseline; the crossing fires once and posts a notification. */
+    /** The first price only sets the baseline; the crossing fires once and posts a notification. */
     @Test
     fun priceCrossingAfterBaselineFiresOnce() = runBlocking {
         alerts.save(crossing(CooldownPolicy.FireEveryCross))
@@ -156,7 +156,7 @@ class AlertEvaluatorTest {
         assertEquals(2, alerts.observeRecentFires(10).first().size)
     }
 
-    /** J15: a once-and-disarm rule fires, then is disabled, and the rule list shows it off. */
+    /** A once-and-disarm rule fires, then is disabled, and the rule list shows it off. */
     @Test
     fun onceAndDisarmDisablesTheRule() = runBlocking {
         alerts.save(crossing(CooldownPolicy.FireOnceAndDisarm))
@@ -167,7 +167,7 @@ class AlertEvaluatorTest {
         assertFalse(alerts.observeRules().first().single().enabled)
     }
 
-    /** J16: in quiet hours a non-critical alert posts silently; a critical one keeps its sound and channel. */
+    /** In quiet hours a non-critical alert posts silently; a critical one keeps its sound and channel. */
     @Test
     fun quietHoursSilenceNonCriticalAlerts() = runBlocking {
         val hour = LocalTime.now(graph.notifier.get().zone).hour
@@ -188,7 +188,7 @@ class AlertEvaluatorTest {
         assertEquals("\u22120.00060000 BTC spent · Cold · worth checking on it", critical.text())
     }
 
-    /** J16: a hidden wallet's alert shows and stores the masked text, with a masked public version. */
+    /** A hidden wallet's alert shows and stores the masked text, with a masked public version. */
     @Test
     fun hiddenWalletGetsMaskedText() = runBlocking {
         alerts.save(AlertRule.LnBalanceChanged("w1:change", "Spending", "w1", null))
@@ -203,7 +203,7 @@ class AlertEvaluatorTest {
     }
 
     /**
-     * J17: email delivery on and a verified address: one ping reaches the backend, over a client
+     * Email delivery on and a verified address: one ping reaches the backend, over a client
      * the app's case 8 builds once the proxy setting points at the stand-in and its certificate is pinned.
      */
     @Test

@@ -87,7 +87,7 @@ class MorePagesTest {
         ui.idle(3000)
         tap(ui, "More")
 
-        // J34: "Test connection" on the Tor page goes out through the SOCKS proxy typed in.
+        // "Test connection" on the Tor page goes out through the SOCKS proxy typed in.
         tap(ui, "Tor")
         // The page opens on the stored setting (Custom, the SOCKS stand-in's port), not on Off.
         assertTrue(await(ui, stand.socksPort.toString()))
@@ -98,7 +98,7 @@ class MorePagesTest {
         assertTrue(await(ui, "✓ Out through Tor. Exit 127.0.0.1."))
         back(ui)
 
-        // J33: a self-signed node is offered for trust; trusted, it is pinned and listed, and the
+        // A self-signed node is offered for trust; trusted, it is pinned and listed, and the
         // URL saved is the stored override.
         tap(ui, "Bitcoin node")
         val node = stand.node
@@ -114,7 +114,7 @@ class MorePagesTest {
         assertEquals(node, EndpointOverridesReader(app).read().mempool)
         back(ui)
 
-        // J17: the code the backend sends verifies the address, which the store then holds (the
+        // The code the backend sends verifies the address, which the store then holds (the
         // backend's host is a stand-in too, its certificate pinned before the start).
         tap(ui, "Email alerts")
         ui.type("Email", "me@example.com")
@@ -128,7 +128,7 @@ class MorePagesTest {
         assertEquals("me@example.com", email.emailState.value?.email)
         back(ui)
 
-        // J32: "Remove everything", confirmed in its dialog, leaves no wallet, no rule and no
+        // "Remove everything", confirmed in its dialog, leaves no wallet, no rule and no
         // verified address.
         val component = app.generatedComponent() as ApplicationComponentImpl
         val wallets = component.stackInfoUseCase.get()
@@ -146,7 +146,7 @@ class MorePagesTest {
         runBlocking { email.load() }
         assertNull(email.emailState.value)
 
-        // J21: a passcode set here locks the next start (a new process: the page gone, a new graph with
+        // A passcode set here locks the next start (a new process: the page gone, a new graph with
         // a new store); five digits at most.
         tap(ui, "Passcode")
         ui.type("Passcode", "24680135")

@@ -35,7 +35,7 @@ import space.cairn.UiDriver
 import space.cairn.pointApp
 import stubs.StandIns
 
-/** The Today, Network, Cycle and indicator chart tabs of the app as it starts, over the stand-ins (J22-J25). */
+/** The Today, Network, Cycle and indicator chart tabs of the app as it starts, over the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     @get:Rule val app = CairnAppRule()
@@ -67,7 +67,7 @@ class ScreensTest {
 
     private fun height() = String.format(Locale.ENGLISH, "%,d", standIn("${stand.esplora}blocks/tip/height").trim().toLong())
 
-    /** J22/J23: Today shows the price, its 24h change and the ratios; Network the block height and fee tiers. */
+    /** Today shows the price, its 24h change and the ratios; Network the block height and fee tiers. */
     @Test
     fun todayAndNetwork() {
         val ui = start()
@@ -105,7 +105,7 @@ class ScreensTest {
         assertFalse(banner in ui.texts())
     }
 
-    /** J24/J25: Cycle shows the score and the indicator cards; a card opens its chart with the range switch. */
+    /** Cycle shows the score and the indicator cards; a card opens its chart with the range switch. */
     @Test
     fun cycleAndChart() {
         val ui = start()

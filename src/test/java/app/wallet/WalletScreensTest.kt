@@ -25,7 +25,7 @@ import space.cairn.UiDriver
 import space.cairn.StandInApp
 import stubs.nostr.NostrRelayStub
 
-/** The Stack tab, adding a wallet and a wallet's screen (J26-J29), from MainActivity over the chain and NWC stand-ins. */
+/** The Stack tab, adding a wallet and a wallet's screen, from MainActivity over the chain and NWC stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApp::class)
 class WalletScreensTest {
@@ -53,7 +53,7 @@ class WalletScreensTest {
         tap("Add wallet")
     }
 
-    /** J26-J28: a zpub and an NWC string land on the Stack tab with their balances; a repeat and a bad input say why not. */
+    /** A zpub and an NWC string land on the Stack tab with their balances; a repeat and a bad input say why not. */
     @Test
     fun addedWalletsShowOnTheStackTabAndBadInputsSayWhy() {
         val ui = stackTab()
@@ -76,7 +76,7 @@ class WalletScreensTest {
         assertTrue(ui.await("Couldn't decode: base58 decode failed"))
     }
 
-    /** J29: a wallet's activity; its sheet turns the tripwire into a rule, and removing it drops the wallet and its rules. */
+    /** A wallet's activity; its sheet turns the tripwire into a rule, and removing it drops the wallet and its rules. */
     @Test
     fun walletSheetTogglesTheTripwireRuleAndRemovesTheWallet() = runBlocking<Unit> {
         val alerts = (app.generatedComponent() as ApplicationComponentImpl).provider25.get() as AlertRepository

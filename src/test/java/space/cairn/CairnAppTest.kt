@@ -27,7 +27,7 @@ class CairnAppTest {
     @get:Rule val start = CairnAppRule()
 
     /**
-     * J01/J03: the manifest's CairnApp builds the component and, once started, schedules the
+     * The manifest's CairnApp builds the component and, once started, schedules the
      * keepalive and the ten refreshes; its WorkManager factory builds every worker.
      */
     @Test

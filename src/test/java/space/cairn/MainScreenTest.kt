@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import standin.AndroidKeyStoreStandIn
 
-/** The shell from the manifest: intro, tabs, passcode gate, release notes (J18-J20). */
+/** The shell from the manifest: intro, tabs, passcode gate, release notes. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val context = RuntimeEnvironment.getApplication()

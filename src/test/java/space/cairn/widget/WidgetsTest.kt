@@ -141,7 +141,7 @@ class WidgetsTest {
         }
     }
 
-    /** J04: a placed block height widget opens the network worker's gate; after the fetch the worker draws it. */
+    /** A placed block height widget opens the network worker's gate; after the fetch the worker draws it. */
     @Test
     fun workerDrawsTheWidgetsOfItsCategory() = runBlocking {
         val id = kit.bind(BlockHeightWidgetReceiver::class.java)
@@ -160,7 +160,7 @@ class WidgetsTest {
         assertEquals(SurfaceMode.MINIMAL, WidgetTheme.create(kit.context, glanceId).mode)
     }
 
-    /** J03: the first widget placed schedules the refresh workers and the keepalive. */
+    /** The first widget placed schedules the refresh workers and the keepalive. */
     @Test
     fun firstWidgetSchedulesTheWorkers() {
         PriceWidgetReceiver().onEnabled(kit.context)

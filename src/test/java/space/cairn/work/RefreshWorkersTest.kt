@@ -35,7 +35,7 @@ class RefreshWorkersTest {
 
     private fun MarketKit.backendPrice() = Json.parseToJsonElement(standIn("${stand.backend}price?fiat=USD")).jsonObject["amount"]!!.jsonPrimitive.double
 
-    /** J03: a stale heartbeat makes the keepalive schedule itself and the ten staggered refreshes; a fresh one does nothing. */
+    /** A stale heartbeat makes the keepalive schedule itself and the ten staggered refreshes; a fresh one does nothing. */
     @Test
     fun keepaliveSchedulesTheRefreshesOnlyWhenTheHeartbeatIsStale() = with(kit()) {
         scheduler.recordTick()
@@ -49,7 +49,7 @@ class RefreshWorkersTest {
         assertEquals((1..10).map { it * 2_000L }, names.map { scheduled("cairn.$it.refresh").initialDelayMillis })
     }
 
-    /** J04: with no foreground, no pinned widget and no alert the worker fetches nothing and comes back after the 15-minute floor. */
+    /** With no foreground, no pinned widget and no alert the worker fetches nothing and comes back after the 15-minute floor. */
     @Test
     fun closedGateSkipsTheFetchAndWaitsTheFloor() = runBlocking {
         with(kit()) {
@@ -60,7 +60,7 @@ class RefreshWorkersTest {
         }
     }
 
-    /** J05: the price comes from the backend, is cached and published, and the next run is a minute away. */
+    /** The price comes from the backend, is cached and published, and the next run is a minute away. */
     @Test
     fun priceWorker() = runBlocking {
         with(kit()) {
@@ -99,7 +99,6 @@ class RefreshWorkersTest {
         }
     }
 
-    /** J06 */
     @Test
     fun sparklineWorker() = runBlocking {
         with(kit()) {
@@ -112,7 +111,6 @@ class RefreshWorkersTest {
         }
     }
 
-    /** J07 */
     @Test
     fun networkWorker() = runBlocking {
         with(kit()) {
@@ -130,7 +128,6 @@ class RefreshWorkersTest {
         }
     }
 
-    /** J08 */
     @Test
     fun onChainWorker() = runBlocking {
         with(kit()) {
@@ -145,7 +142,7 @@ class RefreshWorkersTest {
         }
     }
 
-    /** J09: the ratio worker publishes fresh ratios, the M2 worker the cached ones; the legs land in the ratio cache. */
+    /** The ratio worker publishes fresh ratios, the M2 worker the cached ones; the legs land in the ratio cache. */
     @Test
     fun ratioAndM2Workers() = runBlocking {
         with(kit()) {
@@ -164,7 +161,6 @@ class RefreshWorkersTest {
         }
     }
 
-    /** J10 */
     @Test
     fun lightningWorker() = runBlocking {
         with(kit()) {
@@ -177,7 +173,6 @@ class RefreshWorkersTest {
         }
     }
 
-    /** J13 */
     @Test
     fun newsWorker() = runBlocking {
         with(kit()) {
