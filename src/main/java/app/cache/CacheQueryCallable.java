@@ -54,7 +54,7 @@ public final class CacheQueryCallable implements Callable {
                 db.beginTransaction();
                 Long id;
                 try {
-                    CacheInsertAdapter adapter = (CacheInsertAdapter) dao.insertAdapter;
+                    CacheInsertAdapter adapter = dao.insertAdapter;
                     AlertFireEntry row = (AlertFireEntry) argument;
                     // The adapter shares this statement. The inner finally returns it even when
                     // bind or executeInsert throws, and it does so before the transaction ends.
@@ -80,7 +80,7 @@ public final class CacheQueryCallable implements Callable {
             // whether or not the delete commits.
             case 1: {
                 AlertFireDao dao = (AlertFireDao) this.target;
-                SharedSQLiteStatement deleteStatement = (CacheStatement) dao.deleteStatement;
+                SharedSQLiteStatement deleteStatement = dao.deleteStatement;
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 SupportSQLiteStatement statement = deleteStatement.acquire();
                 // argument must be a String, and a failed cast here happens before any transaction
@@ -106,7 +106,7 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 db.beginTransaction();
                 try {
-                    ((CacheInsertAdapter) dao.insertAdapter).insert((AlertRuleEntry) argument);
+                    dao.insertAdapter.insert((AlertRuleEntry) argument);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -115,7 +115,7 @@ public final class CacheQueryCallable implements Callable {
             }
             case 3: {
                 AlertRuleDao dao = (AlertRuleDao) this.target;
-                SharedSQLiteStatement deleteStatement = (CacheStatement) dao.deleteStatement;
+                SharedSQLiteStatement deleteStatement = dao.deleteStatement;
                 RoomDatabase db = (CairnDatabase_Impl) dao.database;
                 SupportSQLiteStatement statement = deleteStatement.acquire();
                 statement.bindString(1, (String) argument);
@@ -184,7 +184,7 @@ public final class CacheQueryCallable implements Callable {
                 RoomDatabase __db2 = (CairnDatabase_Impl) repository.database;
                 __db2.beginTransaction();
                 try {
-                    CacheInsertAdapter adapter = (CacheInsertAdapter) repository.insertAdapter;
+                    CacheInsertAdapter adapter = repository.insertAdapter;
                     ArrayList batch = (ArrayList) argument;
                     SupportSQLiteStatement stmt = adapter.acquire();
                     try {

@@ -26,7 +26,7 @@ public final class RowCountCallable implements Callable {
     @Override
     public final Object call() {
         AlertFireDao dao = this.dao;
-        SharedSQLiteStatement pruneStatement = (CacheStatement) dao.pruneStatement;
+        SharedSQLiteStatement pruneStatement = dao.pruneStatement;
         RoomDatabase db = (CairnDatabase_Impl) dao.database;
         // The statement is acquired and bound before the transaction begins. The outer finally
         // hands it back to the shared statement even if the delete or the commit throws.

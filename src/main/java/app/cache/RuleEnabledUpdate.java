@@ -25,7 +25,7 @@ public final class RuleEnabledUpdate implements Callable<Object> {
     public final Object call() {
         // Sets the `enabled` flag of one rule and returns `Unit` instead of a row count.
         AlertRuleDao alertRuleDao = this.dao;
-        SharedSQLiteStatement statementPool = (CacheStatement) alertRuleDao.enabledStatement;
+        SharedSQLiteStatement statementPool = alertRuleDao.enabledStatement;
         RoomDatabase database = (CairnDatabase_Impl) alertRuleDao.database;
         SupportSQLiteStatement acquire = statementPool.acquire();
         // Bind indexes are 1-based. `enabled` is stored as 1 or 0 in slot 1, and `ruleId` goes in

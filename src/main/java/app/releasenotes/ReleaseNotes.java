@@ -23,10 +23,10 @@ public abstract class ReleaseNotes {
         if (!iterator.hasNext()) {
             latest = null;
         } else {
-            latest = (ReleaseNote) iterator.next();
+            latest = iterator.next();
             int latestCode = latest.versionCode;
             while (iterator.hasNext()) {
-                ReleaseNote candidate = (ReleaseNote) iterator.next();
+                ReleaseNote candidate = iterator.next();
                 // The strict comparison keeps the earlier note when two notes share a version
                 // code.
                 if (latestCode < candidate.versionCode) {
