@@ -17,8 +17,7 @@ internal class RuleEvalCoroutine(private val engine: AlertEvaluator) {
         try {
             // A state without a value (loading, unavailable) has nothing to evaluate.
             engine.checkPrice(priceRaw.value ?: return)
-        } catch (e: Throwable) {
-            e.message
+        } catch (_: Throwable) {
         }
     }
 
@@ -26,8 +25,7 @@ internal class RuleEvalCoroutine(private val engine: AlertEvaluator) {
     suspend fun evalNetwork(networkRaw: ChartHost<Network>) {
         try {
             engine.checkNetwork(networkRaw.value ?: return)
-        } catch (e: Throwable) {
-            e.message
+        } catch (_: Throwable) {
         }
     }
 
@@ -37,8 +35,7 @@ internal class RuleEvalCoroutine(private val engine: AlertEvaluator) {
         val (wk, snap) = stackRaw
         try {
             engine.checkStack(wk, snap)
-        } catch (e: Throwable) {
-            e.message
+        } catch (_: Throwable) {
         }
     }
 
@@ -66,6 +63,6 @@ internal class RuleEvalCoroutine(private val engine: AlertEvaluator) {
     suspend fun evalWatches() {
         runCatching {
             engine.watchedWalletRepository.syncWatches()
-        }.onFailure { e -> e.message }
+        }
     }
 }

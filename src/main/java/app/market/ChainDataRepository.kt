@@ -151,8 +151,6 @@ class ChainDataRepository(
                 return SourceResult(fetch(source))
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
-                e.message
-                source.toString()
             }
         }
         return SourceResult(null)

@@ -47,10 +47,7 @@ abstract class CategoryRefreshWorker(
             }
         } catch (e: CancellationException) {
             throw e
-        } catch (e: Throwable) {
-            val failed = category
-            e.message
-            failed.toString()
+        } catch (_: Throwable) {
         } finally {
             // The tick is recorded on every run, whether the gate or the fetch succeeded or threw.
             scheduler.recordTick()
