@@ -31,8 +31,7 @@ fun HalvingCountdownContent(content: HalvingCountdown?, value: Double, options: 
 
 @Composable
 private fun ColumnScope.HalvingDays(content: HalvingCountdown?, value: Double) {
-                val halving = content as HalvingCountdown?
-                val daysText = halving?.estimatedDays?.toString() ?: "—"
+                val daysText = content?.estimatedDays?.toString() ?: "—"
                 Row(verticalAlignment = Alignment.Bottom) {
                 renderText(daysText, 36, null, 1, unitSuffix("days", 12, 4), null, 36)
                 Spacer(GlanceModifier.width(4.dp))

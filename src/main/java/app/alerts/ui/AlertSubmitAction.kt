@@ -48,7 +48,7 @@ class AlertSubmitAction(
             cooldown = cooldown,
             fiat = assetState.value as FiatCurrency,
             movePercent = threshold,
-            direction = directionState.value as Direction?,
+            direction = dir,
           )
         onSubmit(rule)
       }
@@ -66,7 +66,7 @@ class AlertSubmitAction(
             id = UUID.randomUUID().toString(),
             label = label,
             cooldown = cooldown,
-            fiat = directionState.value as FiatCurrency,
+            fiat = fiat,
             threshold = threshold,
             direction = (assetState.value as Direction?) ?: Direction.DOWN,
           )
