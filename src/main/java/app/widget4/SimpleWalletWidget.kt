@@ -26,9 +26,9 @@ class SimpleWalletWidget : GlanceAppWidget() {
         val refresher = entryPoint.priceRefresherProvider.get() as PriceRefresher
         // Resolved before provideContent, so this runs once per provideGlance call.
         // The cached ratios are published first when nothing has been yet.
-        val coro = refresher.run { refreshIfStale(); state.first() }
+        val ratio = refresher.run { refreshIfStale(); state.first() }
         val theme = WidgetTheme.create(context, id)
-        provideContent { SimpleWalletContent(theme, coro) }
+        provideContent { SimpleWalletContent(theme, ratio) }
     }
 
     companion object {

@@ -27,8 +27,7 @@ class WalletSummaryWidget : GlanceAppWidget() {
         // Read once; the price lookup and the content use this same currency.
         val currency = prefs.readFiatCurrency()
         val repo = entryPoint.priceCacheProvider.get() as PriceCacheRepository
-        val watchFlow = repo.observePrice(currency)
-        val priceFlow = watchFlow.first()
+        val price = repo.observePrice(currency).first()
         // The refresher value is optional; any failure leaves it null.
         val fallback = try {
             // Unlike the price path above, a failed lookup or cast here only yields null.
@@ -42,7 +41,7 @@ class WalletSummaryWidget : GlanceAppWidget() {
         }
         val theme = WidgetTheme.create(context, id)
         // fallback may be null, so the content must render without it.
-        provideContent { WalletSummaryContent(theme, currency, priceFlow, fallback) }
+        provideContent { WalletSummaryContent(theme, currency, price, fallback) }
     }
 
     companion object {
