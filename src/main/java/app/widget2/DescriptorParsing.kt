@@ -10,6 +10,7 @@ import app.model.UnsupportedDescriptor
 import app.model.WatchKey
 import java.nio.ByteBuffer
 import org.bitcoinj.core.Base58
+import org.bitcoinj.core.Sha256Hash
 
 /**
  * Returns the text between the first '(' and a final ')' when the text before '(' is exactly name.
@@ -36,10 +37,7 @@ fun convertExtendedKey(s: String): ParseResult<String> {
     if (decoded.size != 82) {
         return Err(InvalidEncoding("expected 82 bytes, got ${decoded.size}"))
     }
-    val sha = java.security.MessageDigest.getInstance("SHA-256")
-    if (!sha.digest(sha.digest(decoded.copyOfRange(0, 78))).copyOfRange(0, 4)
-            .contentEquals(decoded.copyOfRange(78, 82))
-    ) {
+    if (!Sha256Hash.hashTwice(decoded, 0, 78).copyOf(4).contentEquals(decoded.copyOfRange(78, 82))) {
         return Err(InvalidEncoding("checksum mismatch"))
     }
     val version =
