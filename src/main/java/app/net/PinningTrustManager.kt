@@ -4,6 +4,7 @@ import java.net.Socket
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLEngine
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509ExtendedTrustManager
 
 /**
@@ -20,15 +21,16 @@ class PinningTrustManager(
     }
 
     /**
-     * The leaf is matched against every stored pin, whatever host it was saved for. An empty chain
-     * or no match rethrows the delegate's error.
+     * The leaf is matched against the pins saved for [host]; without a host (the variant that has
+     * no socket or engine), against every stored pin. An empty chain or no match rethrows the
+     * delegate's error.
      */
-    fun checkPinOrThrow(chain: Array<X509Certificate>, original: CertificateException) {
+    fun checkPinOrThrow(chain: Array<X509Certificate>, original: CertificateException, host: String? = null) {
         val leaf = chain.firstOrNull() ?: throw original
         val fp = leaf.encoded.sha256Hex()
 
         pins.loadPins()
-        val pinned = fp in pins.pinsState.value.map { it.fingerprintSha256 }
+        val pinned = fp in (host?.let { pins.getPinsFor(it) } ?: pins.pinsState.value.map { it.fingerprintSha256 })
         if (!pinned) throw original
     }
 
@@ -51,13 +53,13 @@ class PinningTrustManager(
     }
 
     /**
-     * The socket and engine variants use the same pin fallback.
+     * The socket and engine variants use the same pin fallback, for the host being connected to.
      */
     override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String, socket: Socket) {
         try {
             delegate.checkServerTrusted(chain, authType, socket)
         } catch (e: CertificateException) {
-            checkPinOrThrow(chain, e)
+            checkPinOrThrow(chain, e, (socket as? SSLSocket)?.handshakeSession?.peerHost)
         }
     }
 
@@ -65,7 +67,7 @@ class PinningTrustManager(
         try {
             delegate.checkServerTrusted(chain, authType, engine)
         } catch (e: CertificateException) {
-            checkPinOrThrow(chain, e)
+            checkPinOrThrow(chain, e, engine.peerHost)
         }
     }
 }

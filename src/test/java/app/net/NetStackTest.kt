@@ -6,6 +6,7 @@ import java.security.KeyStore
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import java.time.Clock
+import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509ExtendedTrustManager
 import kotlinx.coroutines.runBlocking
@@ -52,6 +53,10 @@ class NetStackTest {
         assertFalse(pins.pin("mempool.space", fingerprint, "CN=node.local"))
         assertTrue(pins.pin("node.local", fingerprint, "CN=node.local"))
         trust.checkServerTrusted(chain, "ECDHE_ECDSA")
+        // During a handshake the pin counts only for the host it was saved for.
+        fun engine(host: String) = SSLContext.getDefault().createSSLEngine(host, 443)
+        trust.checkServerTrusted(chain, "ECDHE_ECDSA", engine("node.local"))
+        assertTrue(runCatching { trust.checkServerTrusted(chain, "ECDHE_ECDSA", engine("other.local")) }.exceptionOrNull() is CertificateException)
         assertEquals(setOf(fingerprint), CertPinStore(RuntimeEnvironment.getApplication(), Json, Clock.systemUTC()).getPinsFor("node.local"))
 
         pins.unpin("node.local", fingerprint)
