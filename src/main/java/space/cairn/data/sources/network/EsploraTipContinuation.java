@@ -2,7 +2,7 @@ package space.cairn.data.sources.network;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspension state of EsploraBlockSource.fetchBlock.
+// Suspension state of EsploraBlockSource.fetch.
 public final class EsploraTipContinuation extends ContinuationImpl {
     public Object L$0;
     public long J$0;
@@ -21,6 +21,6 @@ public final class EsploraTipContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resume. OR leaves the lower bits, which hold the suspend
         // point, intact.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchBlock(this);
+        return this.this$0.fetch(this);
     }
 }
