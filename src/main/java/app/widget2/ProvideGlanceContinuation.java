@@ -12,8 +12,8 @@ public final class ProvideGlanceContinuation extends c_2 {
     public final FeeWidget owner;
 
     public ProvideGlanceContinuation(FeeWidget feeWidget, d_2 continuation) {
-        this.owner = feeWidget;
         super(continuation);
+        this.owner = feeWidget;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ProviderContinuation extends c_2 {
     public final Direction owner;
 
     public ProviderContinuation(Direction direction, d_2 continuation) {
-        this.owner = direction;
         super(continuation);
+        this.owner = direction;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class RefreshContinuation extends c_2 {
     public final CairnWidget owner;
 
     public RefreshContinuation(CairnWidget cairnWidget, d_2 continuation) {
-        this.owner = cairnWidget;
         super(continuation);
+        this.owner = cairnWidget;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class UpdateContinuation extends c_2 {
     public final Updater owner;
 
     public UpdateContinuation(Updater updater, d_2 continuation) {
-        this.owner = updater;
         super(continuation);
+        this.owner = updater;
     }
 
     @Override
