@@ -41,8 +41,8 @@ internal fun LabeledText(title: String, value: String, m: GlanceModifier) = Widg
 @Composable
 internal fun SectionChart(
     currency: FiatCurrency,
-    priceChart: ChartHost?,
-    ratioChart: ChartHost?,
+    priceChart: ChartHost<*>?,
+    ratioChart: ChartHost<*>?,
     ozPrice: Double?,
 ) {
     val c = LocalWidgetTheme.current.colors
@@ -54,7 +54,7 @@ internal fun SectionChart(
 @Composable
 internal fun SectionPriceSection(
     currency: FiatCurrency,
-    priceChart: ChartHost?,
-    ratioChart: ChartHost?,
+    priceChart: ChartHost<*>?,
+    ratioChart: ChartHost<*>?,
 ) = WidgetContainer(GlanceModifier.fillMaxSize()) { PriceSectionContent(priceChart, currency, ratioChart) }
 
